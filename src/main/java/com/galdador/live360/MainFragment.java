@@ -1,0 +1,855 @@
+package com.galdador.live360;
+
+import android.Manifest;
+import android.app.Activity;
+import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.h;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.a.i;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galdador.live360.databinding.FragmentMainBinding;
+import com.galdador.live360.customserver.CustomRtmpFragment;
+import com.galdador.live360.customserver.LiveStreamFragment;
+import com.galdador.live360.customserver.RtmpLiveEvent;
+import com.galdador.live360.facebook.FacebookApi;
+import com.galdador.live360.facebook.FacebookApiException;
+import com.galdador.live360.facebook.FacebookControl;
+import com.galdador.live360.facebook.FacebookLiveFragment;
+import com.galdador.live360.facebook.LiveEventData;
+import com.galdador.live360.facebook.LoginActivity;
+import com.galdador.live360.facebook.PageAccountAdapter;
+import com.galdador.live360.youtube.YoutubeLiveApi;
+import com.galdador.live360.youtube.YoutubeLiveEvent;
+import com.galdador.live360.youtube.YoutubeLiveManager;
+import com.galdador.live360.youtube.YoutubeLiveFragment;
+import com.galdador.live360.customserver.StreamSessionModel;
+import com.galdador.live360.util.NetworkUtils;
+import com.galdador.live360.util.Preconditions;
+import com.google.a.a.b.a.a.b.a.d_2;
+
+import io.privobex.android.sdk.streaming.g;
+
+import java.net.HttpURLConnection;
+import java.net.UnknownHostException;
+
+/**
+ * Main screen with three platform tabs. The selected tab sets the platform key ("com.google",
+ * "com.facebook.auth.login" or "custom_rtmp"). That key decides which start-button rule applies
+ * and which branch onGoLiveClicked takes.
+ */
+public class MainFragment extends i implements EventSettingFragment.PrivacyPickerListener {
+
+    private static final String TAG = "MainFragment";
+
+    public ObservableField<Boolean> permissionsGranted = new ObservableField<>(false);
+
+    private io.b.b.a_2 disposable;
+    CameraSettings settings;
+    StreamController appComponent;
+    /**
+     * Starts as "com.google" to match tab 0 and the EventSettingFragment that is added first.
+     * These keys must stay equal to the strings compared in onGoLiveClicked and in the
+     * account-type switches.
+     */
+    String platform = "com.google";
+    /**
+     * Only the latest go-live subscription is kept. A new attempt overwrites the field, and d_()
+     * releases and clears it.
+     */
+    private io.b.f.b_2 streamDisposable;
+    private FragmentMainBinding binding;
+    private final io.privobex.android.sdk.streaming.c.a_2 streamErrorListener = new io.privobex.android.sdk.streaming.c.a_2() {
+        @Override
+        public void a(Exception e, String message) {
+            Log.d(TAG, "StreamManager error= " + message, e);
+            int message_id;
+            // Only this one SDK exception type gets the network message. Every other error falls
+            // back to the generic go-live failure text.
+            if (e instanceof io.privobex.android.sdk.streaming.b.b_2.e_2) {
+                message_id = R.string.dialog_desc_go_live_failed_network;
+            } else {
+                message_id = R.string.dialog_desc_go_live_failed_other;
+            }
+            new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                    .a(R.string.dialog_title_error)
+                    .b(message_id)
+                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                    })
+                    .c();
+        }
+
+        // This overload only logs; no dialog is shown.
+        @Override
+        public void a(Exception e) {
+            Log.d(TAG, "StreamManager error= ", e);
+        }
+    };
+
+    public MainFragment() {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Log.d(TAG, "onCreate");
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The cast below and getOrientationHandler() need a MainActivity host, so any other host
+        // is rejected before them.
+        Preconditions.checkArgument(context instanceof MainActivity, "context should be MainActivity");
+        final MainActivity activity = (MainActivity) context;
+        settings = activity.getOrientationHandler();
+        appComponent = OmniApplication.getInstance().getController();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
+        binding.a(this);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        {
+            // Tabs are added in the order YouTube, Facebook, custom. The indexes 0, 1 and 2 used
+            // by the listener and by both account-type switches depend on this order.
+            View tabView = A().inflate(R.layout.tab_youtube, null);
+            binding.l.a(
+                    binding.l.a()
+                            .a(tabView));
+        }
+        {
+            View tabView = A().inflate(R.layout.tab_facebook, null);
+            binding.l.a(
+                    binding.l.a()
+                            .a(tabView));
+        }
+        {
+            View tabView = A().inflate(R.layout.tab_custom, null);
+            binding.l.a(
+                    binding.l.a()
+                            .a(tabView));
+        }
+        binding.l.a(
+                new TabLayout.b_2() {
+                    @Override
+                    public void a(TabLayout.e_2 tab) {
+                        // Stays null if the index is outside 0 to 2.
+                        i fragment = null;
+                        // Close any open picker or the keyboard before the settings fragment is
+                        // swapped.
+                        hideQuickSettings();
+                        switch (tab.c()) {
+                            case 0: {
+                                platform = "com.google";
+                                fragment = new EventSettingFragment();
+                                // Tabs 0 and 1 share EventSettingFragment and the title rule. Tab
+                                // 2 needs both an RTMP account and a URL.
+                                updateTitleStartEnabled();
+                                break;
+                            }
+                            case 1: {
+                                platform = "com.facebook.auth.login";
+                                fragment = new EventSettingFragment();
+                                updateTitleStartEnabled();
+                                break;
+                            }
+                            case 2: {
+                                platform = "custom_rtmp";
+                                fragment = new CustomRtmpFragment();
+                                updateCustomStartEnabled();
+                                break;
+                            }
+                        }
+                        ((MainActivity) o()).getOrientationHandler().setGoogleAccount(platform);
+                        // Uses the same "event_settings" tag that hideQuickSettings looks up to
+                        // close the keyboard.
+                        r().a()
+                                .b(R.id.ph_event_settings, fragment, "event_settings")
+                                .b();
+                    }
+
+                    @Override
+                    public void b(TabLayout.e_2 tab) {
+
+                    }
+
+                    @Override
+                    public void c(TabLayout.e_2 tab) {
+
+                    }
+                }
+        );
+
+        // Initial settings fragment for the default platform "com.google".
+        r().a()
+            .b(R.id.ph_event_settings, new EventSettingFragment(), "event_settings")
+            .b();
+
+        // Each change re-runs the start-button rule for the value that changed.
+        settings.getRtmpAccount().a(this, account -> {
+            updateCustomStartEnabled();
+        });
+        settings.getRtmpUrl().a(this, url -> {
+            updateCustomStartEnabled();
+        });
+        settings.getTitle().a(this, title -> {
+            updateTitleStartEnabled();
+        });
+
+        // Icon per camera type: 0 back, 1 front, 2 mirror or pano depending on isMirror(); any
+        // other type passes id 0. The same mapping is repeated in onCameraClicked, so both must
+        // change together.
+        int iconId = 0;
+        switch (settings.getCameraType()) {
+            case 0:
+                iconId = R.drawable.ic_camera_back;
+                break;
+            case 1:
+                iconId = R.drawable.ic_camera_front;
+                break;
+            case 2:
+                iconId = settings.isMirror() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
+                break;
+            default:
+                iconId = 0;
+                break;
+        }
+        binding.b.setImageResource(iconId);
+
+        // Only "com.google" and "custom_rtmp" map to a tab here. Any other account type leaves tab
+        // null and the selection unchanged.
+        TabLayout.e_2 tab = null;
+        switch (settings.getAccountType().a()) {
+            case "com.google":
+                tab = binding.l.a(0);
+                break;
+            case "custom_rtmp":
+                tab = binding.l.a(2);
+                break;
+        }
+        if (tab != null && !tab.f()) {
+            tab.e();
+        }
+    }
+
+    /**
+     * Start is enabled only when both the RTMP account and the URL are non-empty;
+     * TextUtils.isEmpty treats null as empty.
+     */
+    private void updateCustomStartEnabled() {
+        String fbAccount = settings.getRtmpAccount().a();
+        String rtmpUrl = settings.getRtmpUrl().a();
+        boolean enable = !TextUtils.isEmpty(fbAccount)
+                && !TextUtils.isEmpty(rtmpUrl);
+        binding.c.setEnabled(enable);
+    }
+
+    /**
+     * Writes the same start button as updateCustomStartEnabled, but here only a non-empty title is
+     * needed.
+     */
+    private void updateTitleStartEnabled() {
+        String title = settings.getTitle().a();
+        boolean enable = !TextUtils.isEmpty(title);
+        binding.c.setEnabled(enable);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        disposable = new io.b.b.a_2();
+    }
+
+    @Override
+    public void C() {
+        super.C();
+        // Releases the orientation lock that a go-live attempt sets when it subscribes.
+        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+
+        // Checked on every call because the user can revoke these permissions from system settings
+        // in between. The brightness, camera and go-live handlers return early while this is
+        // false.
+        boolean granted = pub.devrel.easypermissions.c_2.a(n(), Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+
+        permissionsGranted.set(granted);
+
+        // Registered here and unregistered in a(). Keep the two calls paired so only one listener
+        // is attached at a time.
+        OmniApplication.getInstance().getController().getStreamManager().a(streamErrorListener);
+
+        TabLayout.e_2 tab = null;
+        // Same tab restore as in a(View, Bundle), but this switch also covers the Facebook key.
+        switch (((MainActivity) o()).getOrientationHandler().getAccountType().a()) {
+            case "com.google": {
+                tab = binding.l.a(0);
+                break;
+            }
+            case "com.facebook.auth.login": {
+                tab = binding.l.a(1);
+                break;
+            }
+            case "custom_rtmp": {
+                tab = binding.l.a(2);
+                break;
+            }
+        }
+        if (tab != null && !tab.f()) {
+            tab.e();
+        }
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        OmniApplication.getInstance().getController().getStreamManager().b(streamErrorListener);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // The null check and reset make a repeated call a no-op.
+        if (disposable != null) {
+            disposable.a();
+            disposable = null;
+        }
+    }
+
+    @Override
+    public void d_() {
+        super.d_();
+        if (streamDisposable != null) {
+            streamDisposable.a();
+            streamDisposable = null;
+        }
+    }
+
+    /**
+     * Toggles the brightness picker. If it is present, fm.b() is called instead of adding a second
+     * one. Otherwise the other quick settings are closed first, so at most one picker is open.
+     */
+    public void onBrightnessClicked(View view) {
+        if (!permissionsGranted.get()) {
+            return;
+        }
+        android.support.v4.a.n fm = q();
+        final i picker = fm.a("widget_brightness");
+
+        if (picker != null) {
+            fm.b();
+        } else {
+            hideQuickSettings();
+            final i brightnessPicker = new BrightnessFragment();
+            // The tint is reset from the picker's own lifecycle callback. This way the icon
+            // returns to white however the picker is closed, not only through this button.
+            brightnessPicker.d().a(new DefaultLifecycleObserver() {
+
+                @Override
+                public void f(h owner) {
+                    setBrightnessActive(false);
+                }
+            });
+            fm.a()
+                    .b(R.id.ph_brightness, brightnessPicker, "widget_brightness")
+                    .a("")
+                    .b();
+            setBrightnessActive(true);
+        }
+    }
+
+    private void setBrightnessActive(boolean active) {
+        ColorStateList csl = ColorStateList.valueOf(active ?
+                n().getColor(R.color.colorPrimary)
+                : Color.WHITE);
+        binding.a.setImageTintList(csl);
+    }
+
+    /**
+     * Closes at most one thing per call, in this order: the brightness picker, then the camera
+     * picker, then the keyboard of the settings fragment.
+     */
+    @Override
+    public void hideQuickSettings() {
+
+        final android.support.v4.a.n fm = q();
+        final i picker = fm.a("widget_brightness");
+
+        if (picker != null) {
+            // Remove widget_brightness picker if user clicks on the other quick setting button(e.g. camera button)
+            fm.b();
+        } else {
+            // Check if widget_camera is displaying
+            final i camera = fm.a("widget_camera");
+
+            if (camera != null) {
+                fm.b();
+            } else {
+                // Close keyboard
+                i eventSettingFragment = r().a("event_settings");
+                // CustomRtmpFragment also uses this tag, so the type check skips the keyboard call
+                // on the custom tab.
+                if (eventSettingFragment != null && eventSettingFragment instanceof EventSettingFragment) {
+                    ((EventSettingFragment) eventSettingFragment).hideKeyboard();
+                }
+            }
+        }
+    }
+
+    /**
+     * Same toggle as onBrightnessClicked, applied to the camera picker.
+     */
+    public void onCameraClicked(View view) {
+        if (!permissionsGranted.get()) {
+            return;
+        }
+        android.support.v4.a.n fm = q();
+        final i picker = fm.a("widget_camera");
+
+        if (picker != null) {
+            fm.b();
+        } else {
+            hideQuickSettings();
+            final i cameraPicker = new CameraChooserFragment();
+            // On close the icon is recomputed too, since the picker can change the camera type.
+            // view must be the clicked ImageView, because it is cast below.
+            cameraPicker.d().a(new DefaultLifecycleObserver() {
+
+                @Override
+                public void f(h owner) {
+                    setCameraIconTint(false);
+
+                    int iconId = 0;
+                    switch (settings.getCameraType()) {
+                        case 0:
+                            iconId = R.drawable.ic_camera_back;
+                            break;
+                        case 1:
+                            iconId = R.drawable.ic_camera_front;
+                            break;
+                        case 2:
+                            iconId = settings.isMirror() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
+                            break;
+                        default:
+                            iconId = 0;
+                            break;
+                    }
+                    ((ImageView) view).setImageResource(iconId);
+                }
+            });
+            fm.a()
+                    .b(R.id.ph_camera, cameraPicker, "widget_camera")
+                    .a("")
+                    .b();
+            setCameraIconTint(true);
+        }
+    }
+
+    private void setCameraIconTint(boolean active) {
+        ColorStateList csl = ColorStateList.valueOf(active ?
+                n().getColor(R.color.colorPrimary)
+                : Color.WHITE);
+        binding.b.setImageTintList(csl);
+    }
+
+    /**
+     * Request 1000 is the sign-in started from onGoLiveClicked and from the Facebook error path.
+     * On RESULT_OK go-live is retried, posted so it runs after this callback returns. Any other
+     * result does nothing.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1000: {
+                if (resultCode == Activity.RESULT_OK) {
+                    binding.f.post(() -> onGoLiveClicked(null));
+                }
+                break;
+            }
+
+        }
+    }
+
+    /**
+     * Gates run in order: permissions, closing quick settings, legal notice, network, then the
+     * platform branch. Each failed gate returns without starting anything. view is never read, so
+     * the retry paths pass null.
+     */
+    public void onGoLiveClicked(View view) {
+        if (!permissionsGranted.get()) {
+            return;
+        }
+        hideQuickSettings();
+
+        if (!settings.isLegalNoticeAccepted()) {
+            new android.support.v7.app.b_2.a_2(n())
+                    .a(R.string.dialog_title_legal_notice)
+                    .b(R.string.dialog_desc_lega_notice)
+                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                        // Accept before re-entering; otherwise the re-entry would show this dialog
+                        // again.
+                        settings.acceptLegalNotice();
+                        onGoLiveClicked(null);
+                    })
+                    .c();
+            return;
+        }
+
+        // Checked before any sign-in or stream request is made.
+        if (!NetworkUtils.isNetworkAvailable(n())) {
+            Log.d(TAG, "Network is not available");
+            new android.support.v7.app.b_2.a_2(n())
+                    .a(R.string.dialog_title_error)
+                    .b(R.string.dialog_desc_go_live_failed_network)
+                    .a(R.string.dialog_button_ok, null)
+                    .c();
+            return;
+        }
+        if ("com.google".equals(platform)) {
+            // Checked again even though the start button follows the title, because the
+            // legal-notice and sign-in retries call this method directly.
+            if (TextUtils.isEmpty(settings.getTitle().a())) {
+                return;
+            }
+            // Without a stored account, sign-in starts with request 1000. On success, a(int, int,
+            // Intent) calls this method again.
+            if (AccountHelper.of(n()).getAccountName(platform) == null) {
+                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+                return;
+            }
+            final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+            final YoutubeLiveManager youtubeLiveManager = new YoutubeLiveManager(streamManager);
+            // stop() runs right here, while the chain is built, and its value is the state checked
+            // below. stopStreaming treats states 3 and 4 as running, so anything above 2 aborts
+            // instead of starting a second stream.
+            streamDisposable = io.b.m.a(Integer.valueOf(youtubeLiveManager.stop()))
+                    .a(state -> {
+                        if (state > 2) {
+                            throw new IllegalStateException("Wrong stream state: " + state);
+                        }
+                        final String title = settings.getTitle().a();
+                        YoutubeLiveApi.EventSettings eventSettings = new YoutubeLiveApi.EventSettings();
+                        // Camera type 2, the mirror/pano case of the icon mapping, marks the event
+                        // as 360.
+                        eventSettings.is360 = (settings.getCameraType() == 2);
+                        eventSettings.privacy = settings.getPrivacy();
+                        eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getResolution().a());
+                        // The description is always sent empty.
+                        return youtubeLiveManager.startStreaming(title, "", eventSettings);
+                    })
+                    .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                        ((MainActivity) o()).showProgress();
+                        // Orientation stays locked while the start is in progress; onError
+                        // releases it, and so does C().
+                        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                    })
+                    .c(e -> youtubeLiveManager.stopStreaming()
+                            .b(io.b.i.a_2.b())
+                            .a(io.b.a.b.a_2.a())
+                            .b())
+                    .b(() -> {
+                        ((MainActivity) o()).hideProgress();
+                    })
+                    .c(new io.b.f.b_2<YoutubeLiveEvent>() {
+                        @Override
+                        public void b_(YoutubeLiveEvent liveEvent) {
+                            Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
+                            OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                            final i fragment = new YoutubeLiveFragment();
+                            Bundle args = new Bundle();
+                            // The receiving fragment must read the same "DATA_LIVE_EVENT_DATA"
+                            // key. The event is also stored on the controller.
+                            args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
+                            fragment.g(args);
+                            ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            int messageId = R.string.dialog_desc_go_live_failed_retry;
+                            Log.e(TAG, "onError", e);
+                            // Unlock before any dialog, on every error.
+                            MainFragment.this.o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                            if (!MainFragment.this.d().a().a(android.arch.lifecycle.e_2.b_2.STARTED)) {
+                                Log.e(TAG, "Fragment is not started, ignore error handling");
+                            }
+                            // UnknownHostException gets the network text. The HTTP error type
+                            // picks its text by status. d_2 clears the stored account and restarts
+                            // Google sign-in without a dialog. Anything else gets the retry text.
+                            if (e instanceof UnknownHostException) {
+                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                        .a(R.string.dialog_title_error)
+                                        .b(R.string.dialog_desc_go_live_failed_network)
+                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                        })
+                                        .c();
+                            } else if (e instanceof com.google.a.a.b.b.b_2) {
+                                com.google.a.a.b.b.a_2 httpResponseException = ((com.google.a.a.b.b.b_2) e).a();
+                                int httpCode = httpResponseException.b();
+                                String error = httpResponseException.c();
+                                // 403 maps to the daily-limit text. 429 and any unmatched status
+                                // keep the retry text.
+                                if (httpCode == HttpURLConnection.HTTP_FORBIDDEN) {
+                                    messageId = R.string.dialog_desc_go_live_failed_daily_limit;
+                                } else if (httpCode == 429) {
+                                    // invalid quota
+                                } else if (httpCode == 400) {
+                                    // Exact, case-sensitive match on the server's message; any
+                                    // other 400 keeps the retry text.
+                                    if (TextUtils.equals("Title is invalid", error)) {
+                                        messageId = R.string.dialog_desc_go_live_invalid_title;
+                                    }
+                                }
+                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                        .a(R.string.dialog_title_error)
+                                        .b(messageId)
+                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                        })
+                                        .c();
+                            } else if (e instanceof d_2) {
+                                // The stored name is cleared first so the next attempt does not
+                                // reuse it. This sign-in is not started for a result, so a(int,
+                                // int, Intent) does not retry go-live after it.
+                                AccountHelper.of(MainFragment.this.n()).clearAccountName("com.google");
+                                AccountHelper.of(MainFragment.this.n()).startSignIn("com.google");
+                            } else {
+                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                        .a(R.string.dialog_title_error)
+                                        .b(R.string.dialog_desc_go_live_failed_retry)
+                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                        })
+                                        .c();
+                            }
+                        }
+                    });
+        } else if ("com.facebook.auth.login".equals(platform)) {
+            if (TextUtils.isEmpty(settings.getTitle().a())) {
+                return;
+            }
+            // A missing account name and a missing login both start the same sign-in with request
+            // 1000.
+            if (AccountHelper.of(n()).getAccountName(platform) == null) {
+                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+                return;
+            } else if (!LoginActivity.isLoggedIn()) {
+                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+                return;
+            } else {
+                final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+                final FacebookControl facebookControl = new FacebookControl(streamManager);
+                // The page list decides where to stream. If the lookup fails, the stream falls
+                // back to "me".
+                facebookControl.getPageAccounts()
+                        .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                            ((MainActivity) o()).showProgress();
+                            o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                        })
+                        .b(() -> {
+                            ((MainActivity) o()).hideProgress();
+                        })
+                        .a(pageAccounts -> {
+                            // A lone "me" entry skips the picker dialog.
+                            if (pageAccounts.size() == 1 && "me".equals(pageAccounts.get(0).id)) {
+                                startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
+                                return;
+                            }
+
+                            new android.support.v7.app.b_2.a_2(n())
+                                    .a(R.string.dialog_title_broadcast_to)
+                                    .b(R.string.dialog_button_cancel, null)
+                                    .a(new PageAccountAdapter(pageAccounts),
+                                            (DialogInterface dialog, int position) -> {
+                                                // position indexes pageAccounts directly, so
+                                                // PageAccountAdapter must list entries in the same
+                                                // order. isLiveVideos is true only for position 0,
+                                                // matching the "me" shortcuts.
+                                                final String pageId = pageAccounts.get(position).id;
+                                                startFacebookStream(facebookControl, pageId, pageAccounts.get(position).token, position == 0);
+                                            })
+                                    .c();
+                        }, throwable -> {
+                            startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
+                        });
+            }
+        } else if ("custom_rtmp".equals(platform)) {
+            final String account = settings.getRtmpAccount().a();
+            final String url = settings.getRtmpUrl().a();
+
+            // Same rule as updateCustomStartEnabled, checked again because the legal-notice retry
+            // calls this method directly.
+            boolean isCorrectUri = !TextUtils.isEmpty(account)
+                    && !TextUtils.isEmpty(url);
+            if (!isCorrectUri) {
+                return;
+            }
+            final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+            final StreamSessionModel sessionModel = new StreamSessionModel(streamManager);
+            // Same state gate as the YouTube branch: stop() runs now, and a state above 2 aborts
+            // the start.
+            streamDisposable = io.b.m.a(Integer.valueOf(sessionModel.stop()))
+                    .a(state -> {
+                        if (state > 2) {
+                            throw new IllegalStateException("Wrong stream state: " + state);
+                        }
+                        final RtmpLiveEvent data =
+                                new RtmpLiveEvent(account, url, "UNKNOWN");
+                        return sessionModel.startStreaming(data);
+                    })
+                    .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                        ((MainActivity) o()).showProgress();
+                        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                    })
+                    .b(() -> {
+                        ((MainActivity) o()).hideProgress();
+                    })
+                    .c(new io.b.f.b_2<RtmpLiveEvent>() {
+                        @Override
+                        public void b_(RtmpLiveEvent liveEvent) {
+                            Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
+                            OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                            final i fragment = new LiveStreamFragment();
+                            Bundle args = new Bundle();
+                            args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
+                            fragment.g(args);
+                            ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            final int messageId;
+                            Log.e(TAG, "onError", e);
+                            // Every error here gets the generic text, and the lock is released
+                            // after the dialog is built.
+                            messageId = R.string.dialog_desc_go_live_failed_other;
+
+                            new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                    .a(R.string.dialog_title_error)
+                                    .b(messageId)
+                                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                    })
+                                    .c();
+
+                            MainFragment.this.o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Shared Facebook start, used both for "me" and for a chosen page. pageToken and isLiveVideos
+     * go to startStreaming unchanged.
+     */
+    private void startFacebookStream(FacebookControl facebookControl,
+                                     String pageId, String pageToken, boolean isLiveVideos) {
+        // Same state gate as the other branches: stop() runs when this method is called, and a
+        // state above 2 aborts.
+        streamDisposable = io.b.m.a(Integer.valueOf(facebookControl.stop()))
+                .a(state -> {
+                    if (state > 2) {
+                        throw new IllegalStateException("Wrong stream state: " + state);
+                    }
+                    final String title = settings.getTitle().a();
+                    final FacebookApi.Configuration configuration = new FacebookApi.Configuration();
+                    // Same 360 rule as YouTube, but no resolution is sent here.
+                    configuration.is360 = settings.getCameraType() == 2;
+                    configuration.privacy = settings.getPrivacy();
+                    return facebookControl.startStreaming(pageId, pageToken, "", title, configuration, isLiveVideos);
+                })
+                .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                    ((MainActivity) o()).showProgress();
+                    o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                })
+                .c(e -> facebookControl.stopStreaming()
+                        .b(io.b.i.a_2.b())
+                        .a(io.b.a.b.a_2.a())
+                        .b())
+                .b(() -> {
+                    ((MainActivity) o()).hideProgress();
+                })
+                .c(new io.b.f.b_2<LiveEventData>() {
+                    @Override
+                    public void b_(LiveEventData liveEvent) {
+                        Log.d(TAG, "startStreaming success, streamId= " + liveEvent.getStreamId());
+                        OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                        final i fragment = new FacebookLiveFragment();
+                        Bundle args = new Bundle();
+                        // Same key under which the other live fragments receive their event.
+                        args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
+                        fragment.g(args);
+                        ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Log.e(TAG, "onError", e);
+                        // Only FacebookApiException is inspected. LOGIN_RECOVERABLE, or a c()
+                        // value from 200 to 299, signs out and restarts sign-in with request 1000,
+                        // which retries go-live on success. Everything else, including an
+                        // UnknownHostException cause, shows the generic text.
+                        if (e instanceof FacebookApiException) {
+                            final com.facebook.l error =
+                                    ((FacebookApiException) e).getResponse().a();
+                            if (error.a().equals(com.facebook.l.a_2.LOGIN_RECOVERABLE)) {
+                                // log out and re-login
+                                AccountHelper.of(MainFragment.this.n()).signOut(platform);
+                                AccountHelper.of(MainFragment.this.n()).startSignInForResult(MainFragment.this, 1000, platform);
+                                return;
+                            } else if (error.c() >= 200 && error.c() < 300) {
+                                // log out and re-login
+                                AccountHelper.of(MainFragment.this.n()).signOut(platform);
+                                AccountHelper.of(MainFragment.this.n()).startSignInForResult(MainFragment.this, 1000, platform);
+                                return;
+                            } else if (error.g().getCause() instanceof UnknownHostException) {
+                                // network error
+                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                        .a(R.string.dialog_title_error)
+                                        .b(R.string.dialog_desc_go_live_failed_other)
+                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                        })
+                                        .c();
+                                return;
+                            }
+                        }
+                        new android.support.v7.app.b_2.a_2(MainFragment.this.n())
+                                .a(R.string.dialog_title_error)
+                                .b(R.string.dialog_desc_go_live_failed_other)
+                                .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                })
+                                .c();
+                    }
+                });
+    }
+
+    /**
+     * The settings screen receives the current platform key as "accountType".
+     */
+    public void onSettingsClicked(View view) {
+        hideQuickSettings();
+        final Intent intent = new Intent(o(), SettingsActivity.class);
+        intent.putExtra("accountType", platform);
+        a(intent);
+    }
+}

@@ -1,0 +1,215 @@
+package com.galdador.live360;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.galdador.live360.customserver.CustomServerRepository;
+import com.galdador.live360.facebook.FacebookRepository;
+import com.galdador.live360.facebook.LiveEventData;
+import com.galdador.live360.youtube.YoutubeLiveEvent;
+import com.galdador.live360.youtube.YoutubeRepository;
+
+import io.privobex.android.sdk.streaming.g;
+
+/**
+ * Owns the stream manager, the current mode and the stream target. It starts in mode 1 with a
+ * manager already created.
+ */
+public class StreamController {
+
+  private final Context context;
+  private g streamManager;
+  private final CameraSettings previewController;
+  private int mode;
+  private StreamTarget streamTarget;
+  private MutableLiveData<Bitmap> thumbnail;
+  private boolean isLive;
+
+  StreamController(Context context) {
+    this.mode = 1;
+    this.thumbnail = new MutableLiveData<>();
+    this.isLive = false;
+
+    this.context = context;
+    previewController = new CameraSettings(context);
+    initStreamManager();
+  }
+
+  public CameraSettings getPreviewController() {
+    return previewController;
+  }
+
+  /**
+   * Recreates the manager after destroyStreamManager cleared it, so callers always get an instance
+   * from here.
+   */
+  public g getStreamManager() {
+    if (streamManager == null) {
+      initStreamManager();
+    }
+    return streamManager;
+  }
+
+  /**
+   * Reads the field directly, so it needs a manager to exist. After destroyStreamManager, call
+   * getStreamManager first.
+   */
+  public boolean isStreaming() {
+    return (streamManager.d() == 4);
+  }
+
+  public void destroyStreamManager() {
+    streamManager.a();
+    streamManager.c().a(
+        (com.google.android.gms.d.b_2<Void>) task -> {
+          Log.d("Controller", "streamManager is destroyed");
+        });
+    // Cleared so the next getStreamManager builds a fresh instance. The callback above only logs.
+    streamManager = null;
+  }
+
+  private void initStreamManager() {
+    streamManager = new g(context);
+    // This first listener only logs.
+    streamManager.a(
+        new io.privobex.android.sdk.streaming.c.a_2() {
+          @Override
+          public void a(Exception e, String message) {
+            e.printStackTrace();
+            Log.d("Controller", "onError", e);
+            if (message != null) {
+              Log.d("Controller", message);
+            }
+          }
+
+          @Override
+          public void a(Exception e) {
+            e.printStackTrace();
+            Log.d("Controller", "onStreamSourceError", e);
+          }
+        });
+    Log.d("Controller", "initStreamManager " + streamManager);
+
+    // This second listener acts only while isLive is set, that is, between startStreamingService
+    // and stopStreamingService.
+    io.privobex.android.sdk.streaming.c.a_2 l = new io.privobex.android.sdk.streaming.c.a_2() {
+      void reportError(int error, Exception e) {
+        // Goes through the application's controller. Its getStreamManager may create a new manager
+        // if the current one was destroyed.
+        StreamController controller = OmniApplication.getInstance().getController();
+        g streamer = controller.getStreamManager();
+        if (controller.getMode() == 2) {
+          Toast.makeText(context, error, Toast.LENGTH_LONG)
+              .show();
+        }
+
+        controller.captureThumbnail();
+
+        StreamingService.showNotification(
+          context,
+          context.getResources().getString(R.string.live_ended_title)
+        );
+
+        // Errors of type b_2.e_2 skip ending the remote event. Otherwise the target type picks the
+        // call: 1 YouTube, 2 Facebook, 3 custom server. Any other type does nothing. The casts
+        // rely on getType matching the subclass.
+        if (!(e instanceof io.privobex.android.sdk.streaming.b.b_2.e_2)) {
+          StreamTarget info = controller.getStreamTarget();
+          switch (info.getType()) {
+            case 1:
+              YoutubeRepository repository = new YoutubeRepository(streamer);
+              YoutubeLiveEvent event = (YoutubeLiveEvent) info;
+              repository.endLiveEvent(event).b();
+              break;
+            case 2:
+              FacebookRepository fbRepository = new FacebookRepository(streamer);
+              LiveEventData fbLiveEvent = (LiveEventData) info;
+              fbRepository.endLiveVideo(fbLiveEvent).b();
+              break;
+            case 3:
+              CustomServerRepository serverRepository = new CustomServerRepository(streamer);
+              serverRepository.finishSession(info).b();
+              break;
+          }
+        }
+
+        // Mode 3 is set last, after the thumbnail, notification and remote cleanup.
+        controller.setMode(3);
+      }
+
+      @Override
+      public void a(Exception e, String message) {
+        if(isLive) {
+          reportError(R.string.toast_live_aborted, e);
+        }
+      }
+
+      @Override
+      public void a(Exception e) {
+        if(isLive) {
+          reportError(R.string.toast_live_aborted_camera, e);
+        }
+      }
+    };
+
+    streamManager.a(l);
+  }
+
+  /**
+   * Mode 1 also clears the stream target; every other mode keeps it.
+   */
+  public void setMode(int mode) {
+    switch (mode) {
+      case 1:
+        setStreamTarget(null);
+        break;
+      default:
+        break;
+    }
+    this.mode = mode;
+  }
+
+  public int getMode() {
+    return mode;
+  }
+
+  public void setStreamTarget(StreamTarget target) {
+    streamTarget = target;
+  }
+
+  public StreamTarget getStreamTarget() {
+    return streamTarget;
+  }
+
+  public LiveData<Bitmap> getThumbnail() {
+    return thumbnail;
+  }
+
+  public void captureThumbnail() {
+    io.a.a.a.e_2.b(streamManager.e())
+    .b(io.b.i.a_2.b())
+    .d(
+        (b) -> {
+          // The captured bitmap is published through the thumbnail LiveData.
+          thumbnail.a(b);
+        });
+  }
+
+  public void startStreamingService() {
+    Intent i = new Intent(context, StreamingService.class);
+    context.startService(i);
+    // isLive gates the error listener set up in initStreamManager.
+    isLive = true;
+  }
+
+  public void stopStreamingService() {
+    Intent i = new Intent(context, StreamingService.class);
+    context.stopService(i);
+    isLive = false;
+  }
+}

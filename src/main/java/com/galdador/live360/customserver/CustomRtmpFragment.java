@@ -1,0 +1,101 @@
+package com.galdador.live360.customserver;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdador.live360.CameraSettings;
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.R;
+import com.galdador.live360.databinding.FragmentCustomRtmpBinding;
+
+import java.util.Objects;
+
+/**
+ * Form for a custom RTMP target. Text edits are mirrored into serverUrl and streamKey and written
+ * into the CameraSettings taken from the activity.
+ */
+public class CustomRtmpFragment extends i {
+
+    public ObservableField<String> serverUrl = new ObservableField<>();
+    public ObservableField<String> streamKey = new ObservableField<>();
+    FragmentCustomRtmpBinding binding;
+    private CameraSettings viewModel;
+
+    public TextWatcher serverUrlWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // The equality check skips unchanged text, so the same value pushed back does not
+            // repeat the set or the settings write.
+            if (!Objects.equals(serverUrl.get(), s.toString())) {
+                serverUrl.set(s.toString());
+                viewModel.setFacebookAccount(s.toString());
+            }
+        }
+    };
+
+    public TextWatcher streamKeyWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Same equality check as serverUrlWatcher, for the stream key.
+            if (!Objects.equals(streamKey.get(), s.toString())) {
+                streamKey.set(s.toString());
+                viewModel.setCustomRtmpUrl(s.toString());
+            }
+        }
+    };
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host must be a MainActivity, or this cast throws. Both watchers use viewModel, so it
+        // must be set before any text changes.
+        this.viewModel = ((MainActivity) context).getOrientationHandler();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_rtmp, container, false);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Prefills only values already stored; with none stored, the fields stay unset.
+        if (viewModel.getCustomRtmpUrlData() != null) {
+            streamKey.set(viewModel.getCustomRtmpUrlData().a());
+        }
+        if (viewModel.getFacebookAccountData() != null) {
+            serverUrl.set(viewModel.getFacebookAccountData().a());
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.galdador.live360.customserver;
+
+import android.content.pm.ActivityInfo;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.R;
+import com.galdador.live360.callback.StateListener;
+import com.galdador.live360.databinding.FragmentCustomServerEndBinding;
+import com.galdador.live360.util.DurationFormatter;
+
+public class EndLiveFragment extends i implements StateListener.Attachable {
+
+    private FragmentCustomServerEndBinding binding;
+    private LiveEventData liveEvent;
+    private io.b.b.a_2 disposables;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // This screen is requested in portrait orientation.
+        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_server_end, container, false);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, @Nullable Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        MainActivity activity = (MainActivity) o();
+        // Passes this fragment and a callback that puts the delivered bitmap into imageView.
+        activity.getCurrentFrame().a(this, bitmap -> binding.imageView.setImageBitmap(bitmap));
+    }
+
+    public void onEndLiveClicked(View v) {
+        ((MainActivity) o()).showPreviewFragment();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ((StateListener) n()).attach(this);
+        disposables = new io.b.b.a_2();
+        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        // Elapsed time since the stream's start time; for example, a start 125,000 ms ago formats
+        // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getStartTime is called on
+        // null.
+        binding.messageText.setText(DurationFormatter.formatDuration(System.currentTimeMillis() - liveEvent.getStartTime()));
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        ((StateListener) n()).detach(this);
+        if (disposables != null) {
+            disposables.a();
+            // Nulled after disposing, so a second call skips it.
+            disposables = null;
+        }
+    }
+
+    @Override
+    public boolean isAttachable() {
+        // The request is handled as an end-live click, which returns to the preview, and always
+        // reports true.
+        onEndLiveClicked(null);
+        return true;
+    }
+}

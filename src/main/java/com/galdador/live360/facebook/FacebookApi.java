@@ -1,0 +1,706 @@
+package com.galdador.live360.facebook;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.galdador.live360.OmniApplication;
+import com.galdador.live360.util.NetworkUtils;
+import com.galdador.live360.util.Preconditions;
+import com.facebook.a_2;
+import com.facebook.l;
+import com.facebook.p;
+import com.facebook.s;
+import com.facebook.t;
+import com.google.b.f;
+import com.google.b.g;
+import com.google.b.j;
+import com.google.b.k;
+import com.google.b.o;
+
+import io.b.h_2;
+import io.b.m;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import org.a.b_2;
+import org.a.c_2;
+
+/**
+ * Static wrappers around single Facebook Graph API requests. Methods returning a stream build and
+ * start their request only inside the emitter lambda. Each emitter then gets either a(exception)
+ * once, or a_(value) followed by e_().
+ */
+public class FacebookApi {
+    private static final String TAG = FacebookApi.class.getSimpleName();
+
+    /**
+     * Set only by setAccessToken and read only by queryComments through getAccessToken. Every
+     * other request uses a_2.a() directly.
+     */
+    private static a_2 accessToken = null;
+
+    /**
+     * deviceId must be non-null, because its toString() form is sent as "device_id". The callback
+     * gets either a(...) with the error, or a_(...) then e_().
+     */
+    static final void registerLiveEncoder(String name, String brand, String model, String version, UUID deviceId, c_2 callback) {
+        Bundle parameters = new Bundle();
+        parameters.putString("name", name);
+        parameters.putString("brand", brand);
+        parameters.putString("model", model);
+        parameters.putString("version", version);
+        parameters.putString("device_id", deviceId.toString());
+
+
+        p request = new p(
+                a_2.a(),
+                "/me/live_encoders",
+                parameters,
+                t.POST,
+                response -> {
+                    l e = response.a();
+                    if (e != null) {
+                        callback.a(new FacebookApiException(response));
+                    } else {
+                        try {
+                            String responseText = response.b().toString();
+                            LiveEncodersResponse encodersResponse = new f().a(responseText, FacebookApi.LiveEncodersResponse.class);
+                            callback.a_(encodersResponse);
+                            callback.e_();
+                        } catch (Exception e2) {
+                            callback.a(e2);
+                        }
+                    }
+                });
+
+        request.i();
+    }
+
+    /**
+     * Must run before queryComments, whose requests use the token built here.
+     */
+    public static void setAccessToken(String accessToken) {
+        // copy the current token's details, replacing only the token string
+        a_2  t = a_2.a();
+        FacebookApi.accessToken = new a_2(accessToken,
+                t.j(),
+                t.k(),
+                t.f(),
+                t.g(),
+                t.h(),
+                t.e(),
+                t.i());
+    }
+
+
+    private static a_2 getAccessToken() {
+        // Throws NullPointerException until setAccessToken has run.
+        Preconditions.checkNotNull(accessToken);
+        return accessToken;
+    }
+
+    /**
+     * The request gets null where the others pass a_2.a(). The accessToken argument is sent
+     * instead as the "access_token" parameter, and the video is created under pageId.
+     */
+    public static m<LiveVideosResponse> createLiveVideo(String pageId, final String accessToken,
+                                                        String videoTitle, String videoDescription, Configuration configuration) {
+        return m
+                .a((b_2<LiveVideosResponse>) emitter -> {
+                    // The outer catch reports failures while building or starting the request. The
+                    // inner catch reports failures while reading the reply.
+                    try {
+                        Bundle parameters = new Bundle();
+                        parameters.putString("title", videoTitle);
+                        parameters.putString("description", videoDescription);
+
+                        parameters.putString("status", "LIVE_NOW");
+                        parameters.putBoolean("is_spherical", configuration.is360);
+
+                        // A privacy value other than 1, 2 or 3 gives a PrivacyObject whose value
+                        // is null.
+                        parameters.putString("privacy",
+                                new f().a(new PrivacyObject(configuration.parsePrivacyString())));
+
+                        parameters.putString("access_token", accessToken);
+                        final p request = new  p(
+                                null,
+                                "/" + pageId + "/live_videos",
+                                parameters,
+                                t.POST,
+                                response -> {
+                                    l error = response.a();
+                                    if (error != null) {
+                                        Log.d(TAG, error.toString());
+                                        Log.d(TAG, error.f());
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            String responseText = response.b().toString();
+                                            LiveVideosResponse result = new f().a(responseText, FacebookApi.LiveVideosResponse.class);
+                                            emitter.a_(result);
+                                            emitter.e_();
+                                        } catch (Exception e) {
+                                            emitter.a(e);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static io.b.b_2 endLiveVideo(final String videoId) {
+        return io.b.b_2.a((b_2<Object>) emitter -> {
+            // Offline, no request is made and the call completes without an error, so ending a
+            // broadcast never fails for lack of network.
+            if (NetworkUtils.isNetworkAvailable(OmniApplication.getInstance())) {
+                try {
+                    Bundle parameters = new Bundle();
+                    // Ending is a POST on the video id with "end_live_video" set to true, not a
+                    // DELETE. Deletion goes through deleteVideo.
+                    parameters.putBoolean("end_live_video", true);
+
+                    p request = new p(
+                            a_2.a(),
+                            "/" + videoId,
+                            parameters,
+                            t.POST,
+                            response -> {
+                                l e = response.a();
+                                if (e != null) {
+                                    emitter.a(new FacebookApiException(response));
+                                } else {
+                                    try {
+                                        emitter.a_(true);
+                                        emitter.e_();
+                                    } catch (Exception e2) {
+                                        emitter.a(e2);
+                                    }
+                                }
+                            });
+
+                    request.i();
+                } catch (Exception e) {
+                    emitter.a(e);
+                }
+            } else {
+                Log.d(TAG, "Network is not available, ignore end live video task");
+                emitter.e_();
+            }
+        }).b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<DeleteVideoResponse> deleteVideo(final String videoId) {
+        return m
+                .a((b_2<DeleteVideoResponse>) emitter -> {
+                    try {
+                        // DELETE with no parameters. The reply is read into DeleteVideoResponse.
+                        p request = new p(
+                                a_2.a(),
+                                "/" + videoId,
+                                null,
+                                t.DELETE,
+                                response -> {
+                                    l e = response.a();
+                                    if (e != null) {
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            String responseText = response.b().toString();
+                                            DeleteVideoResponse deleteVideoResponse = new f().a(responseText, DeleteVideoResponse.class);
+                                            emitter.a_(deleteVideoResponse);
+                                            emitter.e_();
+                                        } catch (Exception e2) {
+                                            emitter.a(e2);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<QueryLiveVideoStatisticsResponse> queryLiveVideoStatistics(final String videoId) {
+        return m
+                .a((b_2<QueryLiveVideoStatisticsResponse>) emitter -> {
+                    try {
+                        Bundle parameters = new Bundle();
+                        // These names match the fields of QueryLiveVideoStatisticsResponse. Keep
+                        // the two in step when adding a field.
+                        parameters.putString("fields", "permalink_url,live_views,total_views");
+                        p request = new p(
+                                a_2.a(),
+                                "/" + videoId,
+                                parameters,
+                                t.GET,
+                                response -> {
+                                    l e = response.a();
+                                    if (e != null) {
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            String responseText = response.b().toString();
+                                            QueryLiveVideoStatisticsResponse queryLiveVideoStatisticsResponse
+                                                    = new f().a(responseText, QueryLiveVideoStatisticsResponse.class);
+                                            emitter.a_(queryLiveVideoStatisticsResponse);
+                                            emitter.e_();
+                                        } catch (Exception e2) {
+                                            emitter.a(e2);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<QueryReactionsStatisticsResponse> queryReactionsStatistics(String postId) {
+        return m.a((b_2<QueryReactionsStatisticsResponse>) emitter -> {
+            try {
+                Bundle parameters = new Bundle();
+                // Each alias after .as(...) must equal a field name in
+                // QueryReactionsStatisticsResponse, including the mixed "reaction_" and
+                // "reactions_" prefixes. limit(0) asks for no individual reactions, only the
+                // summary total_count.
+                parameters.putString("fields", ("reactions.type(LIKE).limit(0).summary(total_count).as(reaction_like)"
+                        + ",reactions.type(LOVE).limit(0).summary(total_count).as(reactions_love)"
+                        + ",reactions.type(WOW).limit(0).summary(total_count).as(reactions_wow)"
+                        + ",reactions.type(HAHA).limit(0).summary(total_count).as(reactions_haha)"
+                        + ",reactions.type(SAD).limit(0).summary(total_count).as(reaction_sad)"
+                        + ",reactions.type(ANGRY).limit(0).summary(total_count).as(reaction_angry)"));
+                p request = new p(
+                        a_2.a(),
+                        postId,
+                        parameters,
+                        t.GET,
+                        response -> {
+                            l e = response.a();
+                            if (e != null) {
+                                emitter.a(new FacebookApiException(response));
+                            } else {
+                                try {
+                                    String responseText = response.b().toString();
+                                    QueryReactionsStatisticsResponse queryReactionsStatisticsResponse
+                                            = new f().a(responseText, QueryReactionsStatisticsResponse.class);
+                                    emitter.a_(queryReactionsStatisticsResponse);
+                                    emitter.e_();
+                                } catch (Exception e2) {
+                                    emitter.a(e2);
+                                }
+                            }
+                        });
+
+                request.i();
+            } catch (Exception e) {
+                emitter.a(e);
+            }
+        })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    /**
+     * Follows a post's comments in a blocking loop and emits each page as it arrives. Once no next
+     * page exists, it waits and asks again from the last cursor, picking up newly posted comments.
+     * It stops on a request error, a parse failure, or when emitter.b() returns true.
+     */
+    public static h_2<QueryCommentsResponse> queryComments(String postId) {
+        return h_2
+                .a(emitter -> {
+                    // Cursor of the last page seen; the first request has none. It is left
+                    // unchanged when a reply has no paging, so the same page is asked for again.
+                    String after = null;
+                    boolean noMoreData = false;
+                    while (!noMoreData && !emitter.b()) {
+                        Bundle parameters = new Bundle();
+                        parameters.putString("order", "chronological");
+                        if (!TextUtils.isEmpty(after)) {
+                            parameters.putString("after", after);
+                        }
+                        // Unlike the other calls, this uses the token from setAccessToken and
+                        // passes null where the others pass a response lambda. The reply is taken
+                        // from the return value of request.i().
+                        p request = new p(
+                                getAccessToken(),
+                                postId + "/comments",
+                                parameters,
+                                t.GET,
+                                null);
+                        Log.d(TAG, "request= " + request.toString());
+                        s response = request.i();
+                        l e = response.a();
+                        if (e != null) {
+                            emitter.a(new FacebookApiException(response));
+                            noMoreData = true;
+                        } else {
+                            Log.d(TAG, "response= " + response.c());
+                            boolean hasNext = false;
+                            try {
+                                String responseText = response.b().toString();
+                                QueryCommentsResponse result = new f().a(responseText, QueryCommentsResponse.class);
+                                if (result.paging != null) {
+                                    hasNext = result.paging.next != null;
+                                    after = result.paging.cursors.after;
+                                }
+                                // Every page is emitted, including one with no comments.
+                                emitter.a(result);
+                            } catch (Exception e2) {
+                                emitter.a(e2);
+                                noMoreData = true;
+                            }
+
+                            // While a next link exists, pages are fetched back to back; the wait
+                            // happens only after the last page.
+                            if (!noMoreData && !hasNext) {
+                                // no next page yet: wait 5 seconds before polling again
+                                try {
+                                    Thread.sleep(5 * 1000);
+                                } catch (InterruptedException ignore) {
+                                }
+                            }
+                        }
+                    }
+
+                    // Skipped when emitter.b() is true, the same test that ends the loop early.
+                    if (!emitter.b()) {
+                        emitter.a();
+                    }
+
+                }, io.b.a_2.BUFFER)
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<QueryAccountsResponse> queryAccounts() {
+        return m
+                .a((b_2<QueryAccountsResponse>) emitter -> {
+                    try {
+                        Bundle parameters = new Bundle();
+                        p request = new p(
+                                a_2.a(),
+                                "/me/accounts",
+                                parameters,
+                                t.GET,
+                                response -> {
+                                    l e = response.a();
+                                    if (e != null) {
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            String responseText = response.b().toString();
+                                            QueryAccountsResponse queryAccountsResponse
+                                                    = new f().a(responseText, QueryAccountsResponse.class);
+                                            emitter.a_(queryAccountsResponse);
+                                            emitter.e_();
+                                        } catch (Exception e2) {
+                                            emitter.a(e2);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<User> queryUser(String userId) {
+        return m
+                .a((b_2<User>) emitter -> {
+                    try {
+                        p request = new p(
+                                a_2.a(),
+                                "/" + userId,
+                                null,
+                                t.GET,
+                                response -> {
+                                    l e = response.a();
+                                    if (e != null) {
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            String responseText = response.b().toString();
+                                            User user
+                                                    = new f().a(responseText, User.class);
+                                            emitter.a_(user);
+                                            emitter.e_();
+                                        } catch (Exception e2) {
+                                            emitter.a(e2);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static m<QueryPictureResponse> queryPictures(List<String> userIds) {
+        return m
+                .a((b_2<QueryPictureResponse>) emitter -> {
+                    try {
+                        Bundle parameters = new Bundle();
+                        // "redirect" set to false asks for the picture description as JSON rather
+                        // than the image. ids are joined with commas, so ["1","2"] becomes "1,2".
+                        parameters.putBoolean("redirect", false);
+                        parameters.putString("ids", TextUtils.join(",", userIds));
+
+                        p request = new p(
+                                a_2.a(),
+                                "/picture",
+                                parameters,
+                                t.GET,
+                                response -> {
+                                    l e = response.a();
+                                    if (e != null) {
+                                        emitter.a(new FacebookApiException(response));
+                                    } else {
+                                        try {
+                                            // The reply is keyed by user id rather than holding a
+                                            // data array, so PictureDeserializer is registered to
+                                            // build the array.
+                                            String responseText = response.c();
+                                            QueryPictureResponse queryPictureResponses
+                                                    = new g()
+                                                    .a(QueryPictureResponse.class, new PictureDeserializer())
+                                                    .a()
+                                                    .a(responseText, QueryPictureResponse.class);
+
+                                            emitter.a_(queryPictureResponses);
+                                            emitter.e_();
+                                        } catch (Exception e2) {
+                                            emitter.a(e2);
+                                        }
+                                    }
+                                });
+
+                        request.i();
+                    } catch (Exception e) {
+                        emitter.a(e);
+                    }
+                })
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public static class LiveEncodersResponse {
+        public String id;
+    }
+
+    public static class LiveVideosResponse {
+        public String id;
+        public String stream_url;
+        public String[] stream_secondary_urls;
+        public String secure_stream_url;
+        public String[] secure_stream_secondary_urls;
+    }
+
+    public static class QueryLiveVideoStatisticsResponse {
+        public String permalink_url;
+        public int live_views;
+        public int total_views;
+    }
+
+    public static class DeleteVideoResponse {
+        boolean success;
+    }
+
+    /**
+     * Field names repeat the aliases in queryReactionsStatistics letter for letter.
+     */
+    public static class QueryReactionsStatisticsResponse {
+        Reaction reaction_like;
+        Reaction reactions_love;
+        Reaction reactions_wow;
+        Reaction reactions_haha;
+        Reaction reaction_sad;
+        Reaction reaction_angry;
+    }
+    public static class Reaction {
+        Summary summary;
+    }
+
+    public static class Summary {
+        public int total_count;
+    }
+
+    public static class QueryAccountsResponse {
+        public PageInfo[] data;
+        public Paging paging;
+    }
+
+    public static class PageInfo {
+        String access_token;
+        String category;
+        String name;
+        String id;
+        String[] perms;
+    }
+
+    public static class QueryCommentsResponse {
+        public Comment[] data;
+        public Paging paging;
+    }
+
+    public static class User {
+        String id;
+        String name;
+    }
+
+    public static class Comment {
+        User from;
+        String id;
+        String message;
+        String created_time;
+    }
+
+    /**
+     * queryComments treats a non-null next as "more pages follow" and sends cursors.after with its
+     * next request.
+     */
+    public static class Paging {
+        Cursors cursors;
+        String next;
+        String previous;
+    }
+
+    public static class Cursors {
+        String before;
+        String after;
+    }
+
+    public static class QueryPictureResponse {
+        public PictureInfo[] data;
+    }
+
+    static public class PictureInfo {
+        String id;
+        String url;
+        int width;
+        int height;
+        boolean is_silhouette;
+    }
+
+    /**
+     * Serialized and sent as the "privacy" parameter of createLiveVideo.
+     */
+    public static class PrivacyObject {
+        public String value;
+
+        public PrivacyObject(String value) {
+            this.value = value;
+        }
+    }
+
+    public static class Configuration {
+        public static final String PRIVACY_EVERYONE = "EVERYONE";
+        public static final String PRIVACY_ALL_FRIENDS = "ALL_FRIENDS";
+        public static final String PRIVACY_SELF = "SELF";
+
+        /**
+         * CLASS retention keeps this annotation out of runtime reflection. It only marks which
+         * values are meant.
+         */
+        @Retention(RetentionPolicy.CLASS)
+        @interface PRIVACY {
+        }
+
+        /**
+         * 1 maps to EVERYONE, 2 to ALL_FRIENDS and 3 to SELF. The default 0 and any other value
+         * map to null.
+         */
+        public int privacy;
+
+        /**
+         * Sent as "is_spherical"; stays true unless the caller clears it.
+         */
+        public boolean is360 = true;
+
+        @PRIVACY
+        String parsePrivacyString() {
+            return parsePrivacyString(privacy);
+        }
+
+        @PRIVACY
+        static String parsePrivacyString(@PRIVACY int privacy) {
+            String privacyString;
+            switch (privacy) {
+                case 1:
+                    privacyString = PRIVACY_EVERYONE;
+                    break;
+                case 2:
+                    privacyString = PRIVACY_ALL_FRIENDS;
+                    break;
+                case 3:
+                    privacyString = PRIVACY_SELF;
+                    break;
+                default:
+                    privacyString = null;
+            }
+
+            return privacyString;
+        }
+    }
+
+    // Maps a response keyed by user id to an array of picture infos carrying that id
+    public static class PictureDeserializer implements k<QueryPictureResponse> {
+
+        /**
+         * Each top-level key's "data" object becomes one PictureInfo, whose id is filled from the
+         * key. Array order follows the key set, so match entries by id, not by position in
+         * userIds.
+         */
+        @Override
+        public QueryPictureResponse deserialize(com.google.b.l element, Type type, j context) throws com.google.b.p {
+            f gson = new f();
+            o pictures = element.k();
+
+            Set<java.lang.String> keys = pictures.p();
+            PictureInfo[] infos = new PictureInfo[keys.size()];
+
+            int i = 0;
+            for (String key : keys) {
+                com.google.b.l d = pictures.a(key).a("data");
+                PictureInfo info = gson.a(d, PictureInfo.class);
+                info.id = key;
+                infos[i++] = info;
+            }
+
+            QueryPictureResponse queryPictureResponse = new QueryPictureResponse();
+            queryPictureResponse.data = infos;
+            return queryPictureResponse;
+        }
+    }
+
+
+}

@@ -1,0 +1,185 @@
+package com.galdador.live360.facebook;
+
+import android.util.ArrayMap;
+import android.util.Log;
+
+import com.galdador.live360.AbstractStreamController;
+
+import io.b.b_2;
+import io.b.d.e_2;
+import io.b.h_2;
+import io.b.m;
+import io.privobex.android.sdk.streaming.g;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wraps the Facebook API calls used for one streaming client. Each public method returns a chain
+ * that builds on FacebookApi and on the streaming connection from the base controller.
+ */
+public class FacebookControl extends AbstractStreamController {
+
+    public FacebookControl(g client) {
+        super(client);
+    }
+
+    /**
+     * Creates a live video on the target given by streamId, then connects the stream to the
+     * returned stream URL. The emitted data carries the video id, stream URL, page id and title.
+     */
+    public m<LiveEventData> createLiveVideo(
+            String userId, String accessToken, String streamId,
+            String title, FacebookApi.Configuration params,
+            boolean previewOnly) {
+        FacebookApi.setAccessToken(accessToken);
+        return FacebookApi.createLiveVideo(userId, accessToken, streamId, title, params)
+                .b(io.b.i.a_2.b())
+                .a(responseData -> {
+                    LiveEventData data = new LiveEventData();
+                    data.setVideoId(responseData.id);
+                    data.setStreamUrl(responseData.stream_url);
+                    data.setPageId(streamId);
+                    data.setTitle(title);
+                    // Provisional start time. The last step of this chain sets it again after
+                    // connect(data), so the value subscribers see is taken after connecting.
+                    data.setStartTime(System.currentTimeMillis());
+                    // A preview-only event is marked as ended from the start. FacebookEndFragment
+                    // hides its second button for ended events.
+                    data.setEnded(previewOnly);
+                    return connect(data)
+                            .a(data)
+                            .b(io.b.i.a_2.b());
+                })
+                .a(io.b.a.b.a_2.a())
+                .b(data -> {
+                    data.setStartTime(System.currentTimeMillis());
+                });
+    }
+
+    /**
+     * The local stream is stopped before the end request for the video id is made.
+     */
+    public b_2 endLiveVideo(LiveEventData liveEventData) {
+        return stopStreaming()
+                .b(FacebookApi.endLiveVideo(liveEventData.getVideoId()))
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    /**
+     * Emits the success flag of the delete response. FacebookEndFragment treats false as the video
+     * no longer existing.
+     */
+    public m<Boolean> deleteLiveVideo(LiveEventData data) {
+        return FacebookApi.deleteVideo(data.getVideoId())
+                .c(result -> result.success)
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public m<LiveStatistics> getVideoStatistics(LiveEventData data) {
+        return FacebookApi.queryLiveVideoStatistics(data.getVideoId())
+                .c(response -> {
+                    LiveStatistics statistics = new LiveStatistics();
+                    // The permalink is stored as the statistics video id.
+                    // LiveEventData.getShareUrl appends it to the host to build the share link.
+                    statistics.setVideoId(response.permalink_url);
+                    statistics.setViewCount(BigInteger.valueOf(response.total_views));
+                    statistics.setLoveCount(BigInteger.valueOf(response.live_views));
+                    return statistics;
+                })
+                .b()
+                .a(
+                        statistics -> FacebookApi.queryReactionsStatistics(data.getVideoId()).b(),
+                        (statistics, response) -> {
+                            statistics.setLikeCount(
+                                    BigInteger.valueOf(response.reaction_like.summary.total_count));
+                            statistics.setWowCount(
+                                    BigInteger.valueOf(response.reactions_love.summary.total_count));
+                            statistics.setHahaCount(
+                                    BigInteger.valueOf(response.reactions_wow.summary.total_count));
+                            statistics.setSadCount(
+                                    BigInteger.valueOf(response.reactions_haha.summary.total_count));
+                            statistics.setAngryCount(
+                                    BigInteger.valueOf(response.reaction_sad.summary.total_count));
+                            statistics.setThankfulCount(
+                                    BigInteger.valueOf(response.reaction_angry.summary.total_count));
+                            return statistics;
+                        })
+                .b(new LiveStatistics())
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    /**
+     * Queries the statistics again every 10 seconds after each result.
+     */
+    public h_2<LiveStatistics> getVideoStatisticsWithTimeout(LiveEventData data) {
+        return getVideoStatistics(data)
+                .d(completions -> completions.a(10L, TimeUnit.SECONDS))
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public h_2<FacebookApi.QueryCommentsResponse> getComments(LiveEventData data) {
+        return FacebookApi.queryComments(data.getVideoId())
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    /**
+     * Despite its name, this builds the list of places the user can stream to: the user ("me")
+     * plus each page in the accounts response, each paired with its picture.
+     */
+    public m<List<PageAccount>> stopPreview() {
+        m<FacebookApi.QueryAccountsResponse> accountSource = FacebookApi.queryAccounts();
+        m<FacebookApi.QueryPicturesResponse> pageSources = accountSource
+                .a((e_2<FacebookApi.QueryAccountsResponse,
+                        io.b.q<FacebookApi.QueryPicturesResponse>>) accounts -> {
+                    List<String> pageIds = new ArrayList<>(accounts.data.length);
+                    // "me" is queried along with the page ids, so the user's own picture comes
+                    // back in the same picture response.
+                    pageIds.add("me");
+                    for (FacebookApi.PageInfo info : accounts.data) {
+                        Log.d("FacebookControl", "name=" + info.name
+                                + " id=" + info.id);
+                        pageIds.add(info.id);
+                    }
+                    return FacebookApi.queryPictures(pageIds);
+                });
+        return m.a(
+                FacebookApi.queryUser("me"),
+                accountSource,
+                pageSources,
+                (user, accounts, info) -> {
+                    // Capacity is the page count plus one for the "me" entry.
+                    List<PageAccount> pageAccounts = new ArrayList<>(accounts.data.length + 1);
+                    ArrayMap<String, FacebookApi.PageInfo> map =
+                            new ArrayMap<>(accounts.data.length);
+                    for (FacebookApi.PageInfo pageInfo : accounts.data) {
+                        map.put(pageInfo.id, pageInfo);
+                    }
+                    // The output follows the order of the picture response. A picture whose id is
+                    // neither a known page nor "me" is dropped.
+                    for (FacebookApi.PictureInfo pictureInfo : info.data) {
+                        if (map.containsKey(pictureInfo.id)) {
+                            FacebookApi.PageInfo pageInfo = map.get(pictureInfo.id);
+                            PageAccount pageAccount = PageAccount.create(
+                                    pageInfo.id, pageInfo.name, pageInfo.access_token, pictureInfo);
+                            pageAccounts.add(pageAccount);
+                        } else if (pictureInfo.id.equals("me")) {
+                            // The user's own entry uses the current login token rather than a page
+                            // token.
+                            String token = com.facebook.a_2.a().d();
+                            PageAccount pageAccount = PageAccount.create(
+                                    user.id, user.name, token, pictureInfo);
+                            pageAccounts.add(pageAccount);
+                        }
+                    }
+                    return pageAccounts;
+                });
+    }
+}

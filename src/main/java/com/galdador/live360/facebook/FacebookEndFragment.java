@@ -1,0 +1,318 @@
+package com.galdador.live360.facebook;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.OmniApplication;
+import com.galdador.live360.R;
+import com.galdador.live360.callback.StateListener;
+import com.galdador.live360.databinding.FragmentFacebookEndBinding;
+import com.galdador.live360.util.DurationFormatter;
+import com.galdador.live360.util.NetworkUtils;
+import com.facebook.o;
+
+import java.net.UnknownHostException;
+import java.util.Locale;
+
+/**
+ * Summary screen shown after a Facebook live event. It shows the last frame, title, duration and
+ * statistics, and offers share, delete and back.
+ */
+public class FacebookEndFragment extends i implements
+        StateListener.Attachable {
+    private static final String TAG = FacebookEndFragment.class.getSimpleName();
+
+    private FragmentFacebookEndBinding binding;
+    private io.b.b.a_2 disposables;
+    private FacebookControl facebookControl;
+    private LiveEventData liveEvent;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // This screen is locked to portrait.
+        o().setRequestedOrientation(
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(
+                inflater, R.layout.fragment_facebook_end, container, false);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ((MainActivity) o()).getCurrentFrame().a(this, bitmap -> {
+            binding.endFrame.setImageBitmap(bitmap);
+        });
+    }
+
+    /**
+     * The share text ends with liveEvent.getShareUrl(), which reads the permalink from the event's
+     * statistics. Statistics must therefore already be set on liveEvent.
+     */
+    public void onShareClicked(View view) {
+        final String title = a(R.string.share_intent_title);
+        final String extraText = a(R.string.share_intent_extra_text_fb)
+                + " " + liveEvent.getShareUrl();
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
+        a(Intent.createChooser(shareIntent, p().getString(
+                R.string.share_intent_title)));
+    }
+
+    /**
+     * Delete runs only from the dialog's delete button. The loading indicator shown first is
+     * hidden again when the request finishes.
+     */
+    public void onDeleteClicked(View view) {
+        new android.support.v7.app.b_2.a_2(n())
+                .b(R.string.dialog_desc_delete_live)
+                .b(R.string.dialog_button_cancel, null)
+                .a(R.string.dialog_button_delete, (dialogInterface, i) -> {
+                    // Load should display.
+                    ((MainActivity) o()).showLoading();
+                    disposables.a(
+                            facebookControl.deleteLiveVideo(liveEvent)
+                                    .b(io.b.i.a_2.b())
+                                    .a(io.b.a.b.a_2.a())
+                                    .b(
+                                            () -> ((MainActivity) o()).hideLoading()
+                                    )
+                                    .c(new io.b.f.b_2<Boolean>() {
+                                        @Override
+                                        public void b_(Boolean success) {
+                                            Log.d(TAG, "Delete success");
+                                            // false means nothing was deleted. The user is told
+                                            // the video no longer exists and is then returned to
+                                            // the preview.
+                                            if (success) {
+                                                ((MainActivity) FacebookEndFragment.this.o())
+                                                        .showPreviewFragment();
+                                            } else {
+                                                new android.support.v7.app.b_2.a_2(
+                                                        FacebookEndFragment.this.n())
+                                                        .a(R.string.dialog_title_error)
+                                                        .b(R.string.dialog_desc_delete_live_no_exist)
+                                                        .a(R.string.dialog_button_ok, (dialog, which)
+                                                                -> ((MainActivity) FacebookEndFragment.this.o())
+                                                                .showPreviewFragment())
+                                                        .c();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void a(Throwable t) {
+                                            Log.d(TAG, "onError " + t);
+                                            final Throwable cause = t.getCause();
+                                            Log.d(TAG, "cause " + cause);
+                                            if (t instanceof FacebookApiException) {
+                                                com.facebook.s response =
+                                                        ((FacebookApiException) t).getResponse();
+                                                final com.facebook.i facebookRequestError =
+                                                        response.a().g();
+                                                Throwable e = facebookRequestError.getCause();
+                                                // An unresolved host gives the network message. The
+                                                // user stays on this screen, so delete can be tried
+                                                // again.
+                                                if (e instanceof UnknownHostException) {
+                                                    new android.support.v7.app.b_2.a_2(
+                                                            FacebookEndFragment.this.n())
+                                                            .a(R.string.dialog_title_error)
+                                                            .b(R.string.dialog_desc_delete_live_network)
+                                                            .a(R.string.dialog_button_ok, (dialog, which) -> {
+                                                            })
+                                                            .c();
+                                                    return;
+                                                }
+                                                if (facebookRequestError instanceof o) {
+                                                    int errorCode = ((o) facebookRequestError)
+                                                            .a().c();
+                                                    // Code 100 gets the same "no longer exists" message
+                                                    // as a false result. Any other code falls through to
+                                                    // the retry message.
+                                                    switch (errorCode) {
+                                                        case 100:
+                                                            new android.support.v7.app.b_2.a_2(
+                                                                    FacebookEndFragment.this.n())
+                                                                    .a(R.string.dialog_title_error)
+                                                                    .b(R.string.dialog_desc_delete_live_no_exist)
+                                                                    .a(R.string.dialog_button_ok, (dialog, which) -> {
+                                                                    })
+                                                                    .c();
+                                                            return;
+                                                        default:
+                                                            break;
+                                                    }
+                                                }
+                                            }
+                                            new android.support.v7.app.b_2.a_2(
+                                                    FacebookEndFragment.this.n())
+                                                    .a(R.string.dialog_title_error)
+                                                    .b(R.string.dialog_desc_delete_live_retry)
+                                                    .a(R.string.dialog_button_ok, (dialog, which) -> {
+
+                                                    })
+                                                    .c();
+                                        }
+                                    }));
+                })
+                .c();
+    }
+
+    /**
+     * view may be null, because isAttachable calls this with null, so this method must not read
+     * it.
+     */
+    public void goBack(View view) {
+        ((MainActivity) o()).showPreviewFragment();
+    }
+
+
+    @Override
+    public void h() {
+        super.h();
+        ((StateListener) n()).attach(this);
+        // A new container is made on every call. b() disposes it and sets it to null, which
+        // cancels every subscription added below.
+        disposables = new io.b.b.a_2();
+        facebookControl = new FacebookControl(
+                OmniApplication.getInstance().getController().getStreamingClient());
+        // The event must be present in the arguments under this key, since it is dereferenced
+        // straight away.
+        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+
+        // Hide the second button once the live event has ended.
+        if (liveEvent.isEnded()) {
+            binding.secondButton.setVisibility(View.GONE);
+        }
+
+        // Get statistics data of Facebook live stream video
+        if(!NetworkUtils.isNetworkAvailable(n())) {
+            if(liveEvent != null && liveEvent.getStatistics() != null) {
+
+                LiveStatistics data = liveEvent.getStatistics();
+                Log.d(TAG, data.toString());
+
+                binding.viewCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getViewCount()));
+                binding.likeCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getLikeCount()));
+                binding.loveCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                binding.wowCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                binding.xdCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                binding.cryCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                binding.angryCountText.setText(
+                        String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+            }
+        }
+        else {
+            // Online: every statistics result updates the counters and is stored on liveEvent.
+            disposables.a(
+                    facebookControl.getVideoStatisticsWithTimeout(liveEvent)
+                            .b(
+                                    new io.b.j
+                                            .a_2<LiveStatistics>() {
+                                        @Override
+                                        public void a_(LiveStatistics data) {
+                                            Log.d(TAG, data.toString());
+                                            binding.viewCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getViewCount()));
+                                            binding.likeCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getLikeCount()));
+                                            binding.loveCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                                            binding.wowCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                                            binding.xdCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                                            binding.cryCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                                            binding.angryCountText.setText(
+                                                    String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+
+                                            // Stored so that a later offline visit, the error
+                                            // handler and getShareUrl can use it.
+                                            liveEvent.setStatistics(data);
+
+                                        }
+
+                                        @Override
+                                        public void a(Throwable e) {
+                                            // On error, the counters fall back to the statistics
+                                            // last stored on the event.
+                                            Log.e(TAG, "queryLiveVideoStatistics error= ", e);
+
+                                            if(liveEvent != null && liveEvent.getStatistics() != null) {
+                                                LiveStatistics data = liveEvent.getStatistics();
+                                                Log.d(TAG, data.toString());
+                                                binding.viewCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getViewCount()));
+                                                binding.likeCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getLikeCount()));
+                                                binding.loveCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                                                binding.wowCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                                                binding.xdCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                                                binding.cryCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                                                binding.angryCountText.setText(
+                                                        String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+                                            }
+                                        }
+
+                                        @Override
+                                        public void e_() {
+
+                                        }
+
+                                    }
+                            ));
+        }
+
+
+        binding.textView5.setText(liveEvent.getTitle());
+        // The duration runs from the event's start time (getId returns startTime) to now. For
+        // example, a start 90000 ms ago gives 90 seconds.
+        binding.timeCountText.setText(DurationFormatter.formatDuration(
+                System.currentTimeMillis() - liveEvent.getId()));
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        ((StateListener) n()).detach(this);
+        // Guards against b() running when h() has not set the container, or running twice.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+    }
+
+    @Override
+    public boolean isAttachable() {
+        // Always navigates back to the preview before returning true.
+        goBack(null);
+        return true;
+    }
+}

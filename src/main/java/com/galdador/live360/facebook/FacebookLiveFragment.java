@@ -1,0 +1,485 @@
+package com.galdador.live360.facebook;
+
+import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.e_2;
+import android.arch.lifecycle.h;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v4.a.n;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.galdador.live360.Accounts;
+import com.galdador.live360.BrightnessFragment;
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.OmniApplication;
+import com.galdador.live360.R;
+import com.galdador.live360.databinding.FragmentFacebookLiveBinding;
+import com.galdador.live360.databinding.LiveChatMessageItemBinding;
+import com.galdador.live360.callback.StateListener;
+import com.galdador.live360.util.DurationFormatter;
+
+import io.privobex.android.sdk.streaming.g;
+
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen for a running live broadcast: elapsed time, polled statistics and comments, and the
+ * brightness, share, end and message-toggle controls bound from the layout. It attaches itself to
+ * the host StateListener in h() and detaches in b().
+ */
+public class FacebookLiveFragment  extends i implements StateListener.Attachable {
+
+    /**
+     * Holds the row binding so onBindViewHolder can set the item without looking views up again.
+     */
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
+        private final LiveChatMessageItemBinding binding;
+
+        public CommentViewHolder(final LiveChatMessageItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public LiveChatMessageItemBinding getBinding() {
+            return binding;
+        }
+    }
+
+    /**
+     * Keeps comments in arrival order, capped at 1000; the list starts empty, so the count is 0
+     * before the first batch.
+     */
+    static class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
+        private List<Accounts.AccountInfo> mComments = new ArrayList<>();
+
+        @Override
+        public CommentViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+            final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            final LiveChatMessageItemBinding binding = LiveChatMessageItemBinding.inflate(inflater, parent, false);
+            return new CommentViewHolder(binding);
+        }
+
+        @Override
+        public void onBindViewHolder(CommentViewHolder holder, int position) {
+            final Accounts.AccountInfo accountInfo = mComments.get(position);
+
+            holder.getBinding().setVariable(2, accountInfo);
+            // Applies the new item at once so a recycled row does not briefly show the comment it
+            // held before.
+            holder.getBinding().executePendingBindings();
+        }
+
+        @Override
+        public int getItemCount() {
+            return mComments.size();
+        }
+
+        /**
+         * Appends the batch, then drops the oldest entries from the front. The bound e is computed
+         * once before the loop, so removals do not change the count. Example: 990 held plus 25 new
+         * gives 1015, so 15 are removed. With 1000 or fewer, e is zero or negative and nothing is
+         * removed.
+         */
+        public void addComments(List<Accounts.AccountInfo> accountInfoList) {
+            mComments.addAll(accountInfoList);
+
+            // keep only the latest 1000 comments
+            for(int i=0, e = mComments.size() - 1000; i < e; ++i) {
+                mComments.remove(0);
+            }
+
+            // This reaches adapterObserver.onChanged, which scrolls to the last index.
+            notifyDataSetChanged();
+        }
+    }
+
+    private static final String TAG = FacebookLiveFragment.class.getSimpleName();
+    private FacebookControl facebookLive;
+    private io.b.b.a_2 disposables;
+    private FragmentFacebookLiveBinding binding;
+    private CommentAdapter commentAdapter;
+    private LiveEventData liveEventData;
+
+    private final RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            // Posted so the scroll runs after the RecyclerView has taken in the new items. The
+            // only shown caller adds a non-empty batch, so the position is never -1.
+            binding.recyclerView.post(() -> binding.recyclerView.smoothScrollToPosition(commentAdapter.getItemCount() - 1));
+        }
+    };
+
+    /**
+     * Both error callbacks end the broadcast, so a streaming failure also leads to the end screen.
+     */
+    private final io.privobex.android.sdk.streaming.c.a_2 streamListener = new io.privobex.android.sdk.streaming.c.a_2() {
+        @Override
+        public void a(Exception e, String s) {
+            Log.d(TAG, "StreamManager error= " + s, e);
+            stopStreaming();
+        }
+
+        @Override
+        public void a(Exception e) {
+            Log.d(TAG, "StreamManager error= ", e);
+            stopStreaming();
+        }
+    };
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ((StateListener) n()).attach(this);
+
+        commentAdapter = new CommentAdapter();
+        commentAdapter.registerAdapterDataObserver(adapterObserver);
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        // These two flags together set where the newest comment appears; adapterObserver scrolls
+        // to the last index, so change them together.
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(commentAdapter);
+
+        final MainActivity mainActivity = (MainActivity) o();
+
+        // Must exist before startElapsedTimer and pollLiveData, which add their subscriptions to
+        // it.
+        disposables = new io.b.b.a_2();
+
+        final g streamingClient = mainActivity.getStreamingService();
+        streamingClient.a(streamListener);
+        // facebookLive must be set before pollLiveData uses it below.
+        facebookLive = new FacebookControl(streamingClient);
+
+        // The arguments are read only when no data is held yet, so statistics already stored by
+        // polling are kept if h() runs again.
+        if (liveEventData == null) {
+            liveEventData = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        }
+
+        startElapsedTimer(liveEventData);
+        pollLiveData(liveEventData);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // After this, disposables is null, so a repeat of b() skips the disposal.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+
+        commentAdapter.unregisterAdapterDataObserver(adapterObserver);
+
+        ((StateListener) n()).detach(this);
+        // stop listening for stream errors
+        OmniApplication.getInstance().getController().stopStreaming().b(streamListener);
+    }
+
+    /**
+     * Starts two separate subscriptions, one for statistics and one for comments. An error ends
+     * only its own stream, per the RxJava contract, and shows a toast; UnknownHostException gets
+     * the network-unavailable text.
+     */
+    private void pollLiveData(final LiveEventData liveEventData) {
+        disposables.a(facebookLive.getVideoStatisticsWithTimeout(liveEventData)
+                .b(new io.b.j.a_2<LiveStatistics>() {
+                    @Override
+                    public void a_(LiveStatistics liveStatistics) {
+                        updateStatistics(liveStatistics);
+                    }
+
+                    private void updateStatistics(final LiveStatistics liveStatistics) {
+                        Log.d(TAG, liveStatistics.toString());
+                        binding.viewCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLoveCount()));
+                        binding.likeCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLikeCount()));
+                        binding.loveCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getWowCount()));
+                        binding.wowCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getHahaCount()));
+                        binding.hahaCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getSadCount()));
+                        binding.sadCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getAngryCount()));
+                        binding.angryCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getThankfulCount()));
+
+                        // Stored on the shared event data, so stopStreaming passes the latest
+                        // figures to FacebookEndFragment.
+                        FacebookLiveFragment.this.liveEventData.setStatistics(liveStatistics);
+                    }
+
+                    @Override
+                    public void e_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Log.e(TAG, "poolingLiveVideoStatistics error= ", e);
+                        if (e instanceof UnknownHostException) {
+                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }));
+
+        // Uses the field rather than the parameter; h() passes the field, so both refer to the
+        // same object.
+        disposables.a(facebookLive.getComments(this.liveEventData)
+                .b(new io.b.j.a_2<FacebookApi.QueryCommentsResponse>() {
+                    @Override
+                    public void a_(FacebookApi.QueryCommentsResponse queryCommentsResponse) {
+                        updateComments(queryCommentsResponse);
+                    }
+
+                    private void updateComments(final FacebookApi.QueryCommentsResponse queryCommentsResponse) {
+                        // A null data array is skipped. An empty array yields an empty list, so
+                        // the adapter is not touched and no scroll happens.
+                        if (queryCommentsResponse.data != null) {
+                            List<Accounts.AccountInfo> accountInfoList = new ArrayList<>(queryCommentsResponse.data.length);
+                            for (FacebookApi.Comment comment : queryCommentsResponse.data) {
+                                accountInfoList.add(new Accounts.AccountInfo(comment.from.name, comment.message, new com.google.a.a.f.k(0L)));
+                            }
+
+                            if (!accountInfoList.isEmpty()) {
+                                commentAdapter.addComments(accountInfoList);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void e_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        Log.e(TAG, "poolingLiveVideoComments error= ", e);
+                        if (e instanceof UnknownHostException) {
+                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The value shown is System.currentTimeMillis() minus getStartTime(), so getStartTime() must
+     * be on the same millisecond clock. Example: a start 65000 ms ago passes 65000 to
+     * formatDuration. Errors are ignored, and the timer then stops updating.
+     */
+    private void startElapsedTimer(LiveEventData liveEventData) {
+        // re-emit the elapsed live time once every second
+        disposables.a(io.b.m.a(liveEventData)
+                .c(liveEventData1 -> System.currentTimeMillis() - liveEventData1.getStartTime())
+                .d(longFlowable -> longFlowable.a(1l, TimeUnit.SECONDS))
+                .b(io.b.a.b.a_2.a())
+                .a(io.b.a.b.a_2.a())
+                .b(new io.b.j.a_2<Long>() {
+                    @Override
+                    public void a_(Long elapsedTime) {
+                        updateElapsedTime(elapsedTime);
+                    }
+
+                    private void updateElapsedTime(Long elapsedTime) {
+                        binding.liveDurationText.setText(DurationFormatter.formatDuration(elapsedTime));
+                    }
+
+                    @Override
+                    public void e_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // h() dereferences binding, so it must be created here first.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_facebook_live, container, false);
+        // Binding this as the view model lets the layout call the click handlers below.
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    /**
+     * Checks the brightness tag first, then the privacy tag, and calls b() at most once, whichever
+     * of them is found.
+     */
+    private void popWidgetFragments() {
+        n fragmentManager = q();
+        i brightnessFragment = fragmentManager.a("widget_brightness");
+        i widgetFragment = brightnessFragment == null ? fragmentManager.a("widget_privacy") : brightnessFragment;
+        if (widgetFragment != null) {
+            fragmentManager.b();
+        }
+    }
+
+    /**
+     * Toggles the brightness widget. When it is absent, any other widget is cleared first, then
+     * the widget is added under the tag that popWidgetFragments looks for.
+     */
+    public void onBrightnessClick(View view) {
+        n fragmentManager = q();
+        i brightnessFragment = fragmentManager.a("widget_brightness");
+        if (brightnessFragment != null) {
+            fragmentManager.b();
+        } else {
+            popWidgetFragments();
+
+            brightnessFragment = new BrightnessFragment();
+            // The observer's f() resets the icon tint to white; the tint is set to the primary
+            // colour right after the transaction.
+            brightnessFragment.d().a(new DefaultLifecycleObserver() {
+                @Override
+                public void f(h owner) {
+                    updateBrightnessTint(false);
+                }
+            });
+            fragmentManager.a()
+                    .b(R.id.ph_brightness, brightnessFragment, "widget_brightness")
+                    .a("")
+                    .b();
+            updateBrightnessTint(true);
+        }
+    }
+
+    private void updateBrightnessTint(boolean isAdded) {
+        // A true value gives colorPrimary; false gives plain white.
+        ColorStateList colorStateList = ColorStateList.valueOf(isAdded ? n().getColor(R.color.colorPrimary) : Color.WHITE);
+
+        binding.brightnessIcon.setImageTintList(colorStateList);
+    }
+
+    public void onEndLiveClick(View view) {
+        // The dialog is shown only when the lifecycle check against STARTED passes; isAttachable
+        // calls this with a null view, which is never read.
+        if (d().a().a(e_2.b_2.STARTED)) {
+            popWidgetFragments();
+
+            new android.support.v7.app.b_2.a_2(n())
+                    .a(R.string.dialog_title_end_live)
+                    .b(R.string.dialog_desc_end_live)
+                    .b(R.string.dialog_button_no, null)
+                    .a(R.string.dialog_button_yes, (dialog, which) -> stopStreaming())
+                    .c();
+        }
+    }
+
+    /**
+     * Reached from the Yes button and from both stream-error callbacks. The controller is stopped
+     * before the live video is ended.
+     */
+    private void stopStreaming() {
+        ((MainActivity) o()).showLoading();
+        OmniApplication.getInstance().getController().stopController();
+
+        io.b.f.a_2 stopLiveVideo = facebookLive.endLiveVideo(liveEventData)
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a())
+                .c(() -> ((MainActivity) o()).hideLoading())
+                .c(new io.b.f.a_2() {
+                    @Override
+                    public void f_() {
+                        final Bundle args = new Bundle();
+                        args.putParcelable("DATA_LIVE_EVENT_DATA", liveEventData);
+
+                        i fragment = new FacebookEndFragment();
+                        fragment.g(args);
+                        ((MainActivity) FacebookLiveFragment.this.o()).showEndFragment(fragment);
+                    }
+
+                    // The end screen opens even when ending the video fails, with the same event
+                    // data as on success.
+                    @Override
+                    public void a(Throwable error) {
+                        Log.d(TAG, "stop streaming fail", error);
+
+                        final Bundle args = new Bundle();
+                        args.putParcelable("DATA_LIVE_EVENT_DATA", liveEventData);
+
+                        i fragment = new FacebookEndFragment();
+                        fragment.g(args);
+                        ((MainActivity) FacebookLiveFragment.this.o()).showEndFragment(fragment);
+                    }
+                });
+        disposables.a(stopLiveVideo);
+    }
+
+    public void onShareClick(View view) {
+        popWidgetFragments();
+
+        final String shareTitle = a(R.string.share_intent_title);
+        // The text is the localised prefix, one space, then the share URL.
+        String shareTextBody = a(R.string.share_intent_extra_text_fb) + " " + liveEventData.getShareUrl();
+
+        final Intent intentOriginal = new Intent(Intent.ACTION_SEND);
+        intentOriginal.setType("text/plain");
+        intentOriginal.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
+        intentOriginal.putExtra(Intent.EXTRA_TEXT, shareTextBody);
+
+        a(Intent.createChooser(intentOriginal, p().getString(R.string.share_intent_title)));
+    }
+
+    /**
+     * 0 means the list is shown with ic_expand_more; 1 means it is hidden with ic_expand_less.
+     * Taking the value modulo ICONS.length cycles between the two.
+     */
+    int expandState = 0;
+    private static final int ICONS[] = {
+            R.drawable.ic_expand_more_black_24dp,
+            R.drawable.ic_expand_less_black_24dp
+    };
+
+    public void onToggleMessagesClick(View view) {
+        expandState = (expandState + 1) % ICONS.length;
+        ((ImageView)view).setImageResource(ICONS[expandState]);
+
+        final int height;
+        if (expandState == 0) {
+            height = (int) p().getDimension(R.dimen.size_message_toggle_btn_offset);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            // The spacer is set to 1 rather than 0 while the list is hidden.
+            height = 1;
+            binding.recyclerView.setVisibility(View.GONE);
+        }
+
+        final ViewGroup.LayoutParams layoutParams = binding.space7.getLayoutParams();
+        layoutParams.height = height;
+        binding.space7.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public boolean isAttachable() {
+        onEndLiveClick(null);
+
+        return true;
+    }
+}

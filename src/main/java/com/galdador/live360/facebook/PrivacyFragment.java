@@ -1,0 +1,80 @@
+package com.galdador.live360.facebook;
+
+import android.content.res.ColorStateList;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.R;
+import com.galdador.live360.databinding.FragmentPrivacyFbBinding;
+
+/**
+ * Lets the user pick one of three privacy options, stored as 1, 2 or 3 on the activity's
+ * orientation handler.
+ */
+public class PrivacyFragment extends i {
+
+    private FragmentPrivacyFbBinding binding;
+
+    @Override
+    public View a(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(
+                inflater, R.layout.fragment_privacy_fb, container, /* attach */ false);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        MainActivity mainActivity = (MainActivity) o();
+        ImageView checkIcon = null;
+        TextView title = null;
+        // Highlights the stored choice. Any value other than 1 to 3 leaves every option
+        // unhighlighted, and the null check below depends on that.
+        switch(mainActivity.getOrientationHandler().getPrivacy()) {
+            case 1:
+                checkIcon = binding.iconA;
+                title = binding.titleText;
+                break;
+            case 2:
+                checkIcon = binding.iconB;
+                title = binding.subtitleText;
+                break;
+            case 3:
+                checkIcon = binding.iconC;
+                title = binding.bodyText;
+                break;
+        }
+        // title is assigned whenever checkIcon is, so title is non-null inside this block.
+        if (checkIcon != null) {
+            int color = n().getColor(R.color.colorPrimary);
+            checkIcon.setImageTintList(ColorStateList.valueOf(color));
+            checkIcon.setBackgroundResource(R.drawable.bg_oval_green);
+            title.setTextColor(color);
+        }
+    }
+
+    /**
+     * Called from the layout. Only the three icons change the setting; any other view leaves it
+     * unchanged, but q().b() still runs.
+     */
+    public void onPrivacySelected(View view) {
+        MainActivity mainActivity = (MainActivity) o();
+        if (view.equals(binding.iconA)) {
+            mainActivity.getOrientationHandler().setPrivacy(1);
+        } else if (view.equals(binding.iconB)) {
+            mainActivity.getOrientationHandler().setPrivacy(2);
+        } else if (view.equals(binding.iconC)) {
+            mainActivity.getOrientationHandler().setPrivacy(3);
+        }
+        q().b();
+    }
+}

@@ -1,0 +1,186 @@
+package com.galdador.live360.youtube;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galdador.live360.MainActivity;
+import com.galdador.live360.OmniApplication;
+import com.galdador.live360.R;
+import com.galdador.live360.callback.StateListener;
+import com.galdador.live360.databinding.FragmentYoutubeEndBinding;
+import com.galdador.live360.util.DurationFormatter;
+import com.galdador.live360.util.NetworkUtils;
+
+import java.net.UnknownHostException;
+
+/**
+ * Screen shown after a broadcast ends: stream name, duration and statistics, plus share, delete
+ * and back actions.
+ */
+public class YoutubeLiveEndFragment extends i implements StateListener.Attachable {
+
+    private static final String TAG = YoutubeLiveEndFragment.class.getSimpleName();
+
+    private FragmentYoutubeEndBinding binding;
+
+    private io.b.b.a_2 disposables;
+    private YoutubeLiveManager youtubeService;
+
+    private YoutubeLiveEvent liveEvent;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // Locks this screen to portrait.
+        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_youtube_end, container, false);
+        binding.setViewModel(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        ((MainActivity) o()).getCurrentFrame().a(this, bitmap-> binding.endFrame.setImageBitmap(bitmap));
+    }
+
+    public void shareLiveEvent(View view) {
+        String extraSubject = a(R.string.share_intent_title);
+        // The shared text is the resource string, one space, then the broadcast's watch URL.
+        String extraText = a(R.string.share_intent_extra_text_yt)
+            + " " + liveEvent.getWatchUrl();
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, extraSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, extraText);
+
+        a(Intent.createChooser(intent, p().getString(R.string.share_intent_title)));
+    }
+
+    public void confirmDelete(View view) {
+        android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(n());
+        dialog.b(R.string.dialog_desc_delete_live)
+            .b(R.string.dialog_button_cancel, null);
+        dialog.a(R.string.dialog_button_delete, (dialog1, which) -> {
+            ((MainActivity) o()).showLoading();
+            disposables.a(youtubeService.deleteLiveBroadcast(liveEvent)
+                    .b(io.b.i.a_2.b())
+                    .a(io.b.a.b.a_2.a())
+                    .c(() -> ((MainActivity) o()).hideLoading())
+                    .c(new io.b.f.a_2() {
+                @Override
+                public void f_() {
+                    Log.d(TAG, "Delete success");
+                    ((MainActivity) YoutubeLiveEndFragment.this.o()).showPreviewFragment();
+                }
+
+                @Override
+                public void a(Throwable e) {
+                    // This generic message stays for any code or exception not matched below.
+                    int string_id = R.string.dialog_desc_delete_live_other;
+                    if (e instanceof com.google.a.a.b.b.b_2) {
+                        // Codes map to messages: 404 to no_exist, 429 to retry, 403 to
+                        // daily_limit.
+                        int code = ((com.google.a.a.b.b.b_2) e).a().b();
+                        if (code == 404) {
+                            string_id = R.string.dialog_desc_delete_live_no_exist;
+                        } else if (code == 429) {
+                            string_id = R.string.dialog_desc_delete_live_retry;
+                        } else if (code == 403) {
+                            string_id = R.string.dialog_desc_delete_live_daily_limit;
+                        }
+                    } else if (e instanceof UnknownHostException) {
+                        // A host-lookup failure is shown as a network problem.
+                        string_id = R.string.dialog_desc_delete_live_network;
+                    }
+                    new android.support.v7.app.b_2.a_2(YoutubeLiveEndFragment.this.n()).a(R.string.dialog_title_error)
+                            .b(string_id)
+                            .a(R.string.dialog_button_ok, (dialog, which) -> {
+                            })
+                            .c();
+                }
+            }));
+        }).c();
+    }
+
+    public void goBack(View view) {
+        ((MainActivity) o()).showPreviewFragment();
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ((StateListener)n()).attach(this);
+        // A fresh container is created on each pass, because b() disposes the previous one and
+        // nulls it.
+        disposables = new io.b.b.a_2();
+        youtubeService = new YoutubeLiveManager(OmniApplication.getInstance().
+                getController().getStreamingService());
+
+        // The arguments must hold the event under this key. Without it, the calls below throw
+        // NullPointerException.
+        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        // When offline, the statistics saved on the event are shown instead of a fetch.
+        if (!NetworkUtils.isNetworkAvailable(n())) {
+            showStatistics(liveEvent.getStatistics());
+        } else {
+            disposables.a(youtubeService.fetchStatistics(liveEvent)
+                    .c(new io.b.f.b_2() {
+                        @Override
+                        public void b_(Object o) {
+                            showStatistics((LiveStatistics) o);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            Log.d(TAG, "getLiveStreamStatics error", e);
+                        }
+                    }));
+        }
+
+        binding.textView5.setText(liveEvent.getStreamName());
+        // Elapsed time is now minus the start time. For example, start 1,000,000 and now 1,090,000
+        // gives 90,000 ms.
+        binding.textView6.setText(DurationFormatter.formatDuration(
+                System.currentTimeMillis() - liveEvent.getId()));
+    }
+
+    private void showStatistics(LiveStatistics stats) {
+        binding.textView8.setText(String.valueOf(stats.getViewCount()));
+        binding.textView9.setText(String.valueOf(stats.getLikeCount()));
+        binding.textView10.setText(String.valueOf(stats.getCommentCount()));
+    }
+
+    @Override
+    public void b() {
+        super.b();
+
+        ((StateListener)n()).detach(this);
+        // Nulling after disposing keeps a second b() from disposing again.
+        if (disposables != null) {
+            disposables.a();
+            disposables = null;
+        }
+    }
+
+    @Override
+    public boolean isAttachable() {
+        // Navigating back is a side effect of this check, and it always returns true.
+        goBack(null);
+        return true;
+    }
+}

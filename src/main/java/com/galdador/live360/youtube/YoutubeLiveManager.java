@@ -1,0 +1,215 @@
+package com.galdador.live360.youtube;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.galdador.live360.AbstractStreamController;
+import com.galdador.live360.AccountHelper;
+import com.galdador.live360.OmniApplication;
+import com.galdador.live360.StreamTarget;
+import com.galdador.live360.util.NetworkUtils;
+import com.google.a.a.f.l;
+import com.google.a.b.a.a.ah;
+import com.google.a.b.a.a.bc;
+
+import io.b.d.h;
+import io.b.h_2;
+import io.b.m;
+import io.b.p;
+import io.privobex.android.sdk.streaming.g;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs a live broadcast for the streaming client handed to the superclass: create, connect, go
+ * live, end, statistics, chat and delete.
+ */
+public class YoutubeLiveManager extends AbstractStreamController {
+
+    private final static String TAG = YoutubeLiveManager.class.getSimpleName();
+
+    private final com.google.a.b.a.a_2 youtube;
+
+    public YoutubeLiveManager(g streamingClient) {
+        super(streamingClient);
+        // The client is built once, so the account name read here stays fixed for this manager's
+        // lifetime.
+        youtube = createYoutubeClient(OmniApplication.getInstance());
+    }
+
+    private com.google.a.b.a.a_2 createYoutubeClient(Context context) {
+        // The credential acts for the account of type "com.google"; the requested scopes cover
+        // both read-only and full access.
+        String accountName = AccountHelper.of(context).getAccountName("com.google");
+        String[] scopes = {
+                "https://www.googleapis.com/auth/youtube.readonly",
+                "https://www.googleapis.com/auth/youtube",
+                "https://www.googleapis.com/auth/youtube.force-ssl"
+        };
+
+        l.a_2 builder = new l.a_2();
+        builder.a(3 * 1000);
+        builder.b(15 * 1000);
+        com.google.a.a.b.a.a.b.a.a_2 credential = com.google.a.a.b.a.a.b.a.a_2
+                .a(context, Arrays.asList(scopes))
+                .a(builder.a());
+        credential.a(accountName);
+
+        com.google.a.a.c.v transport = com.google.a.a.a.a.a.a_2.a();
+        com.google.a.a.d.a.a_2 jsonFactory = com.google.a.a.d.a.a_2.a();
+
+        return new com.google.a.b.a.a_2.a_3(transport, jsonFactory, credential)
+                .i("Live360")
+                .a();
+    }
+
+    public m<YoutubeLiveEvent> createLiveEvent(String title, String description,
+                                               YoutubeLiveApi.EventSettings settings) {
+        // Order matters: the event is created first, then connect(event) runs, then
+        // startEventTask, which finishes only once the stream reports "active". The start time is
+        // set last.
+        return createLiveEventTask(youtube, title, description, settings)
+                .b(io.b.i.a_2.b())
+                .a(event -> connect(event)
+                        .a(event)
+                        .b(io.b.i.a_2.b()))
+                .a(event -> startEventTask(youtube, event)
+                        .a(event)
+                        .b(io.b.i.a_2.b()))
+                .a(io.b.a.b.a_2.a())
+                .b(event -> event.setStartTime(System.currentTimeMillis()));
+    }
+
+    public io.b.b_2 endLiveEvent(YoutubeLiveEvent event) {
+        return stopStreaming()
+                .b(io.b.i.a_2.b())
+                .b(endEventTask(youtube, event).b(io.b.i.a_2.b()))
+                .a(io.b.a.b.a_2.a());
+    }
+
+    private static m<YoutubeLiveEvent> createLiveEventTask(com.google.a.b.a.a_2 youtube,
+                                                          String title, String description,
+                                                          YoutubeLiveApi.EventSettings settings) {
+        Log.d(TAG, "createLiveEvent");
+
+        return m.b(() -> {
+            return YoutubeLiveApi.createLiveEvent(youtube, title, description, settings);
+        }).a(() -> Log.d(TAG, "createLiveEvent is terminated"));
+    }
+
+    // Repeatedly checks the stream status until it is active, then takes the broadcast live.
+    private static io.b.b_2 startEventTask(com.google.a.b.a.a_2 youtube,
+                                                YoutubeLiveEvent event) {
+        Log.d(TAG, "startEvent");
+        return m.a(true)
+                .a(2, TimeUnit.SECONDS)
+                .a(o -> m.a((p<ah>)emitter -> {
+                    if (!emitter.b()) {
+                        // Only the first stream in the list is inspected. An empty list is
+                        // reported as an IllegalStateException instead of being indexed.
+                        List<com.google.a.b.a.a.ab> streamList = YoutubeLiveApi.listStreams(youtube, event);
+                        if (streamList.isEmpty() && !emitter.b()) {
+                            emitter.a(new IllegalStateException("empty live stream?"));
+                        } else {
+                            ah status = streamList.get(0).c();
+                            Log.d(TAG, "Current live stream status: " + status.b() +
+                                    " health status: " + status.a().a());
+                            if (!emitter.b()) emitter.a(status);
+                        }
+                    }
+                }))
+                .p_()
+                .a((h<ah>) status -> TextUtils.equals(status.b(), "active"))
+                .d()
+                .b(status -> io.b.b_2.a(() -> YoutubeLiveApi.goLive(youtube, event.getVideoId())))
+                .b(() -> Log.d(TAG, "startEvent is terminated"));
+    }
+
+    private static io.b.b_2 endEventTask(com.google.a.b.a.a_2 youtube,
+                                               YoutubeLiveEvent event) {
+        Log.d(TAG, "endEventTask");
+
+        return io.b.b_2.a(()->{
+            if (!NetworkUtils.isNetworkAvailable(OmniApplication.getInstance())) {
+                Log.d(TAG,"Network is not available, ignore end event task");
+            }
+
+            // A null client or event finishes without calling the API.
+            if (youtube == null || event == null) {
+                return;
+            }
+
+            YoutubeLiveApi.completeBroadcast(youtube, event.getVideoId());
+        }).b(() -> Log.d(TAG, "endEventTask is terminated"));
+    }
+
+    public h_2<LiveStatistics> pollStatistics(StreamTarget event) {
+        Log.d(TAG, "pollingLiveStreamStatics");
+
+        // Each round is one fetchStatistics call.
+        return fetchStatistics(event)
+                .d(observable ->
+                    observable.a(10, TimeUnit.SECONDS))
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a());
+    }
+
+    public m<LiveStatistics> fetchStatistics(StreamTarget event) {
+        return m.b(()->{
+            // Throws ClassCastException for any StreamTarget that is not a YoutubeLiveEvent.
+            bc response = YoutubeLiveApi.getStatistics(youtube, ((YoutubeLiveEvent)event).getVideoId());
+            LiveStatistics statistics = new LiveStatistics(response);
+            return statistics;
+        })
+            .b(io.b.i.a_2.b())
+            .a(io.b.a.b.a_2.a());
+    }
+
+    // Keeps fetching chat messages, waiting the interval returned by the last response.
+    public h_2<List<com.google.a.b.a.a.n>> getLiveChatMessages(YoutubeLiveEvent event) {
+        return h_2.a(emitter->{
+            // The first request sends an empty page token. After each success, both the token and
+            // the wait come from the response.
+            String pageToken = "";
+            // This 3000 is used only until a response arrives, including when the very first fetch
+            // fails.
+            long sleepTime = 3000;
+
+            while (!emitter.b()) {
+                try {
+                    com.google.a.b.a.a.q response = YoutubeLiveApi.fetchChatMessages(youtube,
+                            event.getBroadcast().c().a(), pageToken);
+                    if (!emitter.b()) {
+                        emitter.a(response.a());
+                    }
+                    pageToken = response.b();
+                    sleepTime = response.c();
+                } catch (Throwable throwable) {
+                    Log.w(TAG, "getLiveChatMessageList failed, error: " + throwable);
+                }
+                try {
+                    // This sleep blocks its thread. An interrupt is swallowed, so the loop
+                    // condition is the only way out.
+                    Thread.sleep(sleepTime);
+                } catch (Exception ex) {
+                    // no-op
+                }
+            }
+        }, io.b.a_2.BUFFER)
+        .b(io.b.i.a_2.c())
+        .a(io.b.a.b.a_2.a());
+    }
+
+    public io.b.b_2 deleteLiveBroadcast(YoutubeLiveEvent event) {
+        Log.d(TAG, "deleteLiveBroadcast");
+
+        return io.b.b_2.a(() -> {
+            // The delete call runs only when the result is subscribed to, not when this method is
+            // called.
+            YoutubeLiveApi.deleteBroadcast(youtube, event.getVideoId());
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package net.grandcentrix.tray.a;
+
+/**
+ * Empty generic interface that declares no members.
+ */
+public interface b_2<T> {
+}
