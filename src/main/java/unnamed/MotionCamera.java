@@ -309,12 +309,15 @@ public class MotionCamera {
   }
 
   /**
-   * Only SensorFusion settings are configurable. Calling build() twice makes both cameras share
-   * one SensorFusion instance.
+   * SensorFusion settings and the starting yaw, pitch and roll. Calling build() twice makes both
+   * cameras share one SensorFusion instance.
    */
   public static class MotionCameraBuilder {
 
     private SensorFusion sensorFusion;
+    private float yaw;
+    private float pitch;
+    private float roll;
 
     public MotionCameraBuilder() {
       this.sensorFusion = new SensorFusion();
@@ -349,8 +352,47 @@ public class MotionCamera {
       return this;
     }
 
+    /**
+     * The angle in degrees across the frustum's width, which is fovHeight at the near plane (70%
+     * of the radius set so far): 36 degrees at radius 1 gives 2 x 0.7 x tan(18) = 0.455.
+     */
+    public MotionCameraBuilder setFieldOfView(float degrees) {
+      float nearPlane = this.getSensorFusion().getRadius() * 0.7f;
+      return fovHeight((float) (2 * nearPlane * Math.tan(Math.toRadians(degrees / 2))));
+    }
+
+    public MotionCameraBuilder setEyeZ(float eyeZ) {
+      this.getSensorFusion().setEyeZ(eyeZ);
+      return this;
+    }
+
+    public MotionCameraBuilder setYaw(float yaw) {
+      this.yaw = yaw;
+      return this;
+    }
+
+    public MotionCameraBuilder setPitch(float pitch) {
+      this.pitch = pitch;
+      return this;
+    }
+
+    public MotionCameraBuilder setRoll(float roll) {
+      this.roll = roll;
+      return this;
+    }
+
+    /**
+     * Yaw and pitch go to the camera; roll has no slot of its own and becomes a head view turned
+     * about the viewing axis. reset() clears all three.
+     */
     public MotionCamera build() {
-      return new MotionCamera(this);
+      MotionCamera camera = new MotionCamera(this);
+      camera.setYaw(yaw);
+      camera.setPitch(pitch);
+      float[] rollMatrix = new float[16];
+      Matrix.setRotateM(rollMatrix, 0, -roll, 0, 0, 1);
+      camera.setHeadView(rollMatrix);
+      return camera;
     }
   }
 }

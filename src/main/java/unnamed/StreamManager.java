@@ -333,7 +333,7 @@ public class StreamManager {
     }
 
     private StreamEndPoint createEndPoint(Identity credential) {
-        return ApiClientFactory.create("https://app.streaming.example", credential, new c.q[]{new c.q() {}})
+        return ApiClientFactory.createClient("https://app.streaming.example", credential, new c.q[]{new c.q() {}})
                 .a(StreamEndPoint.class);
     }
 
@@ -434,6 +434,9 @@ public class StreamManager {
         synchronized (lock) {
             if (broadcaster != null && !broadcaster.isStreaming()) {
                 stopResult.a((Void) null);
+            } else if (broadcaster != null) {
+                // A running attempt or stream is shut down; its report completes stopResult.
+                broadcaster.shutdown(false);
             }
         }
         return stopResult.a();

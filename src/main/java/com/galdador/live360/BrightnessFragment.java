@@ -29,7 +29,7 @@ public class BrightnessFragment extends android.support.v4.a.i
         int progress = (int)((settings.getBrightnessData().a() + 0.4f) / 0.8f * 100);
         // Worked numbers: a brightness of -0.4 gives 0, 0.0 gives 50 and 0.4 gives 100. The cast
         // truncates, so 0.1 gives 62.5, stored as 62.
-        binding.brightnessBar.setProgress(progress);
+        binding.mboundView1.setProgress(progress);
     }
 
     @Override

@@ -17,8 +17,11 @@ import com.galdador.live360.databinding.FragmentCameraPreviewBinding;
 import com.galdador.live360.render.FramebufferRenderer;
 import com.galdador.live360.util.Preconditions;
 
-import io.privobex.android.sdk.streaming.f;
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.EncoderHolder;
+import io.privobex.android.sdk.streaming.Privobex360View;
+import io.privobex.android.sdk.streaming.StreamConfig;
+import io.privobex.android.sdk.streaming.StreamingClient;
+import io.privobex.android.sdk.streaming.error.StreamErrors;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -79,20 +82,21 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     // The account observer is registered only while the camera or microphone permission is
     // missing.
     if (!EasyPermissions.hasPermissions(n(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
-      controller.getAccountType().observe(this, permissionObserver);
+      controller.getGoogleAccountData().observe(this, permissionObserver);
     }
-    controller.getStreamConfig().observe(this,
+    controller.getVideoConfigData().observe(this,
         (f) -> {
           Log.d("CameraPreviewFragment", "get streamconfig update");
           startPreview();
         });
-    controller.getBrightness().observe(this,
+    controller.getBrightnessData().observe(this,
         (f) -> {
           Log.d("CameraPreviewFragment", "get brightness update");
           // Brightness must lie in [-0.4, 0.4]. A value outside this range throws from checkState.
           Preconditions.checkState(f >= -0.4f);
           Preconditions.checkState(f <= 0.4f);
-          ((MainActivity) o()).getStreamManager().a(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
+          ((MainActivity) o()).getStreamingService()
+              .addStreamInfo(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
         });
 
   }
@@ -117,7 +121,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     Log.d("CameraPreviewFragment", "onResume");
     super.C();
     // The preview is restarted on resume only when the stream manager reports state 0.
-    if (((MainActivity) o()).getStreamManager().d() == 0) {
+    if (((MainActivity) o()).getStreamingService().getState() == 0) {
       startPreview();
     }
   }
@@ -125,7 +129,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   @Override
   public void b() {
     super.b();
-    int state = ((MainActivity) o()).getStreamManager().d();
+    int state = ((MainActivity) o()).getStreamingService().getState();
     // State 4 is the value isStreaming() treats as streaming, so an active stream keeps its
     // manager. The flags are reset so that the next startPreview is not parked as pending.
     if (!((MainActivity) o()).shouldKeepStreamManager()
@@ -164,7 +168,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   private void checkPermissionForPreview() {
     Log.d("CameraPreviewFragment", "checkPermissionForPreview");
     if (EasyPermissions.hasPermissions(n(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
-      controller.setPermissionGranted(true);
+      controller.setPermissionsGranted(true);
       startPreview();
     } else {
       EasyPermissions.requestPermissions(
@@ -174,8 +178,8 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   private void startPreview() {
-    g streamClient = ((MainActivity) o()).getStreamManager();
-    int state = streamClient.d();
+    StreamingClient streamClient = ((MainActivity) o()).getStreamingService();
+    int state = streamClient.getState();
 
     Log.d("CameraPreviewFragment", "preview. isPreparing=" + isPreparing + " streamState=" + state);
     Log.d("CameraPreviewFragment", "preview. isRemoving=" + v()
@@ -203,22 +207,22 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
       return;
     }
 
-    f config = controller.getStreamConfig().a();
+    StreamConfig config = controller.getVideoConfigData().a();
     // The cast to double avoids integer division. For example, 1920 and 1080 give 1.777…, where
     // int division would give 1. A zero divisor yields Infinity or NaN rather than an exception.
-    double aspectRatio = (double) config.a() / config.b();
+    double aspectRatio = (double) config.getWidth() / config.getHeight();
     View preview = binding.previewFrame.getChildAt(0);
     // The view is rebuilt when there is no child or the mode or flag changed. Mode 2 with the flag
-    // on uses e_2; every other case uses AspectRatioTextureView.
+    // on uses Privobex360View; every other case uses AspectRatioTextureView.
     if (preview == null ||
-       lastPreviewMode != controller.getPreviewMode() || lastPreviewFlag != controller.isPreviewModeEnabled()) {
-      lastPreviewMode = controller.getPreviewMode();
-      lastPreviewFlag = controller.isPreviewModeEnabled();
-      if (controller.getPreviewMode() == 2 && controller.isPreviewModeEnabled()) {
+       lastPreviewMode != controller.getMode() || lastPreviewFlag != controller.isMirrored()) {
+      lastPreviewMode = controller.getMode();
+      lastPreviewFlag = controller.isMirrored();
+      if (controller.getMode() == 2 && controller.isMirrored()) {
         try {
-          io.privobex.android.sdk.streaming.e_2 s = new io.privobex.android.sdk.streaming.e_2(o());
+          Privobex360View s = new Privobex360View(o());
           preview = s;
-        } catch (io.privobex.android.sdk.streaming.b.a_2.e_2 e) {
+        } catch (StreamErrors.StreamWrappedException e) {
           // If construction throws, preview can stay null; the check below catches that.
           e.printStackTrace();
         }
@@ -231,7 +235,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
       binding.previewFrame.removeAllViews();
       binding.previewFrame.addView(preview);
     } else {
-      if (controller.getPreviewMode() != 2 || !controller.isPreviewModeEnabled()) {
+      if (controller.getMode() != 2 || !controller.isMirrored()) {
         // The cast holds because lastPreviewMode and lastPreviewFlag guarantee the child was built
         // for this same mode and flag.
         AspectRatioTextureView s = (AspectRatioTextureView) preview;
@@ -248,23 +252,23 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     // below, a full prepare runs with the config.
     if (state > 2) {
       Log.d("CameraPreviewFragment", "setPreview() start");
-      if (controller.getPreviewMode() == 2 && controller.isPreviewModeEnabled()) {
-        streamClient.a((io.privobex.android.sdk.streaming.e_2) preview);
+      if (controller.getMode() == 2 && controller.isMirrored()) {
+        streamClient.startPreview((Privobex360View) preview);
       } else {
-        streamClient.a((AspectRatioTextureView) preview);
+        streamClient.startPreview((AspectRatioTextureView) preview);
       }
       Log.d("CameraPreviewFragment", "setPreview() end");
     } else {
-      com.google.android.gms.d.f<Void> prepareTask = null;
+      com.google.android.gms.tasks.Task<EncoderHolder> prepareTask = null;
       Log.d("CameraPreviewFragment", "prepare() start");
-      if (controller.getPreviewMode() == 2 && controller.isPreviewModeEnabled()) {
+      if (controller.getMode() == 2 && controller.isMirrored()) {
         // Child 0 is the view added or kept above, so it has the same type as preview.
-        io.privobex.android.sdk.streaming.e_2 s =
-            (io.privobex.android.sdk.streaming.e_2) binding.previewFrame.getChildAt(0);
-        prepareTask = streamClient.a(config, s);
+        Privobex360View s =
+            (Privobex360View) binding.previewFrame.getChildAt(0);
+        prepareTask = streamClient.startStreaming(config, s);
       } else {
         AspectRatioTextureView s = (AspectRatioTextureView) binding.previewFrame.getChildAt(0);
-        prepareTask = streamClient.a(config, s);
+        prepareTask = streamClient.startStreaming(config, s);
       }
       Log.d("CameraPreviewFragment", "prepare() end");
       // The first callback clears isPreparing and replays at most one queued request. post runs
@@ -283,6 +287,9 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
         .a(
           result -> {
             Log.d("CameraPreviewFragment", "prepare() success");
+            // The renderer is refused before prepare, so the stored brightness is set again here.
+            streamClient.addStreamInfo(
+                new FramebufferRenderer(new b.a.a.a.a.a_2(controller.getBrightnessData().a())));
           },
           (error) -> {
             Log.e("CameraPreviewFragment", "prepare() failure " + error);
@@ -303,8 +310,8 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   public void a(int requestCode, List<String> perms) {
     // Only a grant of both permissions counts. A partial grant leaves the observer registered.
     if (perms.size() == 2) {
-      controller.setPermissionGranted(true);
-      controller.getAccountType().a(permissionObserver);
+      controller.setPermissionsGranted(true);
+      controller.getGoogleAccountData().a(permissionObserver);
     }
   }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import io.privobex.android.sdk.streaming.Resolution;
-import io.privobex.android.sdk.streaming.f;
+import io.privobex.android.sdk.streaming.StreamConfig;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class CameraSettings {
     // 0: rear camera, 1: front camera, 2: 360 camera
     private int mode = 2;
     private boolean mirrored = false;
-    android.arch.lifecycle.m<f> videoConfig = new android.arch.lifecycle.m<>();
+    android.arch.lifecycle.m<StreamConfig> videoConfig = new android.arch.lifecycle.m<>();
     android.arch.lifecycle.m<Float> brightness = new android.arch.lifecycle.m<>();
     int selectedLens = 1;
     android.arch.lifecycle.m<Integer> selectedLensData = new android.arch.lifecycle.m<>();
@@ -155,23 +155,24 @@ public class CameraSettings {
         // otherwise.
         int frameRate = (width * height == 8 * 1024 * 1024) ? 24 : 30;
 
-        f.a_2 builder = new f.a_2()
-                .a(mode)
-                .b(orientation == 2 || orientation == 1)
-                .a(width, height)
-                .a(Resolution._1080p)
-                .a(false)
-                .b(frameRate);
+        StreamConfig.Builder builder = new StreamConfig.Builder()
+                .setBitrate(mode)
+                .setAudioEnabled(orientation == 2 || orientation == 1)
+                .setSize(width, height)
+                .setResolution(Resolution._1080p)
+                .setLandscape(false)
+                .setFrameRate(frameRate);
         if (adaptive) {
-            builder.c(true);
+            builder.setPreviewEnabled(true);
         } else {
-            builder.c(bitrate);
+            builder.setKeyFrameInterval(bitrate);
         }
-        f config = builder.a();
+        StreamConfig config = builder.build();
         Log.d("Store", String.format("%d x %d, %d kbps, adaptive %d camera=%d",
-                config.a(), config.b(), config.i(), config.h() ? 1 : 0, config.c()));
+                config.getWidth(), config.getHeight(), config.getKeyFrameInterval(),
+                config.getPreviewEnabled() ? 1 : 0, config.getBitrate()));
 
-        f old = videoConfig.a();
+        StreamConfig old = videoConfig.a();
         // Identical configs are not posted again. The mirrored flag is not part of the config, so
         // a mirror toggle needs forceUpdate or it would be dropped as equal.
         if (forceUpdate || !isSameVideoConfig(old, config)) {
@@ -182,17 +183,17 @@ public class CameraSettings {
     /**
      * A null on either side counts as different.
      */
-    private static boolean isSameVideoConfig(f m, f n) {
+    private static boolean isSameVideoConfig(StreamConfig m, StreamConfig n) {
         return (m != null) && (n != null) &&
-                m.a() == n.a() &&
-                m.b() == n.b() &&
-                m.i() == n.i() &&
-                m.h() == n.h() &&
-                m.g() == n.g() &&
-                m.e() == n.e() &&
-                m.f() == n.f() &&
-                m.d() == n.d() &&
-                m.c() == n.c();
+                m.getWidth() == n.getWidth() &&
+                m.getHeight() == n.getHeight() &&
+                m.getKeyFrameInterval() == n.getKeyFrameInterval() &&
+                m.getPreviewEnabled() == n.getPreviewEnabled() &&
+                m.getFrameRate() == n.getFrameRate() &&
+                m.getLandscape() == n.getLandscape() &&
+                m.getAudioEnabled() == n.getAudioEnabled() &&
+                m.getResolution() == n.getResolution() &&
+                m.getBitrate() == n.getBitrate();
     }
 
     public int getMode() {
@@ -220,7 +221,7 @@ public class CameraSettings {
                 needForceApply);
     }
 
-    public LiveData<f> getVideoConfigData() {
+    public LiveData<StreamConfig> getVideoConfigData() {
         return videoConfig;
     }
 

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.galdador.live360.databinding.FragmentEventSettingBinding;
 import com.galdador.live360.facebook.PrivacyFragment;
@@ -60,7 +61,7 @@ public class EventSettingFragment extends Fragment {
   public ObservableField<Boolean> privacyEnabled = new ObservableField<Boolean>(false);
 
   interface PrivacyPickerListener {
-    void onPrivacyPickerOpening();
+    void hideQuickSettings();
   }
 
   @Override
@@ -79,23 +80,23 @@ public class EventSettingFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    previewController.getPrivacyEnabled().observe(this, (enabled) -> {
+    previewController.getPermissionsGrantedData().observe(this, (enabled) -> {
       // Mapping null to false keeps the unboxing in onPrivacyClick from ever seeing null.
       boolean b = enabled != null ? enabled : false;
       privacyEnabled.set(b);
     });
-    previewController.getAccountType().observe(this, this::refreshPrivacy);
-    previewController.getPrivacyLiveData().observe(this, value -> showPrivacyLabel(value));
+    previewController.getGoogleAccountData().observe(this, this::refreshPrivacy);
+    previewController.getSelectedLensData().observe(this, value -> showPrivacyLabel(value));
 
     // The default title goes to both the field and the controller, so a title exists even if the
     // user never edits it.
     String defaultTitle = p().getString(R.string.default_yt_title);
     binding.inputText.setText(defaultTitle);
-    previewController.setTitle(defaultTitle);
+    previewController.setStreamName(defaultTitle);
 
     // A Java switch on a null String throws NullPointerException. Any other account type gets no
     // hint.
-    switch (previewController.getAccountType().a()) {
+    switch (previewController.getGoogleAccountData().a()) {
       case "com.google":
         binding.inputText.setHint(EventSettingFragment.titlePlaceholders[0]);
         break;
@@ -108,11 +109,12 @@ public class EventSettingFragment extends Fragment {
   @Override
   public void C() {
     super.C();
-    updatePrivacyLabel(previewController.getPrivacy(), previewController.getAccountType().a());
+    updatePrivacyLabel(previewController.getSelectedLens(),
+        previewController.getGoogleAccountData().a());
   }
 
   private void showPrivacyLabel(int privacy) {
-    String accountType = previewController.getAccountType().a();
+    String accountType = previewController.getGoogleAccountData().a();
     updatePrivacyLabel(privacy, accountType);
   }
 
@@ -152,10 +154,10 @@ public class EventSettingFragment extends Fragment {
       } else {
         // The host is told before the widget opens.
         if (t() instanceof PrivacyPickerListener) {
-          ((PrivacyPickerListener) t()).onPrivacyPickerOpening();
+          ((PrivacyPickerListener) t()).hideQuickSettings();
         }
         Fragment widget = null;
-        switch (previewController.getAccountType().a()) {
+        switch (previewController.getGoogleAccountData().a()) {
           case "com.google":
             widget = new PrivacyYoutubeFragment();
             break;
@@ -182,11 +184,17 @@ public class EventSettingFragment extends Fragment {
     }
   }
 
+  /**
+   * Closes the privacy picker if it is open, and the keyboard of the title input.
+   */
   public void dismissPrivacyWidget() {
     FragmentManager cfm = q();
     if (cfm.findFragmentByTag("widget_privacy") != null) {
       cfm.b();
     }
+    InputMethodManager imm =
+        (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(binding.inputText.getWindowToken(), 0);
   }
 
   private void setPrivacyExpanded(boolean expand) {
@@ -198,9 +206,9 @@ public class EventSettingFragment extends Fragment {
     binding.actionButton.setTextColor(iconColor);
     binding.actionButton.setBackgroundTintList(color);
 
-    int privacy = previewController.getPrivacy();
+    int privacy = previewController.getSelectedLens();
     int iconResId = 0;
-    switch (previewController.getAccountType().a()) {
+    switch (previewController.getGoogleAccountData().a()) {
       case "com.google":
         // An unknown account type leaves iconResId 0, which draws no start icon.
         iconResId = EventSettingFragment.youtubePrivacyIcons[privacy-1];
@@ -223,11 +231,12 @@ public class EventSettingFragment extends Fragment {
     if (TextUtils.isEmpty(title)) {
       title = p().getString(R.string.default_yt_title);
     }
-    previewController.setTitle(title);
+    previewController.setStreamName(title);
   }
 
   public void refreshPrivacy(String accountType) {
     // The argument is ignored; the account type is read again from the controller.
-    updatePrivacyLabel(previewController.getPrivacy(), previewController.getAccountType().a());
+    updatePrivacyLabel(previewController.getSelectedLens(),
+        previewController.getGoogleAccountData().a());
   }
 }

@@ -86,14 +86,14 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
     /**
      * Selects the account to use, asking for the GET_ACCOUNTS permission first.
      */
-    @AfterPermissionGranted(a = REQUEST_PERMISSION_GET_ACCOUNTS)
+    @AfterPermissionGranted(REQUEST_PERMISSION_GET_ACCOUNTS)
     private void chooseAccount() {
         // The annotation makes EasyPermissions call this method again once GET_ACCOUNTS is
         // granted, which is why the granted callback does nothing.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.GET_ACCOUNTS)) {
             // A saved account skips the picker, but it is still checked with the API call before
             // it is saved again.
-            String accountName = AccountStore.of(this).getAccountName("com.google");
+            String accountName = AccountHelper.of(this).getAccountName("com.google");
 
             if(accountName != null) {
                 mCredential.setSelectedAccountName(accountName);
@@ -323,7 +323,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
         @Override
         protected void onPostExecute(List<String> output) {
             // Save account
-            AccountStore instance = AccountStore.of(GrantGoogleAccountActivity.this);
+            AccountHelper instance = AccountHelper.of(GrantGoogleAccountActivity.this);
             instance.saveAccountName("com.google", mAccountName);
             setResult(Activity.RESULT_OK);
             finish();
@@ -339,7 +339,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                     // Nothing is done for Play Services availability errors.
                 } else if (mLastError instanceof UserRecoverableAuthIOException) {
                     // Clear the saved account.
-                    AccountStore instance = AccountStore.of(GrantGoogleAccountActivity.this);
+                    AccountHelper instance = AccountHelper.of(GrantGoogleAccountActivity.this);
                     // Clears the saved account before asking for authorization again. An OK result
                     // then runs getResultsFromApi once more.
                     instance.clearAccountName("com.google");

@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements StateListener {
         return mOrientationHandler;
     }
 
-    public io.privobex.android.sdk.streaming.g getStreamingService() {
+    public io.privobex.android.sdk.streaming.StreamingClient getStreamingService() {
         return OmniApplication.getInstance().getController().getStreamManager();
     }
 
@@ -320,6 +320,14 @@ public class MainActivity extends AppCompatActivity implements StateListener {
     }
 
     public boolean isLoading() {
+        return mLoading;
+    }
+
+    /**
+     * The loading mask is up while a go-live or end-live runs, and that run still needs the
+     * stream manager, so the preview keeps it when stopped in between.
+     */
+    public boolean shouldKeepStreamManager() {
         return mLoading;
     }
 

@@ -42,7 +42,9 @@ import com.galdador.live360.util.NetworkUtils;
 import com.galdador.live360.util.Preconditions;
 import com.google.a.a.b.a.a.b.a.d_2;
 
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
+import io.privobex.android.sdk.streaming.error.PublishErrors;
+import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
@@ -73,14 +75,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      */
     private io.b.f.b_2 streamDisposable;
     private FragmentMainBinding binding;
-    private final io.privobex.android.sdk.streaming.c.a_2 streamErrorListener = new io.privobex.android.sdk.streaming.c.a_2() {
+    private final ErrorListener streamErrorListener = new ErrorListener() {
         @Override
-        public void a(Exception e, String message) {
+        public void onErrorWithMessage(Exception e, String message) {
             Log.d(TAG, "StreamManager error= " + message, e);
             int message_id;
             // Only this one SDK exception type gets the network message. Every other error falls
             // back to the generic go-live failure text.
-            if (e instanceof io.privobex.android.sdk.streaming.b.b_2.e_2) {
+            if (e instanceof PublishErrors.PublishIOException) {
                 message_id = R.string.dialog_desc_go_live_failed_network;
             } else {
                 message_id = R.string.dialog_desc_go_live_failed_other;
@@ -95,7 +97,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
 
         // This overload only logs; no dialog is shown.
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             Log.d(TAG, "StreamManager error= ", e);
         }
     };
@@ -123,7 +125,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
-        binding.a(this);
+        binding.setViewModel(this);
 
         return binding.getRoot();
     }
@@ -136,28 +138,28 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             // Tabs are added in the order YouTube, Facebook, custom. The indexes 0, 1 and 2 used
             // by the listener and by both account-type switches depend on this order.
             View tabView = A().inflate(R.layout.tab_youtube, null);
-            binding.l.a(
-                    binding.l.a()
+            binding.tabLayout.a(
+                    binding.tabLayout.a()
                             .a(tabView));
         }
         {
             View tabView = A().inflate(R.layout.tab_facebook, null);
-            binding.l.a(
-                    binding.l.a()
+            binding.tabLayout.a(
+                    binding.tabLayout.a()
                             .a(tabView));
         }
         {
             View tabView = A().inflate(R.layout.tab_custom, null);
-            binding.l.a(
-                    binding.l.a()
+            binding.tabLayout.a(
+                    binding.tabLayout.a()
                             .a(tabView));
         }
-        binding.l.a(
+        binding.tabLayout.a(
                 new TabLayout.b_2() {
                     @Override
                     public void a(TabLayout.e_2 tab) {
                         // Stays null if the index is outside 0 to 2.
-                        i fragment = null;
+                        android.support.v4.app.Fragment fragment = null;
                         // Close any open picker or the keyboard before the settings fragment is
                         // swapped.
                         hideQuickSettings();
@@ -209,21 +211,21 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             .b();
 
         // Each change re-runs the start-button rule for the value that changed.
-        settings.getRtmpAccount().a(this, account -> {
+        settings.getFacebookAccountData().a(this, account -> {
             updateCustomStartEnabled();
         });
-        settings.getRtmpUrl().a(this, url -> {
+        settings.getCustomRtmpUrlData().a(this, url -> {
             updateCustomStartEnabled();
         });
-        settings.getTitle().a(this, title -> {
+        settings.getStreamNameData().a(this, title -> {
             updateTitleStartEnabled();
         });
 
-        // Icon per camera type: 0 back, 1 front, 2 mirror or pano depending on isMirror(); any
+        // Icon per camera type: 0 back, 1 front, 2 mirror or pano depending on isMirrored(); any
         // other type passes id 0. The same mapping is repeated in onCameraClicked, so both must
         // change together.
         int iconId = 0;
-        switch (settings.getCameraType()) {
+        switch (settings.getMode()) {
             case 0:
                 iconId = R.drawable.ic_camera_back;
                 break;
@@ -231,23 +233,23 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 iconId = R.drawable.ic_camera_front;
                 break;
             case 2:
-                iconId = settings.isMirror() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
+                iconId = settings.isMirrored() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
                 break;
             default:
                 iconId = 0;
                 break;
         }
-        binding.b.setImageResource(iconId);
+        binding.centerIcon.setImageResource(iconId);
 
         // Only "com.google" and "custom_rtmp" map to a tab here. Any other account type leaves tab
         // null and the selection unchanged.
         TabLayout.e_2 tab = null;
-        switch (settings.getAccountType().a()) {
+        switch (settings.getGoogleAccountData().a()) {
             case "com.google":
-                tab = binding.l.a(0);
+                tab = binding.tabLayout.a(0);
                 break;
             case "custom_rtmp":
-                tab = binding.l.a(2);
+                tab = binding.tabLayout.a(2);
                 break;
         }
         if (tab != null && !tab.f()) {
@@ -260,11 +262,11 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * TextUtils.isEmpty treats null as empty.
      */
     private void updateCustomStartEnabled() {
-        String fbAccount = settings.getRtmpAccount().a();
-        String rtmpUrl = settings.getRtmpUrl().a();
+        String fbAccount = settings.getFacebookAccountData().a();
+        String rtmpUrl = settings.getCustomRtmpUrlData().a();
         boolean enable = !TextUtils.isEmpty(fbAccount)
                 && !TextUtils.isEmpty(rtmpUrl);
-        binding.c.setEnabled(enable);
+        binding.rightIcon.setEnabled(enable);
     }
 
     /**
@@ -272,9 +274,9 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * needed.
      */
     private void updateTitleStartEnabled() {
-        String title = settings.getTitle().a();
+        String title = settings.getStreamNameData().a();
         boolean enable = !TextUtils.isEmpty(title);
-        binding.c.setEnabled(enable);
+        binding.rightIcon.setEnabled(enable);
     }
 
     @Override
@@ -299,21 +301,21 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
 
         // Registered here and unregistered in a(). Keep the two calls paired so only one listener
         // is attached at a time.
-        OmniApplication.getInstance().getController().getStreamManager().a(streamErrorListener);
+        OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamErrorListener);
 
         TabLayout.e_2 tab = null;
         // Same tab restore as in a(View, Bundle), but this switch also covers the Facebook key.
-        switch (((MainActivity) o()).getOrientationHandler().getAccountType().a()) {
+        switch (((MainActivity) o()).getOrientationHandler().getGoogleAccountData().a()) {
             case "com.google": {
-                tab = binding.l.a(0);
+                tab = binding.tabLayout.a(0);
                 break;
             }
             case "com.facebook.auth.login": {
-                tab = binding.l.a(1);
+                tab = binding.tabLayout.a(1);
                 break;
             }
             case "custom_rtmp": {
-                tab = binding.l.a(2);
+                tab = binding.tabLayout.a(2);
                 break;
             }
         }
@@ -325,7 +327,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     @Override
     public void a() {
         super.a();
-        OmniApplication.getInstance().getController().getStreamManager().b(streamErrorListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamErrorListener);
     }
 
     @Override
@@ -384,12 +386,12 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         ColorStateList csl = ColorStateList.valueOf(active ?
                 n().getColor(R.color.colorPrimary)
                 : Color.WHITE);
-        binding.a.setImageTintList(csl);
+        binding.leftIcon.setImageTintList(csl);
     }
 
     /**
-     * Closes at most one thing per call, in this order: the brightness picker, then the camera
-     * picker, then the keyboard of the settings fragment.
+     * Closes at most one picker per call, in this order: the brightness picker, then the camera
+     * picker, then the settings fragment's privacy picker, which also closes its keyboard.
      */
     @Override
     public void hideQuickSettings() {
@@ -407,12 +409,13 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             if (camera != null) {
                 fm.b();
             } else {
-                // Close keyboard
-                i eventSettingFragment = r().a("event_settings");
+                // Close the privacy picker and the keyboard
+                android.support.v4.app.Fragment eventSettingFragment =
+                        r().findFragmentByTag("event_settings");
                 // CustomRtmpFragment also uses this tag, so the type check skips the keyboard call
                 // on the custom tab.
                 if (eventSettingFragment != null && eventSettingFragment instanceof EventSettingFragment) {
-                    ((EventSettingFragment) eventSettingFragment).hideKeyboard();
+                    ((EventSettingFragment) eventSettingFragment).dismissPrivacyWidget();
                 }
             }
         }
@@ -442,7 +445,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     setCameraIconTint(false);
 
                     int iconId = 0;
-                    switch (settings.getCameraType()) {
+                    switch (settings.getMode()) {
                         case 0:
                             iconId = R.drawable.ic_camera_back;
                             break;
@@ -450,7 +453,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             iconId = R.drawable.ic_camera_front;
                             break;
                         case 2:
-                            iconId = settings.isMirror() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
+                            iconId = settings.isMirrored() ? R.drawable.ic_mirror : R.drawable.ic_camera_pano;
                             break;
                         default:
                             iconId = 0;
@@ -471,7 +474,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         ColorStateList csl = ColorStateList.valueOf(active ?
                 n().getColor(R.color.colorPrimary)
                 : Color.WHITE);
-        binding.b.setImageTintList(csl);
+        binding.centerIcon.setImageTintList(csl);
     }
 
     /**
@@ -485,7 +488,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         switch (requestCode) {
             case 1000: {
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.f.post(() -> onGoLiveClicked(null));
+                    binding.rootLayout.post(() -> onGoLiveClicked(null));
                 }
                 break;
             }
@@ -504,14 +507,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         }
         hideQuickSettings();
 
-        if (!settings.isLegalNoticeAccepted()) {
+        if (!settings.isUserAgreed()) {
             new android.support.v7.app.b_2.a_2(n())
                     .a(R.string.dialog_title_legal_notice)
                     .b(R.string.dialog_desc_lega_notice)
                     .a(R.string.dialog_button_ok, (dialog1, which) -> {
                         // Accept before re-entering; otherwise the re-entry would show this dialog
                         // again.
-                        settings.acceptLegalNotice();
+                        settings.setUserAgreed();
                         onGoLiveClicked(null);
                     })
                     .c();
@@ -531,7 +534,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         if ("com.google".equals(platform)) {
             // Checked again even though the start button follows the title, because the
             // legal-notice and sign-in retries call this method directly.
-            if (TextUtils.isEmpty(settings.getTitle().a())) {
+            if (TextUtils.isEmpty(settings.getStreamNameData().a())) {
                 return;
             }
             // Without a stored account, sign-in starts with request 1000. On success, a(int, int,
@@ -540,7 +543,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
                 return;
             }
-            final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+            final StreamingClient streamManager = OmniApplication.getInstance().getController().getStreamManager();
             final YoutubeLiveManager youtubeLiveManager = new YoutubeLiveManager(streamManager);
             // stop() runs right here, while the chain is built, and its value is the state checked
             // below. stopStreaming treats states 3 and 4 as running, so anything above 2 aborts
@@ -550,18 +553,18 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
                         }
-                        final String title = settings.getTitle().a();
+                        final String title = settings.getStreamNameData().a();
                         YoutubeLiveApi.EventSettings eventSettings = new YoutubeLiveApi.EventSettings();
                         // Camera type 2, the mirror/pano case of the icon mapping, marks the event
                         // as 360.
-                        eventSettings.is360 = (settings.getCameraType() == 2);
-                        eventSettings.privacy = settings.getPrivacy();
-                        eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getResolution().a());
+                        eventSettings.is360 = (settings.getMode() == 2);
+                        eventSettings.privacy = settings.getSelectedLens();
+                        eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getVideoConfigData().a());
                         // The description is always sent empty.
-                        return youtubeLiveManager.startStreaming(title, "", eventSettings);
+                        return youtubeLiveManager.createLiveEvent(title, "", eventSettings);
                     })
                     .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
-                        ((MainActivity) o()).showProgress();
+                        ((MainActivity) o()).showLoading();
                         // Orientation stays locked while the start is in progress; onError
                         // releases it, and so does C().
                         o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
@@ -571,20 +574,20 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             .a(io.b.a.b.a_2.a())
                             .b())
                     .b(() -> {
-                        ((MainActivity) o()).hideProgress();
+                        ((MainActivity) o()).hideLoading();
                     })
                     .c(new io.b.f.b_2<YoutubeLiveEvent>() {
                         @Override
                         public void b_(YoutubeLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
-                            OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                            OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                             final i fragment = new YoutubeLiveFragment();
                             Bundle args = new Bundle();
                             // The receiving fragment must read the same "DATA_LIVE_EVENT_DATA"
                             // key. The event is also stored on the controller.
                             args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                             fragment.g(args);
-                            ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                            ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
                         }
 
                         @Override
@@ -646,7 +649,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         }
                     });
         } else if ("com.facebook.auth.login".equals(platform)) {
-            if (TextUtils.isEmpty(settings.getTitle().a())) {
+            if (TextUtils.isEmpty(settings.getStreamNameData().a())) {
                 return;
             }
             // A missing account name and a missing login both start the same sign-in with request
@@ -658,17 +661,17 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
                 return;
             } else {
-                final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+                final StreamingClient streamManager = OmniApplication.getInstance().getController().getStreamManager();
                 final FacebookControl facebookControl = new FacebookControl(streamManager);
                 // The page list decides where to stream. If the lookup fails, the stream falls
                 // back to "me".
-                facebookControl.getPageAccounts()
+                facebookControl.stopPreview()
                         .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
-                            ((MainActivity) o()).showProgress();
+                            ((MainActivity) o()).showLoading();
                             o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                         })
                         .b(() -> {
-                            ((MainActivity) o()).hideProgress();
+                            ((MainActivity) o()).hideLoading();
                         })
                         .a(pageAccounts -> {
                             // A lone "me" entry skips the picker dialog.
@@ -695,8 +698,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         });
             }
         } else if ("custom_rtmp".equals(platform)) {
-            final String account = settings.getRtmpAccount().a();
-            final String url = settings.getRtmpUrl().a();
+            final String account = settings.getFacebookAccountData().a();
+            final String url = settings.getCustomRtmpUrlData().a();
 
             // Same rule as updateCustomStartEnabled, checked again because the legal-notice retry
             // calls this method directly.
@@ -705,7 +708,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             if (!isCorrectUri) {
                 return;
             }
-            final g streamManager = OmniApplication.getInstance().getController().getStreamManager();
+            final StreamingClient streamManager = OmniApplication.getInstance().getController().getStreamManager();
             final StreamSessionModel sessionModel = new StreamSessionModel(streamManager);
             // Same state gate as the YouTube branch: stop() runs now, and a state above 2 aborts
             // the start.
@@ -716,25 +719,25 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         }
                         final RtmpLiveEvent data =
                                 new RtmpLiveEvent(account, url, "UNKNOWN");
-                        return sessionModel.startStreaming(data);
+                        return sessionModel.startSession(data);
                     })
                     .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
-                        ((MainActivity) o()).showProgress();
+                        ((MainActivity) o()).showLoading();
                         o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     })
                     .b(() -> {
-                        ((MainActivity) o()).hideProgress();
+                        ((MainActivity) o()).hideLoading();
                     })
                     .c(new io.b.f.b_2<RtmpLiveEvent>() {
                         @Override
                         public void b_(RtmpLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
-                            OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                            OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                             final i fragment = new LiveStreamFragment();
                             Bundle args = new Bundle();
                             args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                             fragment.g(args);
-                            ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                            ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
                         }
 
                         @Override
@@ -771,15 +774,15 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     if (state > 2) {
                         throw new IllegalStateException("Wrong stream state: " + state);
                     }
-                    final String title = settings.getTitle().a();
+                    final String title = settings.getStreamNameData().a();
                     final FacebookApi.Configuration configuration = new FacebookApi.Configuration();
                     // Same 360 rule as YouTube, but no resolution is sent here.
-                    configuration.is360 = settings.getCameraType() == 2;
-                    configuration.privacy = settings.getPrivacy();
-                    return facebookControl.startStreaming(pageId, pageToken, "", title, configuration, isLiveVideos);
+                    configuration.is360 = settings.getMode() == 2;
+                    configuration.privacy = settings.getSelectedLens();
+                    return facebookControl.createLiveVideo(pageId, pageToken, "", title, configuration, isLiveVideos);
                 })
                 .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
-                    ((MainActivity) o()).showProgress();
+                    ((MainActivity) o()).showLoading();
                     o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 })
                 .c(e -> facebookControl.stopStreaming()
@@ -787,19 +790,19 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         .a(io.b.a.b.a_2.a())
                         .b())
                 .b(() -> {
-                    ((MainActivity) o()).hideProgress();
+                    ((MainActivity) o()).hideLoading();
                 })
                 .c(new io.b.f.b_2<LiveEventData>() {
                     @Override
                     public void b_(LiveEventData liveEvent) {
-                        Log.d(TAG, "startStreaming success, streamId= " + liveEvent.getStreamId());
-                        OmniApplication.getInstance().getController().setLiveEvent(liveEvent);
+                        Log.d(TAG, "startStreaming success, streamId= " + liveEvent.getVideoId());
+                        OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                         final i fragment = new FacebookLiveFragment();
                         Bundle args = new Bundle();
                         // Same key under which the other live fragments receive their event.
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                         fragment.g(args);
-                        ((MainActivity) MainFragment.this.o()).showFragment(fragment);
+                        ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
                     }
 
                     @Override

@@ -8,13 +8,15 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.galdador.live360.customserver.CustomServerRepository;
-import com.galdador.live360.facebook.FacebookRepository;
+import com.galdador.live360.customserver.StreamSessionModel;
+import com.galdador.live360.facebook.FacebookControl;
 import com.galdador.live360.facebook.LiveEventData;
 import com.galdador.live360.youtube.YoutubeLiveEvent;
-import com.galdador.live360.youtube.YoutubeRepository;
+import com.galdador.live360.youtube.YoutubeLiveManager;
 
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
+import io.privobex.android.sdk.streaming.error.PublishErrors;
+import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 /**
  * Owns the stream manager, the current mode and the stream target. It starts in mode 1 with a
@@ -23,7 +25,7 @@ import io.privobex.android.sdk.streaming.g;
 public class StreamController {
 
   private final Context context;
-  private g streamManager;
+  private StreamingClient streamManager;
   private final CameraSettings previewController;
   private int mode;
   private StreamTarget streamTarget;
@@ -48,24 +50,20 @@ public class StreamController {
    * Recreates the manager after destroyStreamManager cleared it, so callers always get an instance
    * from here.
    */
-  public g getStreamManager() {
+  public StreamingClient getStreamManager() {
     if (streamManager == null) {
       initStreamManager();
     }
     return streamManager;
   }
 
-  /**
-   * Reads the field directly, so it needs a manager to exist. After destroyStreamManager, call
-   * getStreamManager first.
-   */
   public boolean isStreaming() {
-    return (streamManager.d() == 4);
+    return (getStreamManager().getState() == 4);
   }
 
   public void destroyStreamManager() {
-    streamManager.a();
-    streamManager.c().a(
+    streamManager.stop();
+    streamManager.stopPreview().a(
         (com.google.android.gms.d.b_2<Void>) task -> {
           Log.d("Controller", "streamManager is destroyed");
         });
@@ -74,12 +72,12 @@ public class StreamController {
   }
 
   private void initStreamManager() {
-    streamManager = new g(context);
+    streamManager = new StreamingClient(context);
     // This first listener only logs.
-    streamManager.a(
-        new io.privobex.android.sdk.streaming.c.a_2() {
+    streamManager.addErrorListener(
+        new ErrorListener() {
           @Override
-          public void a(Exception e, String message) {
+          public void onErrorWithMessage(Exception e, String message) {
             e.printStackTrace();
             Log.d("Controller", "onError", e);
             if (message != null) {
@@ -88,7 +86,7 @@ public class StreamController {
           }
 
           @Override
-          public void a(Exception e) {
+          public void onError(Exception e) {
             e.printStackTrace();
             Log.d("Controller", "onStreamSourceError", e);
           }
@@ -97,12 +95,12 @@ public class StreamController {
 
     // This second listener acts only while isLive is set, that is, between startStreamingService
     // and stopStreamingService.
-    io.privobex.android.sdk.streaming.c.a_2 l = new io.privobex.android.sdk.streaming.c.a_2() {
+    ErrorListener l = new ErrorListener() {
       void reportError(int error, Exception e) {
         // Goes through the application's controller. Its getStreamManager may create a new manager
         // if the current one was destroyed.
         StreamController controller = OmniApplication.getInstance().getController();
-        g streamer = controller.getStreamManager();
+        StreamingClient streamer = controller.getStreamManager();
         if (controller.getMode() == 2) {
           Toast.makeText(context, error, Toast.LENGTH_LONG)
               .show();
@@ -115,24 +113,24 @@ public class StreamController {
           context.getResources().getString(R.string.live_ended_title)
         );
 
-        // Errors of type b_2.e_2 skip ending the remote event. Otherwise the target type picks the
-        // call: 1 YouTube, 2 Facebook, 3 custom server. Any other type does nothing. The casts
+        // PublishIOException errors skip ending the remote event. Otherwise the target type picks
+        // the call: 1 YouTube, 2 Facebook, 3 custom server. Any other type does nothing. The casts
         // rely on getType matching the subclass.
-        if (!(e instanceof io.privobex.android.sdk.streaming.b.b_2.e_2)) {
+        if (!(e instanceof PublishErrors.PublishIOException)) {
           StreamTarget info = controller.getStreamTarget();
           switch (info.getType()) {
             case 1:
-              YoutubeRepository repository = new YoutubeRepository(streamer);
+              YoutubeLiveManager repository = new YoutubeLiveManager(streamer);
               YoutubeLiveEvent event = (YoutubeLiveEvent) info;
               repository.endLiveEvent(event).b();
               break;
             case 2:
-              FacebookRepository fbRepository = new FacebookRepository(streamer);
+              FacebookControl fbRepository = new FacebookControl(streamer);
               LiveEventData fbLiveEvent = (LiveEventData) info;
               fbRepository.endLiveVideo(fbLiveEvent).b();
               break;
             case 3:
-              CustomServerRepository serverRepository = new CustomServerRepository(streamer);
+              StreamSessionModel serverRepository = new StreamSessionModel(streamer);
               serverRepository.finishSession(info).b();
               break;
           }
@@ -143,21 +141,21 @@ public class StreamController {
       }
 
       @Override
-      public void a(Exception e, String message) {
+      public void onErrorWithMessage(Exception e, String message) {
         if(isLive) {
           reportError(R.string.toast_live_aborted, e);
         }
       }
 
       @Override
-      public void a(Exception e) {
+      public void onError(Exception e) {
         if(isLive) {
           reportError(R.string.toast_live_aborted_camera, e);
         }
       }
     };
 
-    streamManager.a(l);
+    streamManager.addErrorListener(l);
   }
 
   /**
@@ -191,7 +189,7 @@ public class StreamController {
   }
 
   public void captureThumbnail() {
-    io.a.a.a.e_2.b(streamManager.e())
+    io.a.a.a.e_2.b(streamManager.takeSnapshot())
     .b(io.b.i.a_2.b())
     .d(
         (b) -> {

@@ -10,4 +10,5 @@ public abstract class StreamTarget implements Parcelable {
   public abstract long getId();
   public abstract String getName();
   public abstract int getType();
+  public abstract String getUrl();
 }

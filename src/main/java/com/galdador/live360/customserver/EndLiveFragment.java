@@ -18,7 +18,7 @@ import com.galdador.live360.util.DurationFormatter;
 public class EndLiveFragment extends i implements StateListener.Attachable {
 
     private FragmentCustomServerEndBinding binding;
-    private LiveEventData liveEvent;
+    private RtmpLiveEvent liveEvent;
     private io.b.b.a_2 disposables;
 
     @Override
@@ -54,9 +54,9 @@ public class EndLiveFragment extends i implements StateListener.Attachable {
         disposables = new io.b.b.a_2();
         liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
         // Elapsed time since the stream's start time; for example, a start 125,000 ms ago formats
-        // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getStartTime is called on
+        // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getId is called on
         // null.
-        binding.messageText.setText(DurationFormatter.formatDuration(System.currentTimeMillis() - liveEvent.getStartTime()));
+        binding.messageText.setText(DurationFormatter.formatDuration(System.currentTimeMillis() - liveEvent.getId()));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.galdador.live360.databinding.FragmentCustomServerLiveBinding;
 import com.galdador.live360.util.DurationFormatter;
 
 import io.b.m;
+import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,19 +36,19 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
 
     private static final String TAG = LiveStreamFragment.class.getSimpleName();
     private StreamSessionModel session;
-    private LiveEventData liveEvent;
+    private RtmpLiveEvent liveEvent;
     private FragmentCustomServerLiveBinding binding;
     private io.b.b.a_2 disposables;
 
-    private final io.privobex.android.sdk.streaming.c.a_2 streamListener = new io.privobex.android.sdk.streaming.c.a_2() {
+    private final ErrorListener streamListener = new ErrorListener() {
         @Override
-        public void a(Exception e, String s) {
+        public void onErrorWithMessage(Exception e, String s) {
             Log.d(TAG, "StreamManager error= " + s, e);
             endLive();
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             Log.d(TAG, "StreamManager error= ", e);
             endLive();
         }
@@ -64,7 +65,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
         ((StateListener) n()).attach(this);
         MainActivity activity = (MainActivity) o();
         disposables = new io.b.b.a_2();
-        io.privobex.android.sdk.streaming.g streamingService = activity.getStreamingService();
+        io.privobex.android.sdk.streaming.StreamingClient streamingService = activity.getStreamingService();
         session = new StreamSessionModel(streamingService);
         // Same key that endLive puts into EndLiveFragment's arguments.
         liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
@@ -76,13 +77,13 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
         super.C();
         // Registers the same listener instance that a() removes, so it must stay a single final
         // object.
-        OmniApplication.getInstance().getController().b().a(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
 
     @Override
     public void a() {
         super.a();
-        OmniApplication.getInstance().getController().b().b(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     private void subscribeDuration(StreamTarget event) {
         // Elapsed equals now minus the target's start time. For example, a stream started 62 min 5
         // s earlier gives 3,725,000 ms. The subscription joins disposables, so b() stops it.
-        disposables.a(m.a(event).c(target -> System.currentTimeMillis() - target.getStartTime())
+        disposables.a(m.a(event).c(target -> System.currentTimeMillis() - target.getId())
                 .d(source -> source.a(1L, TimeUnit.SECONDS))
                 .b(io.b.a.b.a_2.a()).a(io.b.a.b.a_2.a())
                 .b(new io.b.j.a_2() {
@@ -184,7 +185,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
 
     private void endLive() {
         ((MainActivity) o()).showLoading();
-        OmniApplication.getInstance().getController().h();
+        OmniApplication.getInstance().getController().captureThumbnail();
         io.b.f.a_2 finishSubject = session.finishSession(liveEvent).b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a())
                 .c(() -> ((MainActivity) o()).hideLoading()).c(new io.b.f.a_2() {
                     @Override

@@ -8,11 +8,11 @@ import io.b.m;
 
 public class StreamSessionModel extends AbstractStreamController {
 
-    public StreamSessionModel(io.privobex.android.sdk.streaming.g streamingService) {
+    public StreamSessionModel(io.privobex.android.sdk.streaming.StreamingClient streamingService) {
         super(streamingService);
     }
 
-    public m<LiveEventData> startSession(LiveEventData event) {
+    public m<RtmpLiveEvent> startSession(RtmpLiveEvent event) {
         // Records the current wall-clock time as the target's start time. The live and end screens
         // subtract it to show elapsed time.
         return m.a(event).a(target -> connect(target).a(target))

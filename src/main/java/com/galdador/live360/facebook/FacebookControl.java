@@ -9,7 +9,7 @@ import io.b.b_2;
 import io.b.d.e_2;
 import io.b.h_2;
 import io.b.m;
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FacebookControl extends AbstractStreamController {
 
-    public FacebookControl(g client) {
+    public FacebookControl(StreamingClient client) {
         super(client);
     }
 
@@ -136,9 +136,9 @@ public class FacebookControl extends AbstractStreamController {
      */
     public m<List<PageAccount>> stopPreview() {
         m<FacebookApi.QueryAccountsResponse> accountSource = FacebookApi.queryAccounts();
-        m<FacebookApi.QueryPicturesResponse> pageSources = accountSource
+        m<FacebookApi.QueryPictureResponse> pageSources = accountSource
                 .a((e_2<FacebookApi.QueryAccountsResponse,
-                        io.b.q<FacebookApi.QueryPicturesResponse>>) accounts -> {
+                        io.b.q<FacebookApi.QueryPictureResponse>>) accounts -> {
                     List<String> pageIds = new ArrayList<>(accounts.data.length);
                     // "me" is queried along with the page ids, so the user's own picture comes
                     // back in the same picture response.

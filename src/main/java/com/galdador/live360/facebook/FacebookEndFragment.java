@@ -191,7 +191,7 @@ public class FacebookEndFragment extends i implements
         // cancels every subscription added below.
         disposables = new io.b.b.a_2();
         facebookControl = new FacebookControl(
-                OmniApplication.getInstance().getController().getStreamingClient());
+                OmniApplication.getInstance().getController().getStreamManager());
         // The event must be present in the arguments under this key, since it is dereferenced
         // straight away.
         liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");

@@ -29,7 +29,8 @@ import com.galdador.live360.databinding.LiveChatMessageItemBinding;
 import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.util.DurationFormatter;
 
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
+import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -127,15 +128,15 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     /**
      * Both error callbacks end the broadcast, so a streaming failure also leads to the end screen.
      */
-    private final io.privobex.android.sdk.streaming.c.a_2 streamListener = new io.privobex.android.sdk.streaming.c.a_2() {
+    private final ErrorListener streamListener = new ErrorListener() {
         @Override
-        public void a(Exception e, String s) {
+        public void onErrorWithMessage(Exception e, String s) {
             Log.d(TAG, "StreamManager error= " + s, e);
             stopStreaming();
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             Log.d(TAG, "StreamManager error= ", e);
             stopStreaming();
         }
@@ -169,8 +170,8 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         // it.
         disposables = new io.b.b.a_2();
 
-        final g streamingClient = mainActivity.getStreamingService();
-        streamingClient.a(streamListener);
+        final StreamingClient streamingClient = mainActivity.getStreamingService();
+        streamingClient.addErrorListener(streamListener);
         // facebookLive must be set before pollLiveData uses it below.
         facebookLive = new FacebookControl(streamingClient);
 
@@ -197,7 +198,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
         ((StateListener) n()).detach(this);
         // stop listening for stream errors
-        OmniApplication.getInstance().getController().stopStreaming().b(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
 
     /**
@@ -215,12 +216,12 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
                     private void updateStatistics(final LiveStatistics liveStatistics) {
                         Log.d(TAG, liveStatistics.toString());
-                        binding.viewCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLoveCount()));
+                        binding.textView7.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLoveCount()));
                         binding.likeCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLikeCount()));
                         binding.loveCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getWowCount()));
                         binding.wowCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getHahaCount()));
-                        binding.hahaCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getSadCount()));
-                        binding.sadCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getAngryCount()));
+                        binding.xdCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getSadCount()));
+                        binding.qqCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getAngryCount()));
                         binding.angryCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getThankfulCount()));
 
                         // Stored on the shared event data, so stopStreaming passes the latest
@@ -286,14 +287,14 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     }
 
     /**
-     * The value shown is System.currentTimeMillis() minus getStartTime(), so getStartTime() must
+     * The value shown is System.currentTimeMillis() minus getId(), the start time, so getId() must
      * be on the same millisecond clock. Example: a start 65000 ms ago passes 65000 to
      * formatDuration. Errors are ignored, and the timer then stops updating.
      */
     private void startElapsedTimer(LiveEventData liveEventData) {
         // re-emit the elapsed live time once every second
         disposables.a(io.b.m.a(liveEventData)
-                .c(liveEventData1 -> System.currentTimeMillis() - liveEventData1.getStartTime())
+                .c(liveEventData1 -> System.currentTimeMillis() - liveEventData1.getId())
                 .d(longFlowable -> longFlowable.a(1l, TimeUnit.SECONDS))
                 .b(io.b.a.b.a_2.a())
                 .a(io.b.a.b.a_2.a())
@@ -304,7 +305,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     }
 
                     private void updateElapsedTime(Long elapsedTime) {
-                        binding.liveDurationText.setText(DurationFormatter.formatDuration(elapsedTime));
+                        binding.textView13.setText(DurationFormatter.formatDuration(elapsedTime));
                     }
 
                     @Override
@@ -374,7 +375,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         // A true value gives colorPrimary; false gives plain white.
         ColorStateList colorStateList = ColorStateList.valueOf(isAdded ? n().getColor(R.color.colorPrimary) : Color.WHITE);
 
-        binding.brightnessIcon.setImageTintList(colorStateList);
+        binding.firstIcon.setImageTintList(colorStateList);
     }
 
     public void onEndLiveClick(View view) {
@@ -398,7 +399,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      */
     private void stopStreaming() {
         ((MainActivity) o()).showLoading();
-        OmniApplication.getInstance().getController().stopController();
+        OmniApplication.getInstance().getController().captureThumbnail();
 
         io.b.f.a_2 stopLiveVideo = facebookLive.endLiveVideo(liveEventData)
                 .b(io.b.i.a_2.b())

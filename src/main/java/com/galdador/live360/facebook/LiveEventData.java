@@ -44,6 +44,11 @@ public class LiveEventData extends StreamTarget {
         return "https://" + m.e() + statistics.getVideoId();
     }
 
+    @Override
+    public String getUrl() {
+        return streamUrl;
+    }
+
     public void setStreamUrl(String streamUrl) {
         this.streamUrl = streamUrl;
     }

@@ -8,7 +8,7 @@ import android.support.v7.app.b_2;
 import android.support.v7.app.c_2;
 import android.util.Log;
 
-import com.galdador.live360.AccountStore;
+import com.galdador.live360.AccountHelper;
 import com.galdador.live360.R;
 import com.facebook.a_2;
 import com.facebook.e_2;
@@ -62,7 +62,7 @@ public class LoginActivity extends c_2 {
                             if (w.a() == null) {
                                 mainHandler.post(this);
                             } else {
-                                AccountStore.of(LoginActivity.this).saveAccountName("com.facebook.auth.login", w.a().c());
+                                AccountHelper.of(LoginActivity.this).saveAccountName("com.facebook.auth.login", w.a().c());
                                 setResult(RESULT_OK);
                                 finish();
                             }

@@ -39,17 +39,17 @@ public class PrivacyFragment extends i {
         TextView title = null;
         // Highlights the stored choice. Any value other than 1 to 3 leaves every option
         // unhighlighted, and the null check below depends on that.
-        switch(mainActivity.getOrientationHandler().getPrivacy()) {
+        switch(mainActivity.getOrientationHandler().getSelectedLens()) {
             case 1:
-                checkIcon = binding.iconA;
+                checkIcon = binding.firstIcon;
                 title = binding.titleText;
                 break;
             case 2:
-                checkIcon = binding.iconB;
+                checkIcon = binding.secondIcon;
                 title = binding.subtitleText;
                 break;
             case 3:
-                checkIcon = binding.iconC;
+                checkIcon = binding.thirdIcon;
                 title = binding.bodyText;
                 break;
         }
@@ -68,12 +68,12 @@ public class PrivacyFragment extends i {
      */
     public void onPrivacySelected(View view) {
         MainActivity mainActivity = (MainActivity) o();
-        if (view.equals(binding.iconA)) {
-            mainActivity.getOrientationHandler().setPrivacy(1);
-        } else if (view.equals(binding.iconB)) {
-            mainActivity.getOrientationHandler().setPrivacy(2);
-        } else if (view.equals(binding.iconC)) {
-            mainActivity.getOrientationHandler().setPrivacy(3);
+        if (view.equals(binding.firstIcon)) {
+            mainActivity.getOrientationHandler().setSelectedLens(1);
+        } else if (view.equals(binding.secondIcon)) {
+            mainActivity.getOrientationHandler().setSelectedLens(2);
+        } else if (view.equals(binding.thirdIcon)) {
+            mainActivity.getOrientationHandler().setSelectedLens(3);
         }
         q().b();
     }

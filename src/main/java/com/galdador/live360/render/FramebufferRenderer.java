@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.streaming.a_2 {
+public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.streaming.TextureRenderer {
 
     /**
      * The four corners of the full clip-space square: bottom-left, bottom-right, top-left,
@@ -27,15 +27,15 @@ public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.
     }
 
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         filter.c();
         filter.a(width, height);
     }
 
     @Override
-    public void b(int textureId, int framebufferId) {
-        super.b(textureId, framebufferId);
+    public void onResize(int textureId, int framebufferId) {
+        super.onResize(textureId, framebufferId);
 
         // draw the filter into the given framebuffer, then restore the default one
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
@@ -58,8 +58,8 @@ public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void release() {
+        super.release();
         filter.d();
     }
 }

@@ -36,10 +36,10 @@ public class PrivacyYoutubeFragment extends i {
         // Codes 1 to 3 pick an icon and its text; any other code leaves every option
         // unhighlighted. The same 1 to 3 codes map to public, unlisted and private in
         // YoutubeLiveApi.EventSettings.privacyName.
-        switch (activity.getOrientationHandler().getPrivacy()){
-            case 1: selectedIcon = binding.iconA;selectedText=binding.titleText;break;
-            case 2: selectedIcon = binding.iconB;selectedText=binding.subtitleText;break;
-            case 3: selectedIcon = binding.iconC;selectedText=binding.bodyText;break;
+        switch (activity.getOrientationHandler().getSelectedLens()){
+            case 1: selectedIcon = binding.firstIcon;selectedText=binding.titleText;break;
+            case 2: selectedIcon = binding.secondIcon;selectedText=binding.subtitleText;break;
+            case 3: selectedIcon = binding.thirdIcon;selectedText=binding.bodyText;break;
         }
         // selectedText is set in every case that sets selectedIcon, so checking the icon alone is
         // enough.
@@ -58,12 +58,12 @@ public class PrivacyYoutubeFragment extends i {
      */
     public void onPrivacyClick(View view){
         MainActivity activity = (MainActivity)o();
-        if(view.equals(binding.iconA)){
-            activity.getOrientationHandler().setPrivacy(1);
-        }else if(view.equals(binding.iconB)){
-            activity.getOrientationHandler().setPrivacy(2);
-        }else if(view.equals(binding.iconC)){
-            activity.getOrientationHandler().setPrivacy(3);
+        if(view.equals(binding.firstIcon)){
+            activity.getOrientationHandler().setSelectedLens(1);
+        }else if(view.equals(binding.secondIcon)){
+            activity.getOrientationHandler().setSelectedLens(2);
+        }else if(view.equals(binding.thirdIcon)){
+            activity.getOrientationHandler().setSelectedLens(3);
         }
         q().b();
     }

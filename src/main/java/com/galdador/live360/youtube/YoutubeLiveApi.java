@@ -164,11 +164,11 @@ public class YoutubeLiveApi {
     }
 
     /**
-     * Maps config.b() to a level from 1 to 7 using the upper bounds 240, 360, 480, 720, 1080, 1440
+     * Maps config.getHeight() to a level from 1 to 7 using the upper bounds 240, 360, 480, 720, 1080, 1440
      * and 2160. For example, 600 gives 4. Values above 2160 throw.
      */
-    public static int resolutionLevel(io.privobex.android.sdk.streaming.f config){
-        int h = config.b();
+    public static int resolutionLevel(io.privobex.android.sdk.streaming.StreamConfig config){
+        int h = config.getHeight();
         int resolution;
         if(h <= 240){
             resolution = 1;

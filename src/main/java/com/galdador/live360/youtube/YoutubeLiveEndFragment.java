@@ -129,14 +129,14 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
         // nulls it.
         disposables = new io.b.b.a_2();
         youtubeService = new YoutubeLiveManager(OmniApplication.getInstance().
-                getController().getStreamingService());
+                getController().getStreamManager());
 
         // The arguments must hold the event under this key. Without it, the calls below throw
         // NullPointerException.
         liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
         // When offline, the statistics saved on the event are shown instead of a fetch.
         if (!NetworkUtils.isNetworkAvailable(n())) {
-            showStatistics(liveEvent.getStatistics());
+            if (liveEvent.getStatistics() != null) showStatistics(liveEvent.getStatistics());
         } else {
             disposables.a(youtubeService.fetchStatistics(liveEvent)
                     .c(new io.b.f.b_2() {

@@ -15,6 +15,7 @@ public class YoutubeLiveEvent extends StreamTarget {
 
     private g broadcast;
     private String title;
+    private String streamUrl;
     private long startTime;
     private LiveStatistics statistics;
 
@@ -53,6 +54,19 @@ public class YoutubeLiveEvent extends StreamTarget {
         this.title = title;
     }
 
+    /**
+     * The RTMP address the stream is pushed to: the ingestion address and the stream name joined
+     * with a slash.
+     */
+    public void setStreamUrl(String streamUrl) {
+        this.streamUrl = streamUrl;
+    }
+
+    @Override
+    public String getUrl() {
+        return streamUrl;
+    }
+
     public String getWatchUrl() {
         return "http://www.youtube.com/watch?v=" + getVideoId();
     }
@@ -86,6 +100,7 @@ public class YoutubeLiveEvent extends StreamTarget {
         // match the private constructor's read order.
         dest.writeString(broadcast.toString());
         dest.writeString(title);
+        dest.writeString(streamUrl);
         dest.writeLong(startTime);
         dest.writeParcelable(statistics, 0);
     }
@@ -110,6 +125,7 @@ public class YoutubeLiveEvent extends StreamTarget {
             ex.printStackTrace();
         }
         title = in.readString();
+        streamUrl = in.readString();
         startTime = in.readLong();
         statistics = in.readParcelable(LiveStatistics.class.getClassLoader());
     }

@@ -29,7 +29,8 @@ import com.galdador.live360.databinding.LiveChatMessageItemBinding;
 import com.galdador.live360.util.DurationFormatter;
 
 import io.b.d.e_2;
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
+import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -119,15 +120,15 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                 }
             };
 
-    private final io.privobex.android.sdk.streaming.c.a_2 streamListener = new io.privobex.android.sdk.streaming.c.a_2() {
+    private final ErrorListener streamListener = new ErrorListener() {
         @Override
-        public void a(Exception e, String message) {
+        public void onErrorWithMessage(Exception e, String message) {
             Log.d(TAG, "StreamManager error= " + message, e);
             endLive();
         }
 
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
             Log.d(TAG, "StreamManager error= ", e);
             endLive();
         }
@@ -156,7 +157,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
 
         disposables = new io.b.b.a_2();
 
-        g streamingClient =
+        StreamingClient streamingClient =
                 ((MainActivity)o()).getStreamingService();
         liveEventRepository =
                 new YoutubeLiveManager(streamingClient);
@@ -176,13 +177,13 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         super.C();
         // The stream error listener is registered here and removed in a(), so an error calls
         // endLive only between these two calls.
-        OmniApplication.getInstance().getController().getStreamManager().a(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
 
     @Override
     public void a() {
         super.a();
-        OmniApplication.getInstance().getController().getStreamManager().b(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
 
     @Override
@@ -381,7 +382,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
      */
     private void endLive(){
         ((MainActivity)o()).showLoading();
-        OmniApplication.getInstance().getController().stopStreaming();
+        OmniApplication.getInstance().getController().captureThumbnail();
         io.b.f.a_2 observer =
                 liveEventRepository.endLiveEvent(liveEvent)
                         .b(io.b.i.a_2.b())

@@ -17,7 +17,7 @@ import io.b.d.h;
 import io.b.h_2;
 import io.b.m;
 import io.b.p;
-import io.privobex.android.sdk.streaming.g;
+import io.privobex.android.sdk.streaming.StreamingClient;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
 
     private final com.google.a.b.a.a_2 youtube;
 
-    public YoutubeLiveManager(g streamingClient) {
+    public YoutubeLiveManager(StreamingClient streamingClient) {
         super(streamingClient);
         // The client is built once, so the account name read here stays fixed for this manager's
         // lifetime.
@@ -135,6 +135,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
         return io.b.b_2.a(()->{
             if (!NetworkUtils.isNetworkAvailable(OmniApplication.getInstance())) {
                 Log.d(TAG,"Network is not available, ignore end event task");
+                return;
             }
 
             // A null client or event finishes without calling the API.

@@ -94,7 +94,7 @@ public class Privobex360View extends GLSurfaceView {
                 // supplies a new one, applyPreview fails.
                 if (previewCallback != null) {
                     surfaceTexture = null;
-                    previewCallback.stopPreview(false);
+                    previewCallback.onSurfaceDestroyed(false);
                 }
             }
         };
@@ -197,7 +197,7 @@ public class Privobex360View extends GLSurfaceView {
             // The buffer is sized to the requested preview before frames are requested.
             surfaceTexture.setDefaultBufferSize(previewWidth, previewHeight);
             // Start to get frames and preview
-            if (previewCallback.startPreview(surfaceTexture, previewWidth, previewHeight)) {
+            if (previewCallback.onSurfaceAvailable(surfaceTexture, previewWidth, previewHeight)) {
                 // Clearing pendingStart after completing it lets the next startPreview proceed
                 // instead of failing with "Preparing".
                 if (pendingStart != null) {

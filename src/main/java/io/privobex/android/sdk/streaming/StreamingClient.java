@@ -66,7 +66,7 @@ public class StreamingClient {
     }
 
     public boolean addStreamInfo(TextureRenderer renderer) {
-        return delegate.addListener(renderer);
+        return delegate.setRendererListener(renderer);
     }
 
     public boolean addErrorListener(ErrorListener listener) { return delegate.addListener(listener); }

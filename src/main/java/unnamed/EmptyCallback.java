@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The encoder callback an EncoderHolder wraps; it has nothing to call.
+ */
+public interface EmptyCallback {
+}

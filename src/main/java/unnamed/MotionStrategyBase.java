@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A motion strategy that reports which interactive mode it serves.
+ */
+public abstract class MotionStrategyBase implements MotionStrategy {
+
+    public abstract int getType();
+}

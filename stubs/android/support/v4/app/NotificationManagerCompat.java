@@ -1,0 +1,24 @@
+// Stand-in for the support NotificationManagerCompat (android.support.v4.app.NotificationManagerCompat).
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+public class NotificationManagerCompat {
+
+    private final NotificationManager manager;
+
+    protected NotificationManagerCompat(Context context) {
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    // from
+    public static NotificationManagerCompat a(Context context) {
+        return new NotificationManagerCompat(context);
+    }
+
+    public void notify(int id, Notification notification) {
+        manager.notify(id, notification);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the Facebook SDK's GraphRequest (com.facebook.GraphRequest), under the obfuscated name the app
+// calls. Requests go to the in-memory Graph server (server.GraphServer), not over the network.
+package com.facebook;
+
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.GraphServer;
+
+public class p {
+    /** GraphRequest.Callback. */
+    public interface b {
+        void a(s response);
+    }
+
+    private final a_2 accessToken;
+    private final String graphPath;
+    private final Bundle parameters;
+    private final t httpMethod;
+    private final b callback;
+
+    public p(a_2 accessToken, String graphPath, Bundle parameters, t httpMethod, b callback) {
+        this.accessToken = accessToken;
+        this.graphPath = graphPath;
+        this.parameters = parameters != null ? new Bundle(parameters) : new Bundle();
+        this.httpMethod = httpMethod;
+        this.callback = callback;
+    }
+
+    /** Runs the request on the calling thread, hands the response to the callback if any, and returns it. */
+    public s i() {
+        Map<String, String> query = new LinkedHashMap<>();
+        for (String key : parameters.keySet()) {
+            query.put(key, String.valueOf(parameters.get(key)));
+        }
+        // an access_token parameter wins over the request's token
+        if (!query.containsKey("access_token") && accessToken != null) {
+            query.put("access_token", accessToken.d());
+        }
+
+        s response;
+        try {
+            String raw = GraphServer.request(httpMethod.name(), graphPath, query);
+            JSONObject json = new JSONObject(raw);
+            JSONObject error = json.optJSONObject("error");
+            if (error != null) {
+                response = new s(raw, null,
+                        new l(error.optInt("code", -1), error.optString("type"), error.optString("message")));
+            } else {
+                response = new s(raw, json, null);
+            }
+        } catch (IOException | JSONException e) {
+            response = new s(null, null, new l(new i(e)));
+        }
+
+        if (callback != null) {
+            callback.a(response);
+        }
+        return response;
+    }
+
+    @Override
+    public String toString() {
+        return "{Request: graphPath: " + graphPath + ", httpMethod: " + httpMethod + ", parameters: " + parameters + "}";
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Retrofit's @Path (retrofit2.http.Path), under the obfuscated name the app calls: a is value.
+package e.b;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface s {
+
+    String a();
+}
