@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements StateListener {
         mController = OmniApplication.getInstance().getController();
 
         mOrientationHandler = mController.getPreviewController();
-        mOrientationHandler.setOrientation(getWindowManager().getDefaultDisplay().getRotation());
+        mOrientationHandler.setOrientation(getResources().getConfiguration().orientation);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mLoadingMask = findViewById(R.id.loading_mask);
@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity implements StateListener {
 
             @Override
             public void onOrientationChanged(int orientation) {
-                // Unknown readings, such as a device lying flat, are skipped. The display rotation
+                // Unknown readings, such as a device lying flat, are skipped. The configured orientation
                 // is read again instead of using the sensor degrees.
                 if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
-                    mOrientationHandler.setOrientation(getWindowManager().getDefaultDisplay().getRotation());
+                    mOrientationHandler.setOrientation(getResources().getConfiguration().orientation);
                 }
             }
         };
