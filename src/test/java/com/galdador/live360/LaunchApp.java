@@ -1,27 +1,17 @@
 package com.galdador.live360;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as the device would: the launcher intent of the manifest on a supported Acer model,
@@ -34,17 +24,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        ShadowBuild.setBrand("acer");
-        ShadowBuild.setModel("C01");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(launcher);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            activity = start(next);
-        }
+        Activity activity = Screens.startMain().get();
 
         System.out.println("Shown activity: " + activity.getClass().getName());
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
@@ -58,12 +38,5 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/live360.png");
-    }
-
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 }
