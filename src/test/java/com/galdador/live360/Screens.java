@@ -23,13 +23,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as its launcher does and runs the main looper for the job tests. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** A supported Acer device with a back and a front camera. */
-    static Application device() {
+    public static Application device() {
         ShadowBuild.setBrand("acer");
         ShadowBuild.setModel("C01");
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -42,7 +42,7 @@ final class Screens {
     }
 
     /** Starts SplashActivity through the launcher intent; the caller idles past its one-second wait. */
-    static ActivityController<SplashActivity> startSplash() {
+    public static ActivityController<SplashActivity> startSplash() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -51,14 +51,14 @@ final class Screens {
     }
 
     /** The user starts the app on the supported device with camera and microphone granted. */
-    static ActivityController<MainActivity> startMain() {
+    public static ActivityController<MainActivity> startMain() {
         Application app = device();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         return startMainAfterSplash();
     }
 
     /** Runs the splash screen's wait and opens the MainActivity it starts. */
-    static ActivityController<MainActivity> startMainAfterSplash() {
+    public static ActivityController<MainActivity> startMainAfterSplash() {
         SplashActivity splash = startSplash().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -69,7 +69,7 @@ final class Screens {
     }
 
     /** Hands the preview view its surface, as the display does once the view is laid out. */
-    static void showPreviewSurface(Activity activity) {
+    public static void showPreviewSurface(Activity activity) {
         ViewGroup frame = activity.findViewById(R.id.placeholder);
         TextureView view = find(frame, TextureView.class);
         if (view != null && view.getSurfaceTextureListener() != null) {
@@ -80,7 +80,7 @@ final class Screens {
         }
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -96,12 +96,12 @@ final class Screens {
         return null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as background work (sockets, io threads) lands. */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
