@@ -1,11 +1,14 @@
 package com.galdador.live360;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -54,6 +57,11 @@ public class StreamingService extends Service {
     }
 
     public static Notification createNotification(Context context, String data) {
+        // Android 8 and later drop a notification whose channel was never created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("live", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
         Intent notificationIntent = new Intent(context, MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity forward and finishes the activities above it.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
