@@ -171,11 +171,11 @@ public class FacebookControl extends AbstractStreamController {
                                     pageInfo.id, pageInfo.name, pageInfo.access_token, pictureInfo);
                             pageAccounts.add(pageAccount);
                         } else if (pictureInfo.id.equals("me")) {
-                            // The user's own entry uses the current login token rather than a page
-                            // token.
+                            // The user's own entry keeps the id "me", which MainFragment looks for,
+                            // and uses the current login token rather than a page token.
                             String token = com.facebook.a_2.a().d();
                             PageAccount pageAccount = PageAccount.create(
-                                    user.id, user.name, token, pictureInfo);
+                                    pictureInfo.id, user.name, token, pictureInfo);
                             pageAccounts.add(pageAccount);
                         }
                     }
