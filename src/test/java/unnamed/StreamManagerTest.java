@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galdador.live360.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.TextureView;
 
+import com.galdador.live360.Screens;
 import com.google.android.gms.tasks.Task;
 
 import io.privobex.android.sdk.streaming.StreamConfig;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,6 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** StreamManager's states, retries and error mapping, through StreamingClient as the app uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +48,7 @@ public class StreamManagerTest {
 
     @Before
     public void setUp() throws IOException {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(1, front);
+        Screens.device();
 
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         new Thread(() -> {
@@ -227,19 +221,4 @@ public class StreamManagerTest {
         return line.toString();
     }
 
-    /** Runs the main looper, without moving its clock, until the condition holds (socket threads report to it). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", i < 1000);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -50,7 +50,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Custom RTMP server jobs (J17, J20, J21, J24, J31, J32) against a listener on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +98,7 @@ public class CustomServerLiveTest {
     @After
     public void tearDown() throws IOException, InterruptedException {
         // the stream is let go here, so no report of it reaches the next test
-        await(OmniApplication.getInstance().getController().getStreamManager().stopPreview()::a);
+        Screens.await(OmniApplication.getInstance().getController().getStreamManager().stopPreview()::a);
         server.close();
         for (Socket client : clients) {
             client.close();
@@ -215,7 +214,7 @@ public class CustomServerLiveTest {
         assertEquals(3, controller.getMode());
         assertFalse(activity.isLoading());
         // the last frame
-        await(() -> controller.getThumbnail().a() != null);
+        Screens.await(() -> controller.getThumbnail().a() != null);
     }
 
     @Test
@@ -228,12 +227,12 @@ public class CustomServerLiveTest {
         long before = System.currentTimeMillis() - start;
 
         clients.get(0).close();
-        await(() -> activity.getFragmentManager().findFragmentByTag("endlive") != null);
+        Screens.await(() -> activity.getFragmentManager().findFragmentByTag("endlive") != null);
 
         assertNull(ShadowToast.getLatestToast());
         assertEquals(3, controller.getMode());
         ImageView endFrame = activity.findViewById(R.id.endFrame);
-        await(() -> endFrame.getDrawable() != null);
+        Screens.await(() -> endFrame.getDrawable() != null);
         Bitmap frame = ((BitmapDrawable) endFrame.getDrawable()).getBitmap();
         assertEquals(controller.getPreviewController().getVideoConfigData().a().getWidth(), frame.getWidth());
         long after = System.currentTimeMillis() - start;
@@ -292,14 +291,14 @@ public class CustomServerLiveTest {
         Robolectric.buildService(StreamingService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         clients.get(0).close();
-        await(() -> controller.getMode() == 3);
+        Screens.await(() -> controller.getMode() == 3);
 
         assertEquals(app.getString(R.string.toast_live_aborted), ShadowToast.getTextOfLatestToast());
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1000);
         assertEquals(app.getString(R.string.live_ended_title),
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(2, controller.getStreamManager().getState());
-        await(() -> controller.getThumbnail().a() != null);
+        Screens.await(() -> controller.getThumbnail().a() != null);
 
         main.restart().resume();
         Screens.idle();
@@ -313,22 +312,6 @@ public class CustomServerLiveTest {
         tapGoLive(activity);
         Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("live") != null);
         return activity;
-    }
-
-    /** Runs the main looper, without moving its clock, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            Screens.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", i < 1000);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Opens the custom tab and types the server URL and the stream key. */

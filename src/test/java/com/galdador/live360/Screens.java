@@ -115,4 +115,22 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
+
+    /** Runs the main looper, without moving its clock, until the condition holds (socket threads report to it). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (i >= 1000) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }
