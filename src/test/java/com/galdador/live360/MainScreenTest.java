@@ -2,6 +2,7 @@ package com.galdador.live360;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +263,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void privacyPickerStoresTheChoiceOfEachPlatform() {
         start();
         int primary = main.getColor(R.color.colorPrimary);
@@ -278,6 +284,7 @@ public class MainScreenTest {
         assertNull(privacyPicker());
         assertEquals(main.getString(R.string.preview_yt_privacy_unlisted), privacy.getText().toString());
         assertEquals(Color.WHITE, privacy.getCurrentTextColor());
+        assertOutlineOnly(privacy);
 
         // Facebook has its own picker and labels for the same choice.
         tab(R.string.tab_facebook);
@@ -289,6 +296,16 @@ public class MainScreenTest {
         assertEquals(3, settings.getSelectedLens());
         assertNull(privacyPicker());
         assertEquals(main.getString(R.string.preview_fb_privacy_me), privacy.getText().toString());
+        assertOutlineOnly(privacy);
+    }
+
+    /** The tint colours the button's outline; the middle of its background is not filled with the text colour. */
+    private static void assertOutlineOnly(Button button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        Drawable background = button.getBackground();
+        background.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        background.draw(new Canvas(bitmap));
+        assertNotEquals(button.getCurrentTextColor(), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
     @Test
