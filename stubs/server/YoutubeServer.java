@@ -2,8 +2,8 @@
 // directly (com.google.a.b.a.a_2). It keeps the broadcasts, streams and chat messages it was sent, each owned by
 // the calling account, and computes every answer from them; a stream is active while IngestListener holds a
 // publisher for its name. Errors come as GoogleJsonResponseException with the service's code, message and reason.
-// Tests and runs seed it through its own calls: addView, addLike, addChatMessage, setQuotaExceeded,
-// setLiveStreamingEnabled; broadcastIds and lifeCycleStatus read it back; reset empties it.
+// Tests and runs seed it through its own calls: addView, addLike, addDislike, addComment, addChatMessage,
+// setQuotaExceeded, setLiveStreamingEnabled; broadcastIds and lifeCycleStatus read it back; reset empties it.
 package server;
 
 import com.google.api.client.googleapis.json.GoogleJsonError;
@@ -38,6 +38,8 @@ public final class YoutubeServer {
         final List<JsonObject> messages = new ArrayList<>();
         long views;
         long likes;
+        long dislikes;
+        long comments;
 
         Broadcast(String owner, JsonObject resource) {
             this.owner = owner;
@@ -88,6 +90,14 @@ public final class YoutubeServer {
 
     public static synchronized void addLike(String broadcastId) {
         held(broadcastId).likes++;
+    }
+
+    public static synchronized void addDislike(String broadcastId) {
+        held(broadcastId).dislikes++;
+    }
+
+    public static synchronized void addComment(String broadcastId) {
+        held(broadcastId).comments++;
     }
 
     /** A viewer's message in the broadcast's live chat. */
@@ -281,9 +291,8 @@ public final class YoutubeServer {
             JsonObject statistics = new JsonObject();
             statistics.addProperty("viewCount", String.valueOf(broadcast.views));
             statistics.addProperty("likeCount", String.valueOf(broadcast.likes));
-            statistics.addProperty("dislikeCount", "0");
-            statistics.addProperty("favoriteCount", "0");
-            statistics.addProperty("commentCount", "0");
+            statistics.addProperty("dislikeCount", String.valueOf(broadcast.dislikes));
+            statistics.addProperty("commentCount", String.valueOf(broadcast.comments));
             JsonObject video = new JsonObject();
             video.addProperty("kind", "youtube#video");
             video.addProperty("id", videoId);

@@ -260,14 +260,17 @@ public class YoutubeTest {
         waitFor(() -> live.recyclerView.getCount() == 1);
         assertEquals(Arrays.asList("Bob Hello from Taipei"), chatRows(live));
 
-        // The timer runs; a new view comes with the next statistics round, a new message with the chat poll.
+        // The timer runs; a dislike and a new view come with the next statistics round, a new message with the
+        // chat poll.
         waitFor(() -> seconds(live.timeView) >= 5);
+        YoutubeServer.addDislike(id);
         YoutubeServer.addView(id);
         YoutubeServer.addChatMessage(id, "Carol", "Nice view!");
         waitFor(() -> live.recyclerView.getCount() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Bob Hello from Taipei", "Carol Nice view!")),
                 new HashSet<>(chatRows(live)));
         waitFor(() -> "4".contentEquals(live.descriptionView.getText()));
+        assertEquals("1", live.subtitleView.getText().toString());
         assertTrue(seconds(live.timeView) >= 9);
 
         // The chat toggle hides and shows the list.
@@ -297,6 +300,8 @@ public class YoutubeTest {
         YoutubeServer.addView(id);
         YoutubeServer.addView(id);
         YoutubeServer.addLike(id);
+        YoutubeServer.addComment(id);
+        YoutubeServer.addComment(id);
         endLive();
         FragmentYoutubeEndBinding end = binding(endFragment(), FragmentYoutubeEndBinding.class);
 
@@ -305,7 +310,7 @@ public class YoutubeTest {
         assertTrue(end.textView6.getText().toString().matches("00:00:0\\d"));
         waitFor(() -> "2".contentEquals(end.textView8.getText()));
         assertEquals("1", end.textView9.getText().toString());
-        assertEquals("0", end.textView10.getText().toString());
+        assertEquals("2", end.textView10.getText().toString());
 
         end.secondButton.performClick();
         idle();
