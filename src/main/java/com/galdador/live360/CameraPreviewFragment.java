@@ -231,9 +231,11 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
         preview = s;
         s.setAspectRatio(aspectRatio);
       }
-      // Removing first keeps exactly one child, so getChildAt(0) is always the current view.
+      // Removing first keeps at most one child, so getChildAt(0) is always the current view.
       binding.previewFrame.removeAllViews();
-      binding.previewFrame.addView(preview);
+      if (preview != null) {
+        binding.previewFrame.addView(preview);
+      }
     } else {
       if (controller.getMode() != 2 || !controller.isMirrored()) {
         // The cast holds because lastPreviewMode and lastPreviewFlag guarantee the child was built
@@ -245,6 +247,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
 
     if (preview == null) {
       Log.e("CameraPreviewFragment", "prepare preview fail");
+      isPreparing = false;
       return;
     }
 
@@ -258,6 +261,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
         streamClient.startPreview((AspectRatioTextureView) preview);
       }
       Log.d("CameraPreviewFragment", "setPreview() end");
+      isPreparing = false;
     } else {
       com.google.android.gms.tasks.Task<EncoderHolder> prepareTask = null;
       Log.d("CameraPreviewFragment", "prepare() start");

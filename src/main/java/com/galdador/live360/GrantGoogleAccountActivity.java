@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.galdador.live360.util.NetworkUtils;
 import com.galdador.live360.util.Preconditions;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException;
@@ -130,9 +131,10 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
         switch(requestCode) {
             case REQUEST_GOOGLE_PLAY_SERVICES:
                 if (resultCode != Activity.RESULT_OK) {
-                    // Only logs, so the activity stays open with no result.
+                    // Logs and finishes with no result.
                     Log.d(TAG, "This app requires Google Play Services. Please install " +
                             "Google Play Services on your device and relaunch this app.");
+                    finish();
                 } else {
                     getResultsFromApi();
                 }
@@ -336,7 +338,11 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
             if (mLastError != null) {
                 Log.e(TAG, "MakeRequestTask error= ", mLastError);
                 if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
-                    // Nothing is done for Play Services availability errors.
+                    // Play Services' own dialog offers the fix; its result comes back as
+                    // REQUEST_GOOGLE_PLAY_SERVICES, and cancelling it finishes the activity.
+                    GoogleApiAvailability.a().b(GrantGoogleAccountActivity.this,
+                            GoogleApiAvailability.a().a(GrantGoogleAccountActivity.this),
+                            REQUEST_GOOGLE_PLAY_SERVICES, dialog -> finish());
                 } else if (mLastError instanceof UserRecoverableAuthIOException) {
                     // Clear the saved account.
                     AccountHelper instance = AccountHelper.of(GrantGoogleAccountActivity.this);
@@ -361,14 +367,20 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                     // HttpResponseException carries error info which is more detail than normal one.
                     GoogleJsonError error = ((GoogleJsonResponseException) mLastError).a();
                     // Matches only a 403 whose first error reason is "liveStreamingNotEnabled".
-                    // The isEmpty check guards get(0). Other JSON errors show nothing and leave
-                    // the activity open.
+                    // The isEmpty check guards get(0). Other JSON errors get the general message.
                     if (error.b() == 403 && !error.a().isEmpty() &&
                             TextUtils.equals(error.a().get(0).a(), "liveStreamingNotEnabled")) {
                         // YouTube Live Streaming is not enabled for your account.
                         new AlertDialog.Builder(GrantGoogleAccountActivity.this)
                                 .a(R.string.dialog_title_error)
                                 .b(R.string.dialog_desc_youtube_streaming_not_enabled)
+                                .a(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
+                                .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
+                                .c();
+                    } else {
+                        new AlertDialog.Builder(GrantGoogleAccountActivity.this)
+                                .a(R.string.dialog_title_error)
+                                .b(R.string.dialog_desc_sign_in_failed_other)
                                 .a(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
                                 .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
                                 .c();

@@ -70,10 +70,10 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      */
     String platform = "com.google";
     /**
-     * Only the latest go-live subscription is kept. A new attempt overwrites the field, and d_()
-     * releases and clears it.
+     * Only the latest go-live subscription, or the Facebook page lookup before it, is kept. A new
+     * attempt overwrites the field, and d_() releases and clears it.
      */
-    private io.b.f.b_2 streamDisposable;
+    private io.b.b.b_2 streamDisposable;
     private FragmentMainBinding binding;
     private final ErrorListener streamErrorListener = new ErrorListener() {
         @Override
@@ -598,6 +598,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             MainFragment.this.o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                             if (!MainFragment.this.d().a().a(android.arch.lifecycle.e_2.b_2.STARTED)) {
                                 Log.e(TAG, "Fragment is not started, ignore error handling");
+                                return;
                             }
                             // UnknownHostException gets the network text. The HTTP error type
                             // picks its text by status. d_2 clears the stored account and restarts
@@ -665,7 +666,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 final FacebookControl facebookControl = new FacebookControl(streamManager);
                 // The page list decides where to stream. If the lookup fails, the stream falls
                 // back to "me".
-                facebookControl.stopPreview()
+                streamDisposable = facebookControl.stopPreview()
                         .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
                             ((MainActivity) o()).showLoading();
                             o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);

@@ -71,6 +71,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void checkPlayServices() {
+        // The user may have left during the delay.
+        if (isFinishing()) {
+            return;
+        }
         GoogleApiAvailability av = GoogleApiAvailability.a();
         int result = av.a(this);
         if (result == ConnectionResult.SUCCESS) {

@@ -191,11 +191,12 @@ public class StreamController {
   public void captureThumbnail() {
     io.a.a.a.e_2.b(streamManager.takeSnapshot())
     .b(io.b.i.a_2.b())
-    .d(
+    .a(
         (b) -> {
           // The captured bitmap is published through the thumbnail LiveData.
           thumbnail.a(b);
-        });
+        },
+        (e) -> Log.d("Controller", "captureThumbnail failed", e));
   }
 
   public void startStreamingService() {

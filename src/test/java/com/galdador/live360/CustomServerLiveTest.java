@@ -30,6 +30,9 @@ import com.galdador.live360.customserver.LiveStreamFragment;
 import com.galdador.live360.customserver.RtmpLiveEvent;
 import com.galdador.live360.util.DurationFormatter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -279,6 +282,26 @@ public class CustomServerLiveTest {
         assertEquals(StreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(4, OmniApplication.getInstance().getController().getStreamManager().getState());
         assertTrue(main.get().getFragmentManager().findFragmentByTag("live").isVisible());
+
+        // the preview went back to the running stream, and holds back no later preview request
+        assertFalse(((CameraPreviewFragment) main.get().getFragmentManager().findFragmentByTag("preview")).isPreparing);
+    }
+
+    @Test
+    public void thumbnailOfAStreamNeverPreparedIsLeftEmpty() {
+        Screens.device();
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            StreamController controller = OmniApplication.getInstance().getController();
+            controller.captureThumbnail();
+            Screens.idle();
+            assertNull(controller.getThumbnail().a());
+            assertTrue(undelivered.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -111,8 +111,8 @@ public class YoutubeLiveManager extends AbstractStreamController {
                         // Only the first stream in the list is inspected. An empty list is
                         // reported as an IllegalStateException instead of being indexed.
                         List<com.google.a.b.a.a.ab> streamList = YoutubeLiveApi.listStreams(youtube, event);
-                        if (streamList.isEmpty() && !emitter.b()) {
-                            emitter.a(new IllegalStateException("empty live stream?"));
+                        if (streamList.isEmpty()) {
+                            if (!emitter.b()) emitter.a(new IllegalStateException("empty live stream?"));
                         } else {
                             ah status = streamList.get(0).c();
                             Log.d(TAG, "Current live stream status: " + status.b() +

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import server.GraphServer;
@@ -104,6 +105,30 @@ public class FacebookTest {
         assertEquals("EVERYONE", video.privacy);
         assertTrue(video.spherical);
         assertEquals("LIVE", video.status);
+    }
+
+    @Test
+    public void leavingDuringThePageLookupStartsNothing() {
+        startOnFacebookTab();
+        clickGoLive();
+        ActivityController<LoginActivity> login = startSignIn();
+        List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+
+        // go-live resumes with the page lookup, and the user leaves before it answers
+        returnFromSignIn(login);
+        assertTrue(main.isLoading());
+        mainController.pause().stop().destroy();
+        mainController = null;
+        // each step of the lookup hands on to the main thread, which starts the next
+        for (int step = 0; step < 3; step++) {
+            io.triggerActions();
+            idle();
+        }
+        assertTrue(undelivered.isEmpty());
+        assertTrue(GraphServer.liveVideos().isEmpty());
     }
 
     @Test

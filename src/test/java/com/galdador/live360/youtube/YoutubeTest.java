@@ -187,6 +187,28 @@ public class YoutubeTest {
         pressOk();
         assertTrue(grant.isFinishing());
         assertNull(AccountHelper.of(app).getAccountName("com.google"));
+        YoutubeServer.setLiveStreamingEnabled(ACCOUNT, true);
+
+        // Any other refusal, here the quota: the general message, and its dismissal ends the screen.
+        YoutubeServer.setQuotaExceeded(true);
+        grant = startGrant(signIn);
+        pick(grant, shadowOf(grant).getNextStartedActivityForResult());
+        waitFor(() -> app.getString(R.string.dialog_desc_sign_in_failed_other).equals(shownMessage()));
+        pressOk();
+        assertTrue(grant.isFinishing());
+        YoutubeServer.setQuotaExceeded(false);
+
+        // Play services missing: their dialog; coming back without them ends the screen.
+        GoogleApiAvailability.setStatus(1);
+        grant = startGrant(signIn);
+        pick(grant, shadowOf(grant).getNextStartedActivityForResult());
+        waitFor(() -> shownMessage() != null);
+        assertEquals("Google Play services", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        pressOk();
+        ShadowActivity.IntentForResult store = shadowOf(grant).getNextStartedActivityForResult();
+        assertFalse(grant.isFinishing());
+        shadowOf(grant).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(grant.isFinishing());
     }
 
     // J15: go live.
