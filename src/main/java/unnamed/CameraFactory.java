@@ -47,8 +47,8 @@ public abstract class CameraFactory {
 
     @Override
     public MotionCamera create(int cameraType) {
-      // cameraType is ignored. This always returns an OrthoCamera with default builder settings.
-      return new OrthoCamera(new MotionCamera.MotionCameraBuilder());
+      // cameraType is ignored. The perspective camera uses default builder settings.
+      return MotionCamera.builder().build();
     }
   }
 

@@ -167,7 +167,7 @@ public class MotionCamera {
     System.arraycopy(this.tempMatrix, 0, this.pitchMatrix, 0, 16);
 
     if (!MatrixChecks.isValid(this.safeMatrix, this.pitchMatrix)) {
-      Matrix.setIdentityM(this.safeMatrix, 0);
+      Matrix.setIdentityM(this.pitchMatrix, 0);
     }
   }
 

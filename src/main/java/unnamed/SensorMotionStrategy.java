@@ -46,12 +46,19 @@ public class SensorMotionStrategy extends BaseMotionStrategy implements SensorEv
   }
 
   @Override
-  public void onResume(Context context) {
+  public void onResume(final Context context) {
     // Cameras are reset on resume, so pitch, yaw and head view start from zero.
     active = true;
     for (MotionCamera camera : getViewers()) {
       camera.reset();
     }
+    // Sensors start again on the main thread, after any stop that onPause posted.
+    post2(new Runnable() {
+      @Override
+      public void run() {
+        startSensors(context);
+      }
+    });
   }
 
   @Override

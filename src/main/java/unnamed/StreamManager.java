@@ -432,7 +432,7 @@ public class StreamManager {
         }
         stopResult = new com.google.android.gms.d.g<>();
         synchronized (lock) {
-            if (broadcaster != null && !broadcaster.isStreaming()) {
+            if (broadcaster == null || !broadcaster.isStreaming()) {
                 stopResult.a((Void) null);
             } else if (broadcaster != null) {
                 // A running attempt or stream is shut down; its report completes stopResult.
@@ -687,6 +687,7 @@ public class StreamManager {
      */
     public com.google.android.gms.d.f<String> connect(String streamId) {
         state = STATE_CONNECTING;
+        this.streamId = streamId;
         final com.google.android.gms.d.g<String> result = new com.google.android.gms.d.g<>();
         synchronized (lock) {
             if (broadcaster != null) {

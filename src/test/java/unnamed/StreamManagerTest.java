@@ -44,6 +44,7 @@ public class StreamManagerTest {
     private ServerSocket server;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<Exception> heard = new CopyOnWriteArrayList<>();
+    private final List<String> messages = new CopyOnWriteArrayList<>();
     private StreamingClient client;
 
     @Before
@@ -66,6 +67,7 @@ public class StreamManagerTest {
             @Override
             public void onErrorWithMessage(Exception e, String message) {
                 heard.add(e);
+                messages.add(message);
             }
 
             @Override
@@ -128,6 +130,8 @@ public class StreamManagerTest {
         assertEquals(2, client.getState());
         assertEquals(1, heard.size());
         assertTrue(heard.get(0) instanceof PublishErrors.PublishIOException);
+        // the report names the stream it ended
+        assertEquals(url(), messages.get(0));
 
         Task<Void> released = client.stopPreview();
         await(released::a);

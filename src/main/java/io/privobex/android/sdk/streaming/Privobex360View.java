@@ -90,10 +90,10 @@ public class Privobex360View extends GLSurfaceView {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                // The texture is cleared only while a callback is set; until onSurfaceReady
-                // supplies a new one, applyPreview fails.
+                // The texture goes with the surface; until onSurfaceReady supplies a new one,
+                // applyPreview fails.
+                surfaceTexture = null;
                 if (previewCallback != null) {
-                    surfaceTexture = null;
                     previewCallback.onSurfaceDestroyed(false);
                 }
             }
