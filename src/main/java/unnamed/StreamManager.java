@@ -434,7 +434,7 @@ public class StreamManager {
         synchronized (lock) {
             if (broadcaster == null || !broadcaster.isStreaming()) {
                 stopResult.a((Void) null);
-            } else if (broadcaster != null) {
+            } else {
                 // A running attempt or stream is shut down; its report completes stopResult.
                 broadcaster.shutdown(false);
             }

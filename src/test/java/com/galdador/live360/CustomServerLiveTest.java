@@ -289,7 +289,6 @@ public class CustomServerLiveTest {
 
     @Test
     public void thumbnailOfAStreamNeverPreparedIsLeftEmpty() {
-        Screens.device();
         List<Throwable> undelivered = new CopyOnWriteArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
