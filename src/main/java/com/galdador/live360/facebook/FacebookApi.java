@@ -12,11 +12,11 @@ import com.facebook.l;
 import com.facebook.p;
 import com.facebook.s;
 import com.facebook.t;
-import com.google.b.f;
-import com.google.b.g;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonObject;
 
 import io.b.h_2;
 import io.b.m;
@@ -70,7 +70,7 @@ public class FacebookApi {
                     } else {
                         try {
                             String responseText = response.b().toString();
-                            LiveEncodersResponse encodersResponse = new f().a(responseText, FacebookApi.LiveEncodersResponse.class);
+                            LiveEncodersResponse encodersResponse = new Gson().fromJson(responseText, FacebookApi.LiveEncodersResponse.class);
                             callback.a_(encodersResponse);
                             callback.e_();
                         } catch (Exception e2) {
@@ -126,7 +126,7 @@ public class FacebookApi {
                         // A privacy value other than 1, 2 or 3 gives a PrivacyObject whose value
                         // is null.
                         parameters.putString("privacy",
-                                new f().a(new PrivacyObject(configuration.parsePrivacyString())));
+                                new Gson().toJson(new PrivacyObject(configuration.parsePrivacyString())));
 
                         parameters.putString("access_token", accessToken);
                         final p request = new  p(
@@ -143,7 +143,7 @@ public class FacebookApi {
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
-                                            LiveVideosResponse result = new f().a(responseText, FacebookApi.LiveVideosResponse.class);
+                                            LiveVideosResponse result = new Gson().fromJson(responseText, FacebookApi.LiveVideosResponse.class);
                                             emitter.a_(result);
                                             emitter.e_();
                                         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class FacebookApi {
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
-                                            DeleteVideoResponse deleteVideoResponse = new f().a(responseText, DeleteVideoResponse.class);
+                                            DeleteVideoResponse deleteVideoResponse = new Gson().fromJson(responseText, DeleteVideoResponse.class);
                                             emitter.a_(deleteVideoResponse);
                                             emitter.e_();
                                         } catch (Exception e2) {
@@ -259,7 +259,7 @@ public class FacebookApi {
                                         try {
                                             String responseText = response.b().toString();
                                             QueryLiveVideoStatisticsResponse queryLiveVideoStatisticsResponse
-                                                    = new f().a(responseText, QueryLiveVideoStatisticsResponse.class);
+                                                    = new Gson().fromJson(responseText, QueryLiveVideoStatisticsResponse.class);
                                             emitter.a_(queryLiveVideoStatisticsResponse);
                                             emitter.e_();
                                         } catch (Exception e2) {
@@ -304,7 +304,7 @@ public class FacebookApi {
                                 try {
                                     String responseText = response.b().toString();
                                     QueryReactionsStatisticsResponse queryReactionsStatisticsResponse
-                                            = new f().a(responseText, QueryReactionsStatisticsResponse.class);
+                                            = new Gson().fromJson(responseText, QueryReactionsStatisticsResponse.class);
                                     emitter.a_(queryReactionsStatisticsResponse);
                                     emitter.e_();
                                 } catch (Exception e2) {
@@ -360,7 +360,7 @@ public class FacebookApi {
                             boolean hasNext = false;
                             try {
                                 String responseText = response.b().toString();
-                                QueryCommentsResponse result = new f().a(responseText, QueryCommentsResponse.class);
+                                QueryCommentsResponse result = new Gson().fromJson(responseText, QueryCommentsResponse.class);
                                 if (result.paging != null) {
                                     hasNext = result.paging.next != null;
                                     after = result.paging.cursors.after;
@@ -412,7 +412,7 @@ public class FacebookApi {
                                         try {
                                             String responseText = response.b().toString();
                                             QueryAccountsResponse queryAccountsResponse
-                                                    = new f().a(responseText, QueryAccountsResponse.class);
+                                                    = new Gson().fromJson(responseText, QueryAccountsResponse.class);
                                             emitter.a_(queryAccountsResponse);
                                             emitter.e_();
                                         } catch (Exception e2) {
@@ -447,7 +447,7 @@ public class FacebookApi {
                                         try {
                                             String responseText = response.b().toString();
                                             User user
-                                                    = new f().a(responseText, User.class);
+                                                    = new Gson().fromJson(responseText, User.class);
                                             emitter.a_(user);
                                             emitter.e_();
                                         } catch (Exception e2) {
@@ -491,10 +491,10 @@ public class FacebookApi {
                                             // build the array.
                                             String responseText = response.c();
                                             QueryPictureResponse queryPictureResponses
-                                                    = new g()
-                                                    .a(QueryPictureResponse.class, new PictureDeserializer())
-                                                    .a()
-                                                    .a(responseText, QueryPictureResponse.class);
+                                                    = new GsonBuilder()
+                                                    .registerTypeAdapter(QueryPictureResponse.class, new PictureDeserializer())
+                                                    .create()
+                                                    .fromJson(responseText, QueryPictureResponse.class);
 
                                             emitter.a_(queryPictureResponses);
                                             emitter.e_();
@@ -673,7 +673,7 @@ public class FacebookApi {
     }
 
     // Maps a response keyed by user id to an array of picture infos carrying that id
-    public static class PictureDeserializer implements k<QueryPictureResponse> {
+    public static class PictureDeserializer implements JsonDeserializer<QueryPictureResponse> {
 
         /**
          * Each top-level key's "data" object becomes one PictureInfo, whose id is filled from the
@@ -681,17 +681,17 @@ public class FacebookApi {
          * userIds.
          */
         @Override
-        public QueryPictureResponse deserialize(com.google.b.l element, Type type, j context) throws com.google.b.p {
-            f gson = new f();
-            o pictures = element.k();
+        public QueryPictureResponse deserialize(com.google.gson.JsonElement element, Type type, JsonDeserializationContext context) throws com.google.gson.JsonParseException {
+            Gson gson = new Gson();
+            JsonObject pictures = element.getAsJsonObject();
 
-            Set<java.lang.String> keys = pictures.p();
+            Set<java.lang.String> keys = pictures.keySet();
             PictureInfo[] infos = new PictureInfo[keys.size()];
 
             int i = 0;
             for (String key : keys) {
-                com.google.b.l d = pictures.a(key).a("data");
-                PictureInfo info = gson.a(d, PictureInfo.class);
+                com.google.gson.JsonElement d = pictures.getAsJsonObject(key).getAsJsonObject("data");
+                PictureInfo info = gson.fromJson(d, PictureInfo.class);
                 info.id = key;
                 infos[i++] = info;
             }
