@@ -21,23 +21,23 @@ public abstract class AbstractStreamController {
         return streamManager.getState();
     }
 
-    protected io.b.b_2 connect(StreamTarget target) {
+    protected io.reactivex.Completable connect(StreamTarget target) {
         Log.d(TAG, "Connect to " + target.getUrl());
-        return io.a.a.a.e_2.a(streamManager.validateCredential(target.getUrl()));
+        return io.ashdavies.rx.rxtasks.RxTasks.completable(streamManager.validateCredential(target.getUrl()));
     }
 
-    protected io.b.b_2 stopStreaming() {
+    protected io.reactivex.Completable stopStreaming() {
         // getState() is read when stopStreaming() is called, because it is an argument here. It is
         // not read when the result runs.
-        return io.b.m.a(Integer.valueOf(streamManager.getState()))
-                .b(state -> {
+        return io.reactivex.Single.just(Integer.valueOf(streamManager.getState()))
+                .flatMapCompletable(state -> {
                     // Only states 3 and 4 have a running stream that needs to be stopped
                     switch (state) {
                         case 3:
                         case 4:
-                            return io.a.a.a.e_2.a(streamManager.stopStreaming());
+                            return io.ashdavies.rx.rxtasks.RxTasks.completable(streamManager.stopStreaming());
                         default:
-                            return io.b.b_2.a();
+                            return io.reactivex.Completable.complete();
                     }
                 });
     }

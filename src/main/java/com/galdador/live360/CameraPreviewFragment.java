@@ -277,8 +277,8 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
       Log.d("CameraPreviewFragment", "prepare() end");
       // The first callback clears isPreparing and replays at most one queued request. post runs
       // that replay later, outside this callback.
-      io.a.a.a.e_2.b(prepareTask)
-        .b(() -> {
+      io.ashdavies.rx.rxtasks.RxTasks.single(prepareTask)
+        .doFinally(() -> {
           Log.d("CameraPreviewFragment", "prepare() finish");
           isPreparing = false;
           if (pendingPreview) {
@@ -288,7 +288,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
               });
           }
         })
-        .a(
+        .subscribe(
           result -> {
             Log.d("CameraPreviewFragment", "prepare() success");
             // The renderer is refused before prepare, so the stored brightness is set again here.

@@ -60,7 +60,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
 
     public ObservableField<Boolean> permissionsGranted = new ObservableField<>(false);
 
-    private io.b.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     CameraSettings settings;
     StreamController appComponent;
     /**
@@ -73,7 +73,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * Only the latest go-live subscription, or the Facebook page lookup before it, is kept. A new
      * attempt overwrites the field, and d_() releases and clears it.
      */
-    private io.b.b.b_2 streamDisposable;
+    private io.reactivex.disposables.Disposable streamDisposable;
     private FragmentMainBinding binding;
     private final ErrorListener streamErrorListener = new ErrorListener() {
         @Override
@@ -282,7 +282,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     @Override
     public void h() {
         super.h();
-        disposable = new io.b.b.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         super.b();
         // The null check and reset make a repeated call a no-op.
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             disposable = null;
         }
     }
@@ -344,7 +344,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     public void d_() {
         super.d_();
         if (streamDisposable != null) {
-            streamDisposable.a();
+            streamDisposable.dispose();
             streamDisposable = null;
         }
     }
@@ -548,8 +548,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             // stop() runs right here, while the chain is built, and its value is the state checked
             // below. stopStreaming treats states 3 and 4 as running, so anything above 2 aborts
             // instead of starting a second stream.
-            streamDisposable = io.b.m.a(Integer.valueOf(youtubeLiveManager.stop()))
-                    .a(state -> {
+            streamDisposable = io.reactivex.Single.just(Integer.valueOf(youtubeLiveManager.stop()))
+                    .flatMap(state -> {
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
                         }
@@ -563,22 +563,22 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         // The description is always sent empty.
                         return youtubeLiveManager.createLiveEvent(title, "", eventSettings);
                     })
-                    .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                    .doOnSubscribe(subscription -> {
                         ((MainActivity) o()).showLoading();
                         // Orientation stays locked while the start is in progress; onError
                         // releases it, and so does C().
                         o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     })
-                    .c(e -> youtubeLiveManager.stopStreaming()
-                            .b(io.b.i.a_2.b())
-                            .a(io.b.a.b.a_2.a())
-                            .b())
-                    .b(() -> {
+                    .doOnError(e -> youtubeLiveManager.stopStreaming()
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe())
+                    .doFinally(() -> {
                         ((MainActivity) o()).hideLoading();
                     })
-                    .c(new io.b.f.b_2<YoutubeLiveEvent>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<YoutubeLiveEvent>() {
                         @Override
-                        public void b_(YoutubeLiveEvent liveEvent) {
+                        public void onSuccess(YoutubeLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
                             OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                             final i fragment = new YoutubeLiveFragment();
@@ -591,7 +591,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             int messageId = R.string.dialog_desc_go_live_failed_retry;
                             Log.e(TAG, "onError", e);
                             // Unlock before any dialog, on every error.
@@ -667,14 +667,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 // The page list decides where to stream. If the lookup fails, the stream falls
                 // back to "me".
                 streamDisposable = facebookControl.stopPreview()
-                        .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                        .doOnSubscribe(subscription -> {
                             ((MainActivity) o()).showLoading();
                             o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                         })
-                        .b(() -> {
+                        .doFinally(() -> {
                             ((MainActivity) o()).hideLoading();
                         })
-                        .a(pageAccounts -> {
+                        .subscribe(pageAccounts -> {
                             // A lone "me" entry skips the picker dialog.
                             if (pageAccounts.size() == 1 && "me".equals(pageAccounts.get(0).id)) {
                                 startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
@@ -713,8 +713,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             final StreamSessionModel sessionModel = new StreamSessionModel(streamManager);
             // Same state gate as the YouTube branch: stop() runs now, and a state above 2 aborts
             // the start.
-            streamDisposable = io.b.m.a(Integer.valueOf(sessionModel.stop()))
-                    .a(state -> {
+            streamDisposable = io.reactivex.Single.just(Integer.valueOf(sessionModel.stop()))
+                    .flatMap(state -> {
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
                         }
@@ -722,16 +722,16 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                 new RtmpLiveEvent(account, url, "UNKNOWN");
                         return sessionModel.startSession(data);
                     })
-                    .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                    .doOnSubscribe(subscription -> {
                         ((MainActivity) o()).showLoading();
                         o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     })
-                    .b(() -> {
+                    .doFinally(() -> {
                         ((MainActivity) o()).hideLoading();
                     })
-                    .c(new io.b.f.b_2<RtmpLiveEvent>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<RtmpLiveEvent>() {
                         @Override
-                        public void b_(RtmpLiveEvent liveEvent) {
+                        public void onSuccess(RtmpLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
                             OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                             final i fragment = new LiveStreamFragment();
@@ -742,7 +742,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             final int messageId;
                             Log.e(TAG, "onError", e);
                             // Every error here gets the generic text, and the lock is released
@@ -770,8 +770,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                      String pageId, String pageToken, boolean isLiveVideos) {
         // Same state gate as the other branches: stop() runs when this method is called, and a
         // state above 2 aborts.
-        streamDisposable = io.b.m.a(Integer.valueOf(facebookControl.stop()))
-                .a(state -> {
+        streamDisposable = io.reactivex.Single.just(Integer.valueOf(facebookControl.stop()))
+                .flatMap(state -> {
                     if (state > 2) {
                         throw new IllegalStateException("Wrong stream state: " + state);
                     }
@@ -782,20 +782,20 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     configuration.privacy = settings.getSelectedLens();
                     return facebookControl.createLiveVideo(pageId, pageToken, "", title, configuration, isLiveVideos);
                 })
-                .a((io.b.d.d_2<io.b.b.b_2>) subscription -> {
+                .doOnSubscribe(subscription -> {
                     ((MainActivity) o()).showLoading();
                     o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 })
-                .c(e -> facebookControl.stopStreaming()
-                        .b(io.b.i.a_2.b())
-                        .a(io.b.a.b.a_2.a())
-                        .b())
-                .b(() -> {
+                .doOnError(e -> facebookControl.stopStreaming()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe())
+                .doFinally(() -> {
                     ((MainActivity) o()).hideLoading();
                 })
-                .c(new io.b.f.b_2<LiveEventData>() {
+                .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<LiveEventData>() {
                     @Override
-                    public void b_(LiveEventData liveEvent) {
+                    public void onSuccess(LiveEventData liveEvent) {
                         Log.d(TAG, "startStreaming success, streamId= " + liveEvent.getVideoId());
                         OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
                         final i fragment = new FacebookLiveFragment();
@@ -807,7 +807,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e(TAG, "onError", e);
                         // Only FacebookApiException is inspected. LOGIN_RECOVERABLE, or a c()
                         // value from 200 to 299, signs out and restarts sign-in with request 1000,

@@ -122,16 +122,16 @@ public class StreamController {
             case 1:
               YoutubeLiveManager repository = new YoutubeLiveManager(streamer);
               YoutubeLiveEvent event = (YoutubeLiveEvent) info;
-              repository.endLiveEvent(event).b();
+              repository.endLiveEvent(event).subscribe();
               break;
             case 2:
               FacebookControl fbRepository = new FacebookControl(streamer);
               LiveEventData fbLiveEvent = (LiveEventData) info;
-              fbRepository.endLiveVideo(fbLiveEvent).b();
+              fbRepository.endLiveVideo(fbLiveEvent).subscribe();
               break;
             case 3:
               StreamSessionModel serverRepository = new StreamSessionModel(streamer);
-              serverRepository.finishSession(info).b();
+              serverRepository.finishSession(info).subscribe();
               break;
           }
         }
@@ -189,9 +189,9 @@ public class StreamController {
   }
 
   public void captureThumbnail() {
-    io.a.a.a.e_2.b(streamManager.takeSnapshot())
-    .b(io.b.i.a_2.b())
-    .a(
+    io.ashdavies.rx.rxtasks.RxTasks.single(streamManager.takeSnapshot())
+    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    .subscribe(
         (b) -> {
           // The captured bitmap is published through the thumbnail LiveData.
           thumbnail.a(b);

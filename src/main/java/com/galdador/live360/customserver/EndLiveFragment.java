@@ -19,7 +19,7 @@ public class EndLiveFragment extends i implements StateListener.Attachable {
 
     private FragmentCustomServerEndBinding binding;
     private RtmpLiveEvent liveEvent;
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void a(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class EndLiveFragment extends i implements StateListener.Attachable {
     public void h() {
         super.h();
         ((StateListener) n()).attach(this);
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
         // Elapsed time since the stream's start time; for example, a start 125,000 ms ago formats
         // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getId is called on
@@ -64,7 +64,7 @@ public class EndLiveFragment extends i implements StateListener.Attachable {
         super.b();
         ((StateListener) n()).detach(this);
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             // Nulled after disposing, so a second call skips it.
             disposables = null;
         }

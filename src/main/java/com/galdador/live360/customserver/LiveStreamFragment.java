@@ -23,7 +23,7 @@ import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.databinding.FragmentCustomServerLiveBinding;
 import com.galdador.live360.util.DurationFormatter;
 
-import io.b.m;
+import io.reactivex.Single;
 import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
 import java.util.concurrent.TimeUnit;
@@ -38,7 +38,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     private StreamSessionModel session;
     private RtmpLiveEvent liveEvent;
     private FragmentCustomServerLiveBinding binding;
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private final ErrorListener streamListener = new ErrorListener() {
         @Override
@@ -64,7 +64,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
         super.h();
         ((StateListener) n()).attach(this);
         MainActivity activity = (MainActivity) o();
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         io.privobex.android.sdk.streaming.StreamingClient streamingService = activity.getStreamingService();
         session = new StreamSessionModel(streamingService);
         // Same key that endLive puts into EndLiveFragment's arguments.
@@ -90,7 +90,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     public void b() {
         super.b();
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
         ((StateListener) n()).detach(this);
@@ -99,25 +99,25 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     private void subscribeDuration(StreamTarget event) {
         // Elapsed equals now minus the target's start time. For example, a stream started 62 min 5
         // s earlier gives 3,725,000 ms. The subscription joins disposables, so b() stops it.
-        disposables.a(m.a(event).c(target -> System.currentTimeMillis() - target.getId())
-                .d(source -> source.a(1L, TimeUnit.SECONDS))
-                .b(io.b.a.b.a_2.a()).a(io.b.a.b.a_2.a())
-                .b(new io.b.j.a_2() {
+        disposables.add(Single.just(event).map(target -> System.currentTimeMillis() - target.getId())
+                .repeatWhen(source -> source.delay(1L, TimeUnit.SECONDS))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void showDuration(Long duration) {
                         binding.phBrightnessText.setText(DurationFormatter.formatDuration(duration));
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showDuration((Long) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
                     }
                 }));
     }
@@ -186,10 +186,10 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     private void endLive() {
         ((MainActivity) o()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
-        io.b.f.a_2 finishSubject = session.finishSession(liveEvent).b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a())
-                .c(() -> ((MainActivity) o()).hideLoading()).c(new io.b.f.a_2() {
+        io.reactivex.observers.DisposableCompletableObserver finishSubject = session.finishSession(liveEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> ((MainActivity) o()).hideLoading()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                         i fragment = new EndLiveFragment();
@@ -198,7 +198,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
                     }
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                         i fragment = new EndLiveFragment();
@@ -207,7 +207,7 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
                     }
                 });
         // Kept in disposables, so b() disposes it.
-        disposables.a(finishSubject);
+        disposables.add(finishSubject);
     }
 
     @Override

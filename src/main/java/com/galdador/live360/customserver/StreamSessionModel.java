@@ -3,8 +3,8 @@ package com.galdador.live360.customserver;
 import com.galdador.live360.AbstractStreamController;
 import com.galdador.live360.StreamTarget;
 
-import io.b.b_2;
-import io.b.m;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public class StreamSessionModel extends AbstractStreamController {
 
@@ -12,14 +12,14 @@ public class StreamSessionModel extends AbstractStreamController {
         super(streamingService);
     }
 
-    public m<RtmpLiveEvent> startSession(RtmpLiveEvent event) {
+    public Single<RtmpLiveEvent> startSession(RtmpLiveEvent event) {
         // Records the current wall-clock time as the target's start time. The live and end screens
         // subtract it to show elapsed time.
-        return m.a(event).a(target -> connect(target).a(target))
-                .b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a()).b(target -> target.setStartTime(System.currentTimeMillis()));
+        return Single.just(event).flatMap(target -> connect(target).toSingleDefault(target))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(target -> target.setStartTime(System.currentTimeMillis()));
     }
 
-    public b_2 finishSession(StreamTarget event) {
+    public Completable finishSession(StreamTarget event) {
         return stopStreaming();
     }
 

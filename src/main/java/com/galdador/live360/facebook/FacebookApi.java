@@ -18,8 +18,8 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 
-import io.b.h_2;
-import io.b.m;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -28,13 +28,13 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Static wrappers around single Facebook Graph API requests. Methods returning a stream build and
- * start their request only inside the emitter lambda. Each emitter then gets either a(exception)
- * once, or a_(value) followed by e_().
+ * start their request only inside the emitter lambda. Each emitter then gets either onError(exception)
+ * once, or onNext(value) followed by onComplete().
  */
 public class FacebookApi {
     private static final String TAG = FacebookApi.class.getSimpleName();
@@ -47,9 +47,9 @@ public class FacebookApi {
 
     /**
      * deviceId must be non-null, because its toString() form is sent as "device_id". The callback
-     * gets either a(...) with the error, or a_(...) then e_().
+     * gets either onError(...) with the error, or onNext(...) then onComplete().
      */
-    static final void registerLiveEncoder(String name, String brand, String model, String version, UUID deviceId, c_2 callback) {
+    static final void registerLiveEncoder(String name, String brand, String model, String version, UUID deviceId, Subscriber callback) {
         Bundle parameters = new Bundle();
         parameters.putString("name", name);
         parameters.putString("brand", brand);
@@ -66,15 +66,15 @@ public class FacebookApi {
                 response -> {
                     l e = response.a();
                     if (e != null) {
-                        callback.a(new FacebookApiException(response));
+                        callback.onError(new FacebookApiException(response));
                     } else {
                         try {
                             String responseText = response.b().toString();
                             LiveEncodersResponse encodersResponse = new Gson().fromJson(responseText, FacebookApi.LiveEncodersResponse.class);
-                            callback.a_(encodersResponse);
-                            callback.e_();
+                            callback.onNext(encodersResponse);
+                            callback.onComplete();
                         } catch (Exception e2) {
-                            callback.a(e2);
+                            callback.onError(e2);
                         }
                     }
                 });
@@ -109,10 +109,10 @@ public class FacebookApi {
      * The request gets null where the others pass a_2.a(). The accessToken argument is sent
      * instead as the "access_token" parameter, and the video is created under pageId.
      */
-    public static m<LiveVideosResponse> createLiveVideo(String pageId, final String accessToken,
+    public static Single<LiveVideosResponse> createLiveVideo(String pageId, final String accessToken,
                                                         String videoTitle, String videoDescription, Configuration configuration) {
-        return m
-                .a((b_2<LiveVideosResponse>) emitter -> {
+        return Single
+                .fromPublisher((Publisher<LiveVideosResponse>) emitter -> {
                     // The outer catch reports failures while building or starting the request. The
                     // inner catch reports failures while reading the reply.
                     try {
@@ -139,30 +139,30 @@ public class FacebookApi {
                                     if (error != null) {
                                         Log.d(TAG, error.toString());
                                         Log.d(TAG, error.f());
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
                                             LiveVideosResponse result = new Gson().fromJson(responseText, FacebookApi.LiveVideosResponse.class);
-                                            emitter.a_(result);
-                                            emitter.e_();
+                                            emitter.onNext(result);
+                                            emitter.onComplete();
                                         } catch (Exception e) {
-                                            emitter.a(e);
+                                            emitter.onError(e);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static io.b.b_2 endLiveVideo(final String videoId) {
-        return io.b.b_2.a((b_2<Object>) emitter -> {
+    public static io.reactivex.Completable endLiveVideo(final String videoId) {
+        return io.reactivex.Completable.fromPublisher((Publisher<Object>) emitter -> {
             // Offline, no request is made and the call completes without an error, so ending a
             // broadcast never fails for lack of network.
             if (NetworkUtils.isNetworkAvailable(OmniApplication.getInstance())) {
@@ -180,32 +180,32 @@ public class FacebookApi {
                             response -> {
                                 l e = response.a();
                                 if (e != null) {
-                                    emitter.a(new FacebookApiException(response));
+                                    emitter.onError(new FacebookApiException(response));
                                 } else {
                                     try {
-                                        emitter.a_(true);
-                                        emitter.e_();
+                                        emitter.onNext(true);
+                                        emitter.onComplete();
                                     } catch (Exception e2) {
-                                        emitter.a(e2);
+                                        emitter.onError(e2);
                                     }
                                 }
                             });
 
                     request.i();
                 } catch (Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             } else {
                 Log.d(TAG, "Network is not available, ignore end live video task");
-                emitter.e_();
+                emitter.onComplete();
             }
-        }).b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<DeleteVideoResponse> deleteVideo(final String videoId) {
-        return m
-                .a((b_2<DeleteVideoResponse>) emitter -> {
+    public static Single<DeleteVideoResponse> deleteVideo(final String videoId) {
+        return Single
+                .fromPublisher((Publisher<DeleteVideoResponse>) emitter -> {
                     try {
                         // DELETE with no parameters. The reply is read into DeleteVideoResponse.
                         p request = new p(
@@ -216,31 +216,31 @@ public class FacebookApi {
                                 response -> {
                                     l e = response.a();
                                     if (e != null) {
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
                                             DeleteVideoResponse deleteVideoResponse = new Gson().fromJson(responseText, DeleteVideoResponse.class);
-                                            emitter.a_(deleteVideoResponse);
-                                            emitter.e_();
+                                            emitter.onNext(deleteVideoResponse);
+                                            emitter.onComplete();
                                         } catch (Exception e2) {
-                                            emitter.a(e2);
+                                            emitter.onError(e2);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<QueryLiveVideoStatisticsResponse> queryLiveVideoStatistics(final String videoId) {
-        return m
-                .a((b_2<QueryLiveVideoStatisticsResponse>) emitter -> {
+    public static Single<QueryLiveVideoStatisticsResponse> queryLiveVideoStatistics(final String videoId) {
+        return Single
+                .fromPublisher((Publisher<QueryLiveVideoStatisticsResponse>) emitter -> {
                     try {
                         Bundle parameters = new Bundle();
                         // These names match the fields of QueryLiveVideoStatisticsResponse. Keep
@@ -254,31 +254,31 @@ public class FacebookApi {
                                 response -> {
                                     l e = response.a();
                                     if (e != null) {
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
                                             QueryLiveVideoStatisticsResponse queryLiveVideoStatisticsResponse
                                                     = new Gson().fromJson(responseText, QueryLiveVideoStatisticsResponse.class);
-                                            emitter.a_(queryLiveVideoStatisticsResponse);
-                                            emitter.e_();
+                                            emitter.onNext(queryLiveVideoStatisticsResponse);
+                                            emitter.onComplete();
                                         } catch (Exception e2) {
-                                            emitter.a(e2);
+                                            emitter.onError(e2);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<QueryReactionsStatisticsResponse> queryReactionsStatistics(String postId) {
-        return m.a((b_2<QueryReactionsStatisticsResponse>) emitter -> {
+    public static Single<QueryReactionsStatisticsResponse> queryReactionsStatistics(String postId) {
+        return Single.fromPublisher((Publisher<QueryReactionsStatisticsResponse>) emitter -> {
             try {
                 Bundle parameters = new Bundle();
                 // Each alias after .as(...) must equal a field name in
@@ -299,42 +299,42 @@ public class FacebookApi {
                         response -> {
                             l e = response.a();
                             if (e != null) {
-                                emitter.a(new FacebookApiException(response));
+                                emitter.onError(new FacebookApiException(response));
                             } else {
                                 try {
                                     String responseText = response.b().toString();
                                     QueryReactionsStatisticsResponse queryReactionsStatisticsResponse
                                             = new Gson().fromJson(responseText, QueryReactionsStatisticsResponse.class);
-                                    emitter.a_(queryReactionsStatisticsResponse);
-                                    emitter.e_();
+                                    emitter.onNext(queryReactionsStatisticsResponse);
+                                    emitter.onComplete();
                                 } catch (Exception e2) {
-                                    emitter.a(e2);
+                                    emitter.onError(e2);
                                 }
                             }
                         });
 
                 request.i();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Follows a post's comments in a blocking loop and emits each page as it arrives. Once no next
      * page exists, it waits and asks again from the last cursor, picking up newly posted comments.
-     * It stops on a request error, a parse failure, or when emitter.b() returns true.
+     * It stops on a request error, a parse failure, or when emitter.isCancelled() returns true.
      */
-    public static h_2<QueryCommentsResponse> queryComments(String postId) {
-        return h_2
-                .a(emitter -> {
+    public static Flowable<QueryCommentsResponse> queryComments(String postId) {
+        return Flowable
+                .<QueryCommentsResponse>create(emitter -> {
                     // Cursor of the last page seen; the first request has none. It is left
                     // unchanged when a reply has no paging, so the same page is asked for again.
                     String after = null;
                     boolean noMoreData = false;
-                    while (!noMoreData && !emitter.b()) {
+                    while (!noMoreData && !emitter.isCancelled()) {
                         Bundle parameters = new Bundle();
                         parameters.putString("order", "chronological");
                         if (!TextUtils.isEmpty(after)) {
@@ -353,7 +353,7 @@ public class FacebookApi {
                         s response = request.i();
                         l e = response.a();
                         if (e != null) {
-                            emitter.a(new FacebookApiException(response));
+                            emitter.onError(new FacebookApiException(response));
                             noMoreData = true;
                         } else {
                             Log.d(TAG, "response= " + response.c());
@@ -366,9 +366,9 @@ public class FacebookApi {
                                     after = result.paging.cursors.after;
                                 }
                                 // Every page is emitted, including one with no comments.
-                                emitter.a(result);
+                                emitter.onNext(result);
                             } catch (Exception e2) {
-                                emitter.a(e2);
+                                emitter.onError(e2);
                                 noMoreData = true;
                             }
 
@@ -384,19 +384,19 @@ public class FacebookApi {
                         }
                     }
 
-                    // Skipped when emitter.b() is true, the same test that ends the loop early.
-                    if (!emitter.b()) {
-                        emitter.a();
+                    // Skipped when emitter.isCancelled() is true, the same test that ends the loop early.
+                    if (!emitter.isCancelled()) {
+                        emitter.onComplete();
                     }
 
-                }, io.b.a_2.BUFFER)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                }, io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<QueryAccountsResponse> queryAccounts() {
-        return m
-                .a((b_2<QueryAccountsResponse>) emitter -> {
+    public static Single<QueryAccountsResponse> queryAccounts() {
+        return Single
+                .fromPublisher((Publisher<QueryAccountsResponse>) emitter -> {
                     try {
                         Bundle parameters = new Bundle();
                         p request = new p(
@@ -407,32 +407,32 @@ public class FacebookApi {
                                 response -> {
                                     l e = response.a();
                                     if (e != null) {
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
                                             QueryAccountsResponse queryAccountsResponse
                                                     = new Gson().fromJson(responseText, QueryAccountsResponse.class);
-                                            emitter.a_(queryAccountsResponse);
-                                            emitter.e_();
+                                            emitter.onNext(queryAccountsResponse);
+                                            emitter.onComplete();
                                         } catch (Exception e2) {
-                                            emitter.a(e2);
+                                            emitter.onError(e2);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<User> queryUser(String userId) {
-        return m
-                .a((b_2<User>) emitter -> {
+    public static Single<User> queryUser(String userId) {
+        return Single
+                .fromPublisher((Publisher<User>) emitter -> {
                     try {
                         p request = new p(
                                 a_2.a(),
@@ -442,32 +442,32 @@ public class FacebookApi {
                                 response -> {
                                     l e = response.a();
                                     if (e != null) {
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             String responseText = response.b().toString();
                                             User user
                                                     = new Gson().fromJson(responseText, User.class);
-                                            emitter.a_(user);
-                                            emitter.e_();
+                                            emitter.onNext(user);
+                                            emitter.onComplete();
                                         } catch (Exception e2) {
-                                            emitter.a(e2);
+                                            emitter.onError(e2);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static m<QueryPictureResponse> queryPictures(List<String> userIds) {
-        return m
-                .a((b_2<QueryPictureResponse>) emitter -> {
+    public static Single<QueryPictureResponse> queryPictures(List<String> userIds) {
+        return Single
+                .fromPublisher((Publisher<QueryPictureResponse>) emitter -> {
                     try {
                         Bundle parameters = new Bundle();
                         // "redirect" set to false asks for the picture description as JSON rather
@@ -483,7 +483,7 @@ public class FacebookApi {
                                 response -> {
                                     l e = response.a();
                                     if (e != null) {
-                                        emitter.a(new FacebookApiException(response));
+                                        emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
                                             // The reply is keyed by user id rather than holding a
@@ -496,21 +496,21 @@ public class FacebookApi {
                                                     .create()
                                                     .fromJson(responseText, QueryPictureResponse.class);
 
-                                            emitter.a_(queryPictureResponses);
-                                            emitter.e_();
+                                            emitter.onNext(queryPictureResponses);
+                                            emitter.onComplete();
                                         } catch (Exception e2) {
-                                            emitter.a(e2);
+                                            emitter.onError(e2);
                                         }
                                     }
                                 });
 
                         request.i();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 })
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static class LiveEncodersResponse {

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.galdador.live360.AbstractStreamController;
 
-import io.b.b_2;
-import io.b.d.e_2;
-import io.b.h_2;
-import io.b.m;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.privobex.android.sdk.streaming.StreamingClient;
 
 import java.math.BigInteger;
@@ -30,14 +30,14 @@ public class FacebookControl extends AbstractStreamController {
      * Creates a live video on the target given by streamId, then connects the stream to the
      * returned stream URL. The emitted data carries the video id, stream URL, page id and title.
      */
-    public m<LiveEventData> createLiveVideo(
+    public Single<LiveEventData> createLiveVideo(
             String userId, String accessToken, String streamId,
             String title, FacebookApi.Configuration params,
             boolean previewOnly) {
         FacebookApi.setAccessToken(accessToken);
         return FacebookApi.createLiveVideo(userId, accessToken, streamId, title, params)
-                .b(io.b.i.a_2.b())
-                .a(responseData -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(responseData -> {
                     LiveEventData data = new LiveEventData();
                     data.setVideoId(responseData.id);
                     data.setStreamUrl(responseData.stream_url);
@@ -50,11 +50,11 @@ public class FacebookControl extends AbstractStreamController {
                     // hides its second button for ended events.
                     data.setEnded(previewOnly);
                     return connect(data)
-                            .a(data)
-                            .b(io.b.i.a_2.b());
+                            .toSingleDefault(data)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 })
-                .a(io.b.a.b.a_2.a())
-                .b(data -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(data -> {
                     data.setStartTime(System.currentTimeMillis());
                 });
     }
@@ -62,27 +62,27 @@ public class FacebookControl extends AbstractStreamController {
     /**
      * The local stream is stopped before the end request for the video id is made.
      */
-    public b_2 endLiveVideo(LiveEventData liveEventData) {
+    public Completable endLiveVideo(LiveEventData liveEventData) {
         return stopStreaming()
-                .b(FacebookApi.endLiveVideo(liveEventData.getVideoId()))
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .andThen(FacebookApi.endLiveVideo(liveEventData.getVideoId()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Emits the success flag of the delete response. FacebookEndFragment treats false as the video
      * no longer existing.
      */
-    public m<Boolean> deleteLiveVideo(LiveEventData data) {
+    public Single<Boolean> deleteLiveVideo(LiveEventData data) {
         return FacebookApi.deleteVideo(data.getVideoId())
-                .c(result -> result.success)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .map(result -> result.success)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public m<LiveStatistics> getVideoStatistics(LiveEventData data) {
+    public Single<LiveStatistics> getVideoStatistics(LiveEventData data) {
         return FacebookApi.queryLiveVideoStatistics(data.getVideoId())
-                .c(response -> {
+                .map(response -> {
                     LiveStatistics statistics = new LiveStatistics();
                     // The permalink is stored as the statistics video id.
                     // LiveEventData.getShareUrl appends it to the host to build the share link.
@@ -91,9 +91,9 @@ public class FacebookControl extends AbstractStreamController {
                     statistics.setLoveCount(BigInteger.valueOf(response.live_views));
                     return statistics;
                 })
-                .b()
-                .a(
-                        statistics -> FacebookApi.queryReactionsStatistics(data.getVideoId()).b(),
+                .toFlowable()
+                .flatMap(
+                        statistics -> FacebookApi.queryReactionsStatistics(data.getVideoId()).toFlowable(),
                         (statistics, response) -> {
                             statistics.setLikeCount(
                                     BigInteger.valueOf(response.reaction_like.summary.total_count));
@@ -109,36 +109,36 @@ public class FacebookControl extends AbstractStreamController {
                                     BigInteger.valueOf(response.reaction_angry.summary.total_count));
                             return statistics;
                         })
-                .b(new LiveStatistics())
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .first(new LiveStatistics())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Queries the statistics again every 10 seconds after each result.
      */
-    public h_2<LiveStatistics> getVideoStatisticsWithTimeout(LiveEventData data) {
+    public Flowable<LiveStatistics> getVideoStatisticsWithTimeout(LiveEventData data) {
         return getVideoStatistics(data)
-                .d(completions -> completions.a(10L, TimeUnit.SECONDS))
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .repeatWhen(completions -> completions.delay(10L, TimeUnit.SECONDS))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public h_2<FacebookApi.QueryCommentsResponse> getComments(LiveEventData data) {
+    public Flowable<FacebookApi.QueryCommentsResponse> getComments(LiveEventData data) {
         return FacebookApi.queryComments(data.getVideoId())
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Despite its name, this builds the list of places the user can stream to: the user ("me")
      * plus each page in the accounts response, each paired with its picture.
      */
-    public m<List<PageAccount>> stopPreview() {
-        m<FacebookApi.QueryAccountsResponse> accountSource = FacebookApi.queryAccounts();
-        m<FacebookApi.QueryPictureResponse> pageSources = accountSource
-                .a((e_2<FacebookApi.QueryAccountsResponse,
-                        io.b.q<FacebookApi.QueryPictureResponse>>) accounts -> {
+    public Single<List<PageAccount>> stopPreview() {
+        Single<FacebookApi.QueryAccountsResponse> accountSource = FacebookApi.queryAccounts();
+        Single<FacebookApi.QueryPictureResponse> pageSources = accountSource
+                .flatMap((Function<FacebookApi.QueryAccountsResponse,
+                        io.reactivex.SingleSource<FacebookApi.QueryPictureResponse>>) accounts -> {
                     List<String> pageIds = new ArrayList<>(accounts.data.length);
                     // "me" is queried along with the page ids, so the user's own picture comes
                     // back in the same picture response.
@@ -150,7 +150,7 @@ public class FacebookControl extends AbstractStreamController {
                     }
                     return FacebookApi.queryPictures(pageIds);
                 });
-        return m.a(
+        return Single.zip(
                 FacebookApi.queryUser("me"),
                 accountSource,
                 pageSources,

@@ -31,7 +31,7 @@ public class FacebookEndFragment extends i implements
     private static final String TAG = FacebookEndFragment.class.getSimpleName();
 
     private FragmentFacebookEndBinding binding;
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private FacebookControl facebookControl;
     private LiveEventData liveEvent;
 
@@ -86,16 +86,16 @@ public class FacebookEndFragment extends i implements
                 .a(R.string.dialog_button_delete, (dialogInterface, i) -> {
                     // Load should display.
                     ((MainActivity) o()).showLoading();
-                    disposables.a(
+                    disposables.add(
                             facebookControl.deleteLiveVideo(liveEvent)
-                                    .b(io.b.i.a_2.b())
-                                    .a(io.b.a.b.a_2.a())
-                                    .b(
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .doFinally(
                                             () -> ((MainActivity) o()).hideLoading()
                                     )
-                                    .c(new io.b.f.b_2<Boolean>() {
+                                    .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Boolean>() {
                                         @Override
-                                        public void b_(Boolean success) {
+                                        public void onSuccess(Boolean success) {
                                             Log.d(TAG, "Delete success");
                                             // false means nothing was deleted. The user is told
                                             // the video no longer exists and is then returned to
@@ -116,7 +116,7 @@ public class FacebookEndFragment extends i implements
                                         }
 
                                         @Override
-                                        public void a(Throwable t) {
+                                        public void onError(Throwable t) {
                                             Log.d(TAG, "onError " + t);
                                             final Throwable cause = t.getCause();
                                             Log.d(TAG, "cause " + cause);
@@ -189,7 +189,7 @@ public class FacebookEndFragment extends i implements
         ((StateListener) n()).attach(this);
         // A new container is made on every call. b() disposes it and sets it to null, which
         // cancels every subscription added below.
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         facebookControl = new FacebookControl(
                 OmniApplication.getInstance().getController().getStreamManager());
         // The event must be present in the arguments under this key, since it is dereferenced
@@ -226,13 +226,12 @@ public class FacebookEndFragment extends i implements
         }
         else {
             // Online: every statistics result updates the counters and is stored on liveEvent.
-            disposables.a(
+            disposables.add(
                     facebookControl.getVideoStatisticsWithTimeout(liveEvent)
-                            .b(
-                                    new io.b.j
-                                            .a_2<LiveStatistics>() {
+                            .subscribeWith(
+                                    new io.reactivex.subscribers.DisposableSubscriber<LiveStatistics>() {
                                         @Override
-                                        public void a_(LiveStatistics data) {
+                                        public void onNext(LiveStatistics data) {
                                             Log.d(TAG, data.toString());
                                             binding.viewCountText.setText(
                                                     String.format(Locale.getDefault(), "%d", data.getViewCount()));
@@ -256,7 +255,7 @@ public class FacebookEndFragment extends i implements
                                         }
 
                                         @Override
-                                        public void a(Throwable e) {
+                                        public void onError(Throwable e) {
                                             // On error, the counters fall back to the statistics
                                             // last stored on the event.
                                             Log.e(TAG, "queryLiveVideoStatistics error= ", e);
@@ -282,7 +281,7 @@ public class FacebookEndFragment extends i implements
                                         }
 
                                         @Override
-                                        public void e_() {
+                                        public void onComplete() {
 
                                         }
 
@@ -304,7 +303,7 @@ public class FacebookEndFragment extends i implements
         ((StateListener) n()).detach(this);
         // Guards against b() running when h() has not set the container, or running twice.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }

@@ -111,7 +111,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
     private static final String TAG = FacebookLiveFragment.class.getSimpleName();
     private FacebookControl facebookLive;
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private FragmentFacebookLiveBinding binding;
     private CommentAdapter commentAdapter;
     private LiveEventData liveEventData;
@@ -168,7 +168,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
         // Must exist before startElapsedTimer and pollLiveData, which add their subscriptions to
         // it.
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         final StreamingClient streamingClient = mainActivity.getStreamingService();
         streamingClient.addErrorListener(streamListener);
@@ -190,7 +190,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         super.b();
         // After this, disposables is null, so a repeat of b() skips the disposal.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -207,10 +207,10 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      * the network-unavailable text.
      */
     private void pollLiveData(final LiveEventData liveEventData) {
-        disposables.a(facebookLive.getVideoStatisticsWithTimeout(liveEventData)
-                .b(new io.b.j.a_2<LiveStatistics>() {
+        disposables.add(facebookLive.getVideoStatisticsWithTimeout(liveEventData)
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<LiveStatistics>() {
                     @Override
-                    public void a_(LiveStatistics liveStatistics) {
+                    public void onNext(LiveStatistics liveStatistics) {
                         updateStatistics(liveStatistics);
                     }
 
@@ -230,12 +230,12 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e(TAG, "poolingLiveVideoStatistics error= ", e);
                         if (e instanceof UnknownHostException) {
                             Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
@@ -247,10 +247,10 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
         // Uses the field rather than the parameter; h() passes the field, so both refer to the
         // same object.
-        disposables.a(facebookLive.getComments(this.liveEventData)
-                .b(new io.b.j.a_2<FacebookApi.QueryCommentsResponse>() {
+        disposables.add(facebookLive.getComments(this.liveEventData)
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<FacebookApi.QueryCommentsResponse>() {
                     @Override
-                    public void a_(FacebookApi.QueryCommentsResponse queryCommentsResponse) {
+                    public void onNext(FacebookApi.QueryCommentsResponse queryCommentsResponse) {
                         updateComments(queryCommentsResponse);
                     }
 
@@ -270,12 +270,12 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e(TAG, "poolingLiveVideoComments error= ", e);
                         if (e instanceof UnknownHostException) {
                             Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
@@ -293,14 +293,14 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      */
     private void startElapsedTimer(LiveEventData liveEventData) {
         // re-emit the elapsed live time once every second
-        disposables.a(io.b.m.a(liveEventData)
-                .c(liveEventData1 -> System.currentTimeMillis() - liveEventData1.getId())
-                .d(longFlowable -> longFlowable.a(1l, TimeUnit.SECONDS))
-                .b(io.b.a.b.a_2.a())
-                .a(io.b.a.b.a_2.a())
-                .b(new io.b.j.a_2<Long>() {
+        disposables.add(io.reactivex.Single.just(liveEventData)
+                .map(liveEventData1 -> System.currentTimeMillis() - liveEventData1.getId())
+                .repeatWhen(longFlowable -> longFlowable.delay(1l, TimeUnit.SECONDS))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Long>() {
                     @Override
-                    public void a_(Long elapsedTime) {
+                    public void onNext(Long elapsedTime) {
                         updateElapsedTime(elapsedTime);
                     }
 
@@ -309,12 +309,12 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 }));
@@ -401,13 +401,13 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         ((MainActivity) o()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
 
-        io.b.f.a_2 stopLiveVideo = facebookLive.endLiveVideo(liveEventData)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .c(() -> ((MainActivity) o()).hideLoading())
-                .c(new io.b.f.a_2() {
+        io.reactivex.observers.DisposableCompletableObserver stopLiveVideo = facebookLive.endLiveVideo(liveEventData)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> ((MainActivity) o()).hideLoading())
+                .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         final Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEventData);
 
@@ -419,7 +419,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     // The end screen opens even when ending the video fails, with the same event
                     // data as on success.
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         Log.d(TAG, "stop streaming fail", error);
 
                         final Bundle args = new Bundle();
@@ -430,7 +430,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                         ((MainActivity) FacebookLiveFragment.this.o()).showEndFragment(fragment);
                     }
                 });
-        disposables.a(stopLiveVideo);
+        disposables.add(stopLiveVideo);
     }
 
     public void onShareClick(View view) {

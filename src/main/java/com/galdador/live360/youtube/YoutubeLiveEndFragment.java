@@ -30,7 +30,7 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
 
     private FragmentYoutubeEndBinding binding;
 
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private YoutubeLiveManager youtubeService;
 
     private YoutubeLiveEvent liveEvent;
@@ -77,19 +77,19 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
             .b(R.string.dialog_button_cancel, null);
         dialog.a(R.string.dialog_button_delete, (dialog1, which) -> {
             ((MainActivity) o()).showLoading();
-            disposables.a(youtubeService.deleteLiveBroadcast(liveEvent)
-                    .b(io.b.i.a_2.b())
-                    .a(io.b.a.b.a_2.a())
-                    .c(() -> ((MainActivity) o()).hideLoading())
-                    .c(new io.b.f.a_2() {
+            disposables.add(youtubeService.deleteLiveBroadcast(liveEvent)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally(() -> ((MainActivity) o()).hideLoading())
+                    .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
-                public void f_() {
+                public void onComplete() {
                     Log.d(TAG, "Delete success");
                     ((MainActivity) YoutubeLiveEndFragment.this.o()).showPreviewFragment();
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     // This generic message stays for any code or exception not matched below.
                     int string_id = R.string.dialog_desc_delete_live_other;
                     if (e instanceof com.google.a.a.b.b.b_2) {
@@ -127,7 +127,7 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
         ((StateListener)n()).attach(this);
         // A fresh container is created on each pass, because b() disposes the previous one and
         // nulls it.
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         youtubeService = new YoutubeLiveManager(OmniApplication.getInstance().
                 getController().getStreamManager());
 
@@ -138,15 +138,15 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
         if (!NetworkUtils.isNetworkAvailable(n())) {
             if (liveEvent.getStatistics() != null) showStatistics(liveEvent.getStatistics());
         } else {
-            disposables.a(youtubeService.fetchStatistics(liveEvent)
-                    .c(new io.b.f.b_2() {
+            disposables.add(youtubeService.fetchStatistics(liveEvent)
+                    .subscribeWith(new io.reactivex.observers.DisposableSingleObserver() {
                         @Override
-                        public void b_(Object o) {
+                        public void onSuccess(Object o) {
                             showStatistics((LiveStatistics) o);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Log.d(TAG, "getLiveStreamStatics error", e);
                         }
                     }));
@@ -172,7 +172,7 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
         ((StateListener)n()).detach(this);
         // Nulling after disposing keeps a second b() from disposing again.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
     }

@@ -28,7 +28,6 @@ import com.galdador.live360.databinding.FragmentYoutubeLiveBinding;
 import com.galdador.live360.databinding.LiveChatMessageItemBinding;
 import com.galdador.live360.util.DurationFormatter;
 
-import io.b.d.e_2;
 import io.privobex.android.sdk.streaming.StreamingClient;
 import io.privobex.android.sdk.streaming.listener.ErrorListener;
 
@@ -103,7 +102,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
 
     private FragmentYoutubeLiveBinding binding;
     private ChatAdapter chatAdapter;
-    private io.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private YoutubeLiveManager liveEventRepository;
     private YoutubeLiveEvent liveEvent;
 
@@ -155,7 +154,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         binding.recyclerView.setLayoutManager(chatLayout);
         binding.recyclerView.setAdapter(chatAdapter);
 
-        disposables = new io.b.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         StreamingClient streamingClient =
                 ((MainActivity)o()).getStreamingService();
@@ -192,7 +191,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         // Clearing the subscriptions here stops the timer and the polling callbacks from touching
         // the binding later.
         if(disposables != null) {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
 
@@ -205,11 +204,11 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
      * and leave the screen open.
      */
     private void subscribeLiveData(YoutubeLiveEvent liveEvent){
-        disposables.a(
+        disposables.add(
                 liveEventRepository.pollStatistics((StreamTarget) liveEvent)
-                        .b(new io.b.j.a_2(){
+                        .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber(){
                             @Override
-                            public void a_(Object t){
+                            public void onNext(Object t){
                                 handleStatistics((LiveStatistics) t);
                             }
 
@@ -225,7 +224,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 // A lookup failure is shown as no network; any other error gets
                                 // the generic live-data message.
                                 if(t instanceof UnknownHostException){
@@ -237,13 +236,13 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void e_() {
+                            public void onComplete() {
                             }
                         }));
 
-        disposables.a(
+        disposables.add(
                 liveEventRepository.getLiveChatMessages(liveEvent)
-                        .a((e_2<List<com.google.a.b.a.a.n>, List<Accounts.AccountInfo>>) chatResponses -> {
+                        .map(chatResponses -> {
                             List<Accounts.AccountInfo> users = new ArrayList<>(chatResponses.size());
                             for (com.google.a.b.a.a.n chatResponse : chatResponses) {
                                 Accounts.AccountInfo user = new Accounts.AccountInfo(chatResponse.a().a(), chatResponse.b().a(), chatResponse.b().b());
@@ -251,9 +250,9 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
                             return users;
                         })
-                        .b(new io.b.j.a_2() {
+                        .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                             @Override
-                            public void a_(Object t) {
+                            public void onNext(Object t) {
                                 handleChatMessages((List<Accounts.AccountInfo>) t);
                             }
 
@@ -266,7 +265,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 if(t instanceof UnknownHostException){
                                     Toast.makeText(n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
                                 }else{
@@ -276,7 +275,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void e_() {
+                            public void onComplete() {
                             }
                         }));
     }
@@ -286,15 +285,15 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
      * the id must be a start time in milliseconds for the display to show a duration.
      */
     private void startElapsedTimer(StreamTarget event) {
-        disposables.a(
-                io.b.m.a(event)
-                        .c(data -> System.currentTimeMillis() - data.getId())
-                        .d(time -> time.a(1L, TimeUnit.SECONDS))
-                        .b(io.b.a.b.a_2.a())
-                        .a(io.b.a.b.a_2.a())
-                        .b(new io.b.j.a_2(){
+        disposables.add(
+                io.reactivex.Single.just(event)
+                        .map(data -> System.currentTimeMillis() - data.getId())
+                        .repeatWhen(time -> time.delay(1L, TimeUnit.SECONDS))
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber(){
                             @Override
-                            public void a_(Object t) {
+                            public void onNext(Object t) {
                                 updateElapsedTime((Long) t);
                             }
 
@@ -303,10 +302,10 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void a(Throwable t) {}
+                            public void onError(Throwable t) {}
 
                             @Override
-                            public void e_() {}
+                            public void onComplete() {}
 
                         }));
     }
@@ -383,16 +382,16 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     private void endLive(){
         ((MainActivity)o()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
-        io.b.f.a_2 observer =
+        io.reactivex.observers.DisposableCompletableObserver observer =
                 liveEventRepository.endLiveEvent(liveEvent)
-                        .b(io.b.i.a_2.b())
-                        .a(io.b.a.b.a_2.a())
-                        .c(()->{((MainActivity)o()).hideLoading();})
-                        .c(new io.b.f.a_2(){
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(()->{((MainActivity)o()).hideLoading();})
+                        .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver(){
                             // Success and failure both open the end screen with the same event, so
                             // the user leaves the live screen even if ending the event fails.
                             @Override
-                            public void f_() {
+                            public void onComplete() {
                                 Bundle b = new Bundle();
                                 b.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                                 i f = new YoutubeLiveEndFragment();
@@ -401,7 +400,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 Bundle b = new Bundle();
                                 b.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
                                 i f = new YoutubeLiveEndFragment();
@@ -409,7 +408,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                                 ((MainActivity)o()).showEndFragment(f);
                             }
                         });
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     public void onShareClick(View view){

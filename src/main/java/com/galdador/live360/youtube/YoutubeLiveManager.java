@@ -13,10 +13,9 @@ import com.google.a.a.f.l;
 import com.google.a.b.a.a.ah;
 import com.google.a.b.a.a.bc;
 
-import io.b.d.h;
-import io.b.h_2;
-import io.b.m;
-import io.b.p;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import io.privobex.android.sdk.streaming.StreamingClient;
 
 import java.util.Arrays;
@@ -66,73 +65,73 @@ public class YoutubeLiveManager extends AbstractStreamController {
                 .a();
     }
 
-    public m<YoutubeLiveEvent> createLiveEvent(String title, String description,
+    public Single<YoutubeLiveEvent> createLiveEvent(String title, String description,
                                                YoutubeLiveApi.EventSettings settings) {
         // Order matters: the event is created first, then connect(event) runs, then
         // startEventTask, which finishes only once the stream reports "active". The start time is
         // set last.
         return createLiveEventTask(youtube, title, description, settings)
-                .b(io.b.i.a_2.b())
-                .a(event -> connect(event)
-                        .a(event)
-                        .b(io.b.i.a_2.b()))
-                .a(event -> startEventTask(youtube, event)
-                        .a(event)
-                        .b(io.b.i.a_2.b()))
-                .a(io.b.a.b.a_2.a())
-                .b(event -> event.setStartTime(System.currentTimeMillis()));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(event -> connect(event)
+                        .toSingleDefault(event)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .flatMap(event -> startEventTask(youtube, event)
+                        .toSingleDefault(event)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(event -> event.setStartTime(System.currentTimeMillis()));
     }
 
-    public io.b.b_2 endLiveEvent(YoutubeLiveEvent event) {
+    public io.reactivex.Completable endLiveEvent(YoutubeLiveEvent event) {
         return stopStreaming()
-                .b(io.b.i.a_2.b())
-                .b(endEventTask(youtube, event).b(io.b.i.a_2.b()))
-                .a(io.b.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .andThen(endEventTask(youtube, event).subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private static m<YoutubeLiveEvent> createLiveEventTask(com.google.a.b.a.a_2 youtube,
+    private static Single<YoutubeLiveEvent> createLiveEventTask(com.google.a.b.a.a_2 youtube,
                                                           String title, String description,
                                                           YoutubeLiveApi.EventSettings settings) {
         Log.d(TAG, "createLiveEvent");
 
-        return m.b(() -> {
+        return Single.fromCallable(() -> {
             return YoutubeLiveApi.createLiveEvent(youtube, title, description, settings);
-        }).a(() -> Log.d(TAG, "createLiveEvent is terminated"));
+        }).doAfterTerminate(() -> Log.d(TAG, "createLiveEvent is terminated"));
     }
 
     // Repeatedly checks the stream status until it is active, then takes the broadcast live.
-    private static io.b.b_2 startEventTask(com.google.a.b.a.a_2 youtube,
+    private static io.reactivex.Completable startEventTask(com.google.a.b.a.a_2 youtube,
                                                 YoutubeLiveEvent event) {
         Log.d(TAG, "startEvent");
-        return m.a(true)
-                .a(2, TimeUnit.SECONDS)
-                .a(o -> m.a((p<ah>)emitter -> {
-                    if (!emitter.b()) {
+        return Single.just(true)
+                .delay(2, TimeUnit.SECONDS)
+                .flatMap(o -> Single.create((SingleOnSubscribe<ah>)emitter -> {
+                    if (!emitter.isDisposed()) {
                         // Only the first stream in the list is inspected. An empty list is
                         // reported as an IllegalStateException instead of being indexed.
                         List<com.google.a.b.a.a.ab> streamList = YoutubeLiveApi.listStreams(youtube, event);
                         if (streamList.isEmpty()) {
-                            if (!emitter.b()) emitter.a(new IllegalStateException("empty live stream?"));
+                            if (!emitter.isDisposed()) emitter.onError(new IllegalStateException("empty live stream?"));
                         } else {
                             ah status = streamList.get(0).c();
                             Log.d(TAG, "Current live stream status: " + status.b() +
                                     " health status: " + status.a().a());
-                            if (!emitter.b()) emitter.a(status);
+                            if (!emitter.isDisposed()) emitter.onSuccess(status);
                         }
                     }
                 }))
-                .p_()
-                .a((h<ah>) status -> TextUtils.equals(status.b(), "active"))
-                .d()
-                .b(status -> io.b.b_2.a(() -> YoutubeLiveApi.goLive(youtube, event.getVideoId())))
-                .b(() -> Log.d(TAG, "startEvent is terminated"));
+                .repeat()
+                .filter(status -> TextUtils.equals(status.b(), "active"))
+                .firstElement()
+                .flatMapCompletable(status -> io.reactivex.Completable.fromAction(() -> YoutubeLiveApi.goLive(youtube, event.getVideoId())))
+                .doAfterTerminate(() -> Log.d(TAG, "startEvent is terminated"));
     }
 
-    private static io.b.b_2 endEventTask(com.google.a.b.a.a_2 youtube,
+    private static io.reactivex.Completable endEventTask(com.google.a.b.a.a_2 youtube,
                                                YoutubeLiveEvent event) {
         Log.d(TAG, "endEventTask");
 
-        return io.b.b_2.a(()->{
+        return io.reactivex.Completable.fromAction(()->{
             if (!NetworkUtils.isNetworkAvailable(OmniApplication.getInstance())) {
                 Log.d(TAG,"Network is not available, ignore end event task");
                 return;
@@ -144,34 +143,34 @@ public class YoutubeLiveManager extends AbstractStreamController {
             }
 
             YoutubeLiveApi.completeBroadcast(youtube, event.getVideoId());
-        }).b(() -> Log.d(TAG, "endEventTask is terminated"));
+        }).doAfterTerminate(() -> Log.d(TAG, "endEventTask is terminated"));
     }
 
-    public h_2<LiveStatistics> pollStatistics(StreamTarget event) {
+    public Flowable<LiveStatistics> pollStatistics(StreamTarget event) {
         Log.d(TAG, "pollingLiveStreamStatics");
 
         // Each round is one fetchStatistics call.
         return fetchStatistics(event)
-                .d(observable ->
-                    observable.a(10, TimeUnit.SECONDS))
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a());
+                .repeatWhen(observable ->
+                    observable.delay(10, TimeUnit.SECONDS))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public m<LiveStatistics> fetchStatistics(StreamTarget event) {
-        return m.b(()->{
+    public Single<LiveStatistics> fetchStatistics(StreamTarget event) {
+        return Single.fromCallable(()->{
             // Throws ClassCastException for any StreamTarget that is not a YoutubeLiveEvent.
             bc response = YoutubeLiveApi.getStatistics(youtube, ((YoutubeLiveEvent)event).getVideoId());
             LiveStatistics statistics = new LiveStatistics(response);
             return statistics;
         })
-            .b(io.b.i.a_2.b())
-            .a(io.b.a.b.a_2.a());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // Keeps fetching chat messages, waiting the interval returned by the last response.
-    public h_2<List<com.google.a.b.a.a.n>> getLiveChatMessages(YoutubeLiveEvent event) {
-        return h_2.a(emitter->{
+    public Flowable<List<com.google.a.b.a.a.n>> getLiveChatMessages(YoutubeLiveEvent event) {
+        return Flowable.<List<com.google.a.b.a.a.n>>create(emitter->{
             // The first request sends an empty page token. After each success, both the token and
             // the wait come from the response.
             String pageToken = "";
@@ -179,12 +178,12 @@ public class YoutubeLiveManager extends AbstractStreamController {
             // fails.
             long sleepTime = 3000;
 
-            while (!emitter.b()) {
+            while (!emitter.isCancelled()) {
                 try {
                     com.google.a.b.a.a.q response = YoutubeLiveApi.fetchChatMessages(youtube,
                             event.getBroadcast().c().a(), pageToken);
-                    if (!emitter.b()) {
-                        emitter.a(response.a());
+                    if (!emitter.isCancelled()) {
+                        emitter.onNext(response.a());
                     }
                     pageToken = response.b();
                     sleepTime = response.c();
@@ -199,15 +198,15 @@ public class YoutubeLiveManager extends AbstractStreamController {
                     // no-op
                 }
             }
-        }, io.b.a_2.BUFFER)
-        .b(io.b.i.a_2.c())
-        .a(io.b.a.b.a_2.a());
+        }, io.reactivex.BackpressureStrategy.BUFFER)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public io.b.b_2 deleteLiveBroadcast(YoutubeLiveEvent event) {
+    public io.reactivex.Completable deleteLiveBroadcast(YoutubeLiveEvent event) {
         Log.d(TAG, "deleteLiveBroadcast");
 
-        return io.b.b_2.a(() -> {
+        return io.reactivex.Completable.fromAction(() -> {
             // The delete call runs only when the result is subscribed to, not when this method is
             // called.
             YoutubeLiveApi.deleteBroadcast(youtube, event.getVideoId());
