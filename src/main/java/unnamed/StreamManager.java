@@ -42,7 +42,7 @@ public class StreamManager {
     private TextureView previewView;
     private Privobex360View videoSource;
     private StreamConfig streamConfig;
-    private com.google.android.gms.d.g<EncoderHolder> previewResult;
+    private com.google.android.gms.tasks.TaskCompletionSource<EncoderHolder> previewResult;
     private Bitmap screenshot;
     private Identity credential;
     private StreamEndPoint endPoint;
@@ -55,18 +55,18 @@ public class StreamManager {
     private final Object lock = new Object();
     private RetryScheduler reconnector;
     private boolean disconnecting;
-    private com.google.android.gms.d.g<String> startResult;
-    private com.google.android.gms.d.g<Void> stopResult;
+    private com.google.android.gms.tasks.TaskCompletionSource<String> startResult;
+    private com.google.android.gms.tasks.TaskCompletionSource<Void> stopResult;
     private final Sequencer sequencer = new Sequencer();
 
-    private com.google.android.gms.d.b_2<EncoderHolder> previewListener = new com.google.android.gms.d.b_2<EncoderHolder>() {
+    private com.google.android.gms.tasks.OnCompleteListener<EncoderHolder> previewListener = new com.google.android.gms.tasks.OnCompleteListener<EncoderHolder>() {
         @Override
-        public void a(com.google.android.gms.d.f<EncoderHolder> task) {
+        public void onComplete(com.google.android.gms.tasks.Task<EncoderHolder> task) {
             // Only a preparation still in STATE_PREPARING moves, to STATE_PREPARED or back to
-            // STATE_IDLE by task.b(); a late completion after connect or stop leaves the state
+            // STATE_IDLE by task.isSuccessful(); a late completion after connect or stop leaves the state
             // alone.
             if (state == STATE_PREPARING) {
-                state = task.b() ? STATE_PREPARED : STATE_IDLE;
+                state = task.isSuccessful() ? STATE_PREPARED : STATE_IDLE;
             }
         }
     };
@@ -98,17 +98,17 @@ public class StreamManager {
         public void onStopped(final int i) {
             // The capture is requested before stop() drops the broadcaster; the cached bitmap is
             // what getScreenshot returns once back in STATE_IDLE.
-            getScreenshot().a(new com.google.android.gms.d.d_2<Bitmap>() {
+            getScreenshot().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     StreamManager.this.screenshot = bitmap;
                 }
             });
-            // Listeners hear the code i only when the stop task satisfies task.b().
-            stop().a(new com.google.android.gms.d.b_2<Void>() {
+            // Listeners hear the code i only when the stop task satisfies task.isSuccessful().
+            stop().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void a(com.google.android.gms.d.f<Void> task) {
-                    if (task.b()) {
+                public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                    if (task.isSuccessful()) {
                         notifyError(listeners, new PublishErrors.PublishCodeException(i));
                     }
                 }
@@ -122,7 +122,7 @@ public class StreamManager {
             // prepareStop hands out stopResult and waits on it, so this callback releases a
             // waiting stop.
             if (stopResult != null) {
-                stopResult.b((Void) null);
+                stopResult.trySetResult((Void) null);
             }
         }
 
@@ -134,9 +134,9 @@ public class StreamManager {
                 // rather than starting again.
                 disconnecting = true;
                 state = STATE_DISCONNECTING;
-                prepareStop(false).a(new com.google.android.gms.d.d_2<Void>() {
+                prepareStop(false).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         state = STATE_PREPARED;
                         notifyErrorWithMessage(listeners, new PublishErrors.PublishIOException(e), streamId);
                     }
@@ -150,16 +150,16 @@ public class StreamManager {
             // the attempt with streamId.
             if (e == null && TextUtils.isEmpty(s)) {
                 state = STATE_STREAMING;
-                startResult.b(streamId);
+                startResult.trySetResult(streamId);
             } else {
                 // A waiting stop is released before the start attempt is failed.
                 if (stopResult != null) {
-                    stopResult.b((Void) null);
+                    stopResult.trySetResult((Void) null);
                 }
                 // An attempt cut short by disconnect fails as interrupted, which shouldRetry never
                 // retries.
                 if (disconnecting) {
-                    startResult.b(new PublishErrors.PublishInterruptedException());
+                    startResult.trySetException(new PublishErrors.PublishInterruptedException());
                 } else {
                     Exception publishException;
                     // Without a server code: IllegalArgumentException becomes a cause error, an
@@ -188,7 +188,7 @@ public class StreamManager {
                                 publishException = new PublishErrors.PublishErrorException(s);
                         }
                     }
-                    startResult.b(publishException);
+                    startResult.trySetException(publishException);
                 }
             }
         }
@@ -341,20 +341,20 @@ public class StreamManager {
      * The returned task completes here when the view already has a sized texture, otherwise from
      * onSurfaceTextureAvailable; previewResult keeps it so releasePreview can fail it.
      */
-    private com.google.android.gms.d.f<EncoderHolder> attachPreview(final TextureView view) {
+    private com.google.android.gms.tasks.Task<EncoderHolder> attachPreview(final TextureView view) {
         previewView = view;
-        final com.google.android.gms.d.g<EncoderHolder> result = new com.google.android.gms.d.g<>();
+        final com.google.android.gms.tasks.TaskCompletionSource<EncoderHolder> result = new com.google.android.gms.tasks.TaskCompletionSource<>();
         previewResult = result;
-        result.a().a(previewListener);
+        result.getTask().addOnCompleteListener(previewListener);
         view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 synchronized (lock) {
                     if (broadcaster != null) {
                         if (broadcaster.setSurface(surfaceTexture, width, height)) {
-                            result.b(createResult(broadcaster));
+                            result.trySetResult(createResult(broadcaster));
                         } else {
-                            result.b(new IllegalStateException("Preview failed"));
+                            result.trySetException(new IllegalStateException("Preview failed"));
                         }
                     }
                 }
@@ -392,73 +392,73 @@ public class StreamManager {
         // listener set afterwards, so the surface is bound here.
         if (view.getSurfaceTexture() != null && view.getWidth() > 0 && view.getHeight() > 0) {
             if (broadcaster.setSurface(view.getSurfaceTexture(), view.getWidth(), view.getHeight())) {
-                result.b(createResult(broadcaster));
+                result.trySetResult(createResult(broadcaster));
             } else {
-                result.b(new IllegalStateException("Preview failed"));
+                result.trySetException(new IllegalStateException("Preview failed"));
             }
         }
-        return result.a();
+        return result.getTask();
     }
 
     /**
      * Needs streamConfig for the output size; the result feeds previewListener like a TextureView
      * preview.
      */
-    private com.google.android.gms.d.f<EncoderHolder> attachVideoSource(final Privobex360View textureRenderer) {
+    private com.google.android.gms.tasks.Task<EncoderHolder> attachVideoSource(final Privobex360View textureRenderer) {
         videoSource = textureRenderer;
         return textureRenderer.startPreview(videoCallback, streamConfig.getWidth(), streamConfig.getHeight())
-                .a(new com.google.android.gms.d.a_2<Void, EncoderHolder>() {
+                .continueWith(new com.google.android.gms.tasks.Continuation<Void, EncoderHolder>() {
                     @Override
-                    public EncoderHolder b(com.google.android.gms.d.f<Void> task) throws Exception {
-                        if (task.b()) {
+                    public EncoderHolder then(com.google.android.gms.tasks.Task<Void> task) throws Exception {
+                        if (task.isSuccessful()) {
                             return createResult(broadcaster);
                         }
-                        throw task.d();
+                        throw task.getException();
                     }
                 })
-                .a(previewListener);
+                .addOnCompleteListener(previewListener);
     }
 
     // Completes at once when nothing is streaming; otherwise the stream callback completes it.
-    private com.google.android.gms.d.f<Void> prepareStop(boolean force) {
+    private com.google.android.gms.tasks.Task<Void> prepareStop(boolean force) {
         // A forced stop fails the earlier stopResult with PublishInterruptedException and replaces
         // it; an unforced one gets a failed IllegalStateException task and the earlier one stays.
-        if (stopResult != null && !stopResult.a().a()) {
+        if (stopResult != null && !stopResult.getTask().isComplete()) {
             if (force) {
-                stopResult.b(new PublishErrors.PublishInterruptedException());
+                stopResult.trySetException(new PublishErrors.PublishInterruptedException());
             } else {
-                return com.google.android.gms.d.i.a(new IllegalStateException());
+                return com.google.android.gms.tasks.Tasks.forException(new IllegalStateException());
             }
         }
-        stopResult = new com.google.android.gms.d.g<>();
+        stopResult = new com.google.android.gms.tasks.TaskCompletionSource<>();
         synchronized (lock) {
             if (broadcaster == null || !broadcaster.isStreaming()) {
-                stopResult.a((Void) null);
+                stopResult.setResult((Void) null);
             } else {
                 // A running attempt or stream is shut down; its report completes stopResult.
                 broadcaster.shutdown(false);
             }
         }
-        return stopResult.a();
+        return stopResult.getTask();
     }
 
     /**
      * Each attempt gets a fresh startResult. e is the previous attempt's error, null on the first;
      * once reconnector.canRetry() is false that error goes to result.
      */
-    private void requestStart(final com.google.android.gms.d.g<String> result, final Exception e, boolean firstTime) {
+    private void requestStart(final com.google.android.gms.tasks.TaskCompletionSource<String> result, final Exception e, boolean firstTime) {
         if (!reconnector.canRetry()) {
             completeWithError(result, e);
         } else {
-            startResult = new com.google.android.gms.d.g<>();
-            startResult.a().a(new com.google.android.gms.d.d_2<String>() {
+            startResult = new com.google.android.gms.tasks.TaskCompletionSource<>();
+            startResult.getTask().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<String>() {
                 @Override
-                public void a(String s) {
-                    result.a(s);
+                public void onSuccess(String s) {
+                    result.setResult(s);
                 }
-            }).a(new com.google.android.gms.d.c_2() {
+            }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void a(Exception exception) {
+                public void onFailure(Exception exception) {
                     if (shouldRetry(exception)) {
                         requestStart(result, exception, false);
                     } else {
@@ -479,12 +479,12 @@ public class StreamManager {
     /**
      * Waits on prepareStop before setting STATE_PREPARED and failing result with e.
      */
-    private void completeWithError(final com.google.android.gms.d.g<String> result, final Exception e) {
-        prepareStop(false).a(new com.google.android.gms.d.b_2<Void>() {
+    private void completeWithError(final com.google.android.gms.tasks.TaskCompletionSource<String> result, final Exception e) {
+        prepareStop(false).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.d.f<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 state = STATE_PREPARED;
-                result.a(e);
+                result.setException(e);
             }
         });
     }
@@ -506,12 +506,12 @@ public class StreamManager {
             @Override
             public void onRetry() {
                 if (disconnecting) {
-                    startResult.b(new PublishErrors.PublishInterruptedException());
+                    startResult.trySetException(new PublishErrors.PublishInterruptedException());
                 } else {
                     state = STATE_CONNECTING;
-                    prepareStop(false).a(new com.google.android.gms.d.d_2<Void>() {
+                    prepareStop(false).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
-                        public void a(Void aVoid) {
+                        public void onSuccess(Void aVoid) {
                             synchronized (lock) {
                                 if (broadcaster != null) {
                                     broadcaster.startStreaming();
@@ -580,7 +580,7 @@ public class StreamManager {
     private void releasePreview() {
         if (previewView != null) {
             if (previewResult != null) {
-                previewResult.b(new StreamErrors.StreamInterruptedException());
+                previewResult.trySetException(new StreamErrors.StreamInterruptedException());
                 previewResult = null;
             }
             previewView.setSurfaceTextureListener(null);
@@ -625,10 +625,10 @@ public class StreamManager {
      * Needs a prepared or connected manager; in STATE_PREPARING an earlier preview is dropped so
      * only the new view completes preparation.
      */
-    public com.google.android.gms.d.f<EncoderHolder> startPreview(TextureView preview) {
+    public com.google.android.gms.tasks.Task<EncoderHolder> startPreview(TextureView preview) {
         synchronized (lock) {
             if (state == STATE_IDLE || state == STATE_DISCONNECTING) {
-                return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalArgumentException("State shouldn't be STATE_IDLE or STATE_DISCONNECTING")));
+                return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalArgumentException("State shouldn't be STATE_IDLE or STATE_DISCONNECTING")));
             } else {
                 if (state == STATE_PREPARING) {
                     releasePreview();
@@ -641,10 +641,10 @@ public class StreamManager {
     /**
      * streamConfig is also required, since attachVideoSource reads its size.
      */
-    public com.google.android.gms.d.f<EncoderHolder> startVideoSource(Privobex360View textureRenderer) {
+    public com.google.android.gms.tasks.Task<EncoderHolder> startVideoSource(Privobex360View textureRenderer) {
         synchronized (lock) {
             if (state == STATE_IDLE || state == STATE_DISCONNECTING || streamConfig == null) {
-                return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalArgumentException("State shouldn't be STATE_IDLE or STATE_DISCONNECTING")));
+                return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalArgumentException("State shouldn't be STATE_IDLE or STATE_DISCONNECTING")));
             } else {
                 if (state == STATE_PREPARING) {
                     releasePreview();
@@ -658,25 +658,25 @@ public class StreamManager {
      * Prepare errors come back as failed tasks rather than throws, so a null preview never reaches
      * attachPreview.
      */
-    public com.google.android.gms.d.f<EncoderHolder> startWithPreview(StreamConfig config, TextureView preview) {
+    public com.google.android.gms.tasks.Task<EncoderHolder> startWithPreview(StreamConfig config, TextureView preview) {
         synchronized (lock) {
             boolean noPreview = (preview == null);
             try {
                 prepareStream(config, noPreview);
             } catch (Exception e) {
-                return com.google.android.gms.d.i.a(e);
+                return com.google.android.gms.tasks.Tasks.forException(e);
             }
             return attachPreview(preview);
         }
     }
 
-    public com.google.android.gms.d.f<EncoderHolder> startWithVideoSource(StreamConfig config, Privobex360View textureRenderer) {
+    public com.google.android.gms.tasks.Task<EncoderHolder> startWithVideoSource(StreamConfig config, Privobex360View textureRenderer) {
         synchronized (lock) {
             boolean noPreview = (textureRenderer == null);
             try {
                 prepareStream(config, noPreview);
             } catch (Exception e) {
-                return com.google.android.gms.d.i.a(e);
+                return com.google.android.gms.tasks.Tasks.forException(e);
             }
             return attachVideoSource(textureRenderer);
         }
@@ -685,10 +685,10 @@ public class StreamManager {
     /**
      * Has no state check; the stream id must be set before the first attempt starts streaming.
      */
-    public com.google.android.gms.d.f<String> connect(String streamId) {
+    public com.google.android.gms.tasks.Task<String> connect(String streamId) {
         state = STATE_CONNECTING;
         this.streamId = streamId;
-        final com.google.android.gms.d.g<String> result = new com.google.android.gms.d.g<>();
+        final com.google.android.gms.tasks.TaskCompletionSource<String> result = new com.google.android.gms.tasks.TaskCompletionSource<>();
         synchronized (lock) {
             if (broadcaster != null) {
                 broadcaster.setStreamId(streamId);
@@ -699,21 +699,21 @@ public class StreamManager {
         disconnecting = false;
         reconnector.reset();
         requestStart(result, null, true);
-        return result.a();
+        return result.getTask();
     }
 
     /**
      * interrupt forces a stop from any state and fails an earlier waiting stop; otherwise only
      * CONNECTING or STREAMING may disconnect.
      */
-    public com.google.android.gms.d.f<Void> disconnect(boolean interrupt) {
+    public com.google.android.gms.tasks.Task<Void> disconnect(boolean interrupt) {
         if (interrupt || state == STATE_CONNECTING || state == STATE_STREAMING) {
             disconnecting = true;
             state = STATE_DISCONNECTING;
             sequencer.reset();
-            return prepareStop(interrupt).b(new com.google.android.gms.d.a_2<Void, com.google.android.gms.d.f<Void>>() {
+            return prepareStop(interrupt).continueWithTask(new com.google.android.gms.tasks.Continuation<Void, com.google.android.gms.tasks.Task<Void>>() {
                 @Override
-                public com.google.android.gms.d.f<Void> b(com.google.android.gms.d.f<Void> task) throws Exception {
+                public com.google.android.gms.tasks.Task<Void> then(com.google.android.gms.tasks.Task<Void> task) throws Exception {
                     // stop() may have reached STATE_IDLE meanwhile; that is kept.
                     if (state != STATE_IDLE) {
                         state = STATE_PREPARED;
@@ -722,7 +722,7 @@ public class StreamManager {
                 }
             });
         } else {
-            return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalStateException("State should be STATE_CONNECTING or STATE_STREAMING.")));
+            return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalStateException("State should be STATE_CONNECTING or STATE_STREAMING.")));
         }
     }
 
@@ -756,21 +756,21 @@ public class StreamManager {
      * Always stops by interrupting through disconnect(true); afterwards a new startWith call is
      * needed.
      */
-    public com.google.android.gms.d.f<Void> stop() {
+    public com.google.android.gms.tasks.Task<Void> stop() {
         if (state == STATE_IDLE) {
-            return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalStateException("State shouldn't be STATE_IDLE.")));
+            return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalStateException("State shouldn't be STATE_IDLE.")));
         } else {
             synchronized (lock) {
-                return disconnect(true).b(new com.google.android.gms.d.a_2<Void, com.google.android.gms.d.f<Void>>() {
+                return disconnect(true).continueWithTask(new com.google.android.gms.tasks.Continuation<Void, com.google.android.gms.tasks.Task<Void>>() {
                     @Override
-                    public com.google.android.gms.d.f<Void> b(com.google.android.gms.d.f<Void> task) throws Exception {
+                    public com.google.android.gms.tasks.Task<Void> then(com.google.android.gms.tasks.Task<Void> task) throws Exception {
                         synchronized (lock) {
                             if (state == STATE_IDLE) {
-                                return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalStateException("State shouldn't be STATE_IDLE.")));
+                                return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalStateException("State shouldn't be STATE_IDLE.")));
                             } else {
-                                // Only when task.b() holds are the broadcaster, preview and config
+                                // Only when task.isSuccessful() holds are the broadcaster, preview and config
                                 // dropped and the state returned to STATE_IDLE.
-                                if (task.b()) {
+                                if (task.isSuccessful()) {
                                     broadcaster.shutdown(false);
                                     broadcaster.release();
                                     broadcaster = null;
@@ -801,24 +801,24 @@ public class StreamManager {
      * In STATE_IDLE only the bitmap cached when the session stopped is returned; otherwise a fresh
      * capture is taken from the broadcaster.
      */
-    public com.google.android.gms.d.f<Bitmap> getScreenshot() {
+    public com.google.android.gms.tasks.Task<Bitmap> getScreenshot() {
         if (state != STATE_IDLE || screenshot != null) {
             if (state == STATE_IDLE) {
-                return com.google.android.gms.d.i.a(screenshot);
+                return com.google.android.gms.tasks.Tasks.forResult(screenshot);
             } else {
-                final com.google.android.gms.d.g<Bitmap> result = new com.google.android.gms.d.g<>();
+                final com.google.android.gms.tasks.TaskCompletionSource<Bitmap> result = new com.google.android.gms.tasks.TaskCompletionSource<>();
                 synchronized (lock) {
                     broadcaster.captureBitmap(new BitmapCallback() {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
-                            result.a(bitmap);
+                            result.setResult(bitmap);
                         }
                     });
                 }
-                return result.a();
+                return result.getTask();
             }
         } else {
-            return com.google.android.gms.d.i.a(new PublishErrors.PublishCauseException(new IllegalArgumentException("State is STATE_IDLE and no screen shot cache.")));
+            return com.google.android.gms.tasks.Tasks.forException(new PublishErrors.PublishCauseException(new IllegalArgumentException("State is STATE_IDLE and no screen shot cache.")));
         }
     }
 

@@ -91,24 +91,24 @@ public class StreamManagerTest {
         assertEquals(0, client.getState());
         // a preview needs a prepared manager
         Task<?> early = client.startPreview(view);
-        await(early::a);
+        await(early::isComplete);
         assertTrue(early.getException() instanceof PublishErrors.PublishCauseException);
 
         Task<?> prepared = client.startStreaming(new StreamConfig.Builder().setSize(1920, 960).build(), view);
         assertEquals(1, client.getState());
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1920, 960);
-        await(prepared::a);
+        await(prepared::isComplete);
         assertTrue(prepared.isSuccessful());
         assertEquals(2, client.getState());
 
         // only a connecting or streaming manager disconnects
         Task<Void> refused = client.stopStreaming();
-        await(refused::a);
+        await(refused::isComplete);
         assertTrue(refused.getException() instanceof PublishErrors.PublishCauseException);
 
         Task<Void> connected = client.validateCredential(url());
         assertEquals(3, client.getState());
-        await(connected::a);
+        await(connected::isComplete);
         assertTrue(connected.isSuccessful());
         assertEquals(4, client.getState());
         await(() -> clients.size() == 1);
@@ -116,13 +116,13 @@ public class StreamManagerTest {
 
         Task<Void> stopped = client.stopStreaming();
         assertEquals(5, client.getState());
-        await(stopped::a);
+        await(stopped::isComplete);
         assertTrue(stopped.isSuccessful());
         assertEquals(2, client.getState());
         assertEquals(-1, clients.get(0).getInputStream().read());
 
         // a stream the server closes goes back to prepared and is told as an IO error
-        await(client.validateCredential(url())::a);
+        await(client.validateCredential(url())::isComplete);
         assertEquals(4, client.getState());
         await(() -> clients.size() == 2);
         clients.get(1).close();
@@ -134,7 +134,7 @@ public class StreamManagerTest {
         assertEquals(url(), messages.get(0));
 
         Task<Void> released = client.stopPreview();
-        await(released::a);
+        await(released::isComplete);
         assertTrue(released.isSuccessful());
         assertEquals(0, client.getState());
         assertNull(view.getSurfaceTextureListener());
@@ -147,12 +147,12 @@ public class StreamManagerTest {
 
         assertEquals(1000, nextRetryDelay());
         assertEquals(3, client.getState());
-        assertFalse(connect.a());
+        assertFalse(connect.isComplete());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(2000, nextRetryDelay());
-        assertFalse(connect.a());
+        assertFalse(connect.isComplete());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        await(connect::a);
+        await(connect::isComplete);
 
         assertTrue(connect.getException() instanceof PublishErrors.PublishIOException);
         assertTrue(connect.getException().getCause() instanceof ConnectException);
@@ -171,7 +171,7 @@ public class StreamManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(2000, nextRetryDelay());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        await(noHost::a);
+        await(noHost::isComplete);
         assertTrue(noHost.getException() instanceof PublishErrors.PublishCauseException);
         assertTrue(noHost.getException().getCause() instanceof IllegalArgumentException);
 
@@ -179,11 +179,11 @@ public class StreamManagerTest {
         Task<Void> connect = client.validateCredential(closedPortUrl());
         assertEquals(1000, nextRetryDelay());
         Task<Void> stopped = client.stopStreaming();
-        await(stopped::a);
+        await(stopped::isComplete);
         assertTrue(stopped.isSuccessful());
         assertEquals(2, client.getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        await(connect::a);
+        await(connect::isComplete);
         assertTrue(connect.getException() instanceof PublishErrors.PublishInterruptedException);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertEquals(2, client.getState());
@@ -194,7 +194,7 @@ public class StreamManagerTest {
         TextureView view = new TextureView(RuntimeEnvironment.getApplication());
         Task<?> prepared = client.startStreaming(new StreamConfig.Builder().setSize(1920, 960).build(), view);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1920, 960);
-        await(prepared::a);
+        await(prepared::isComplete);
         assertEquals(2, client.getState());
     }
 

@@ -63,8 +63,8 @@ public class StreamController {
 
   public void destroyStreamManager() {
     streamManager.stop();
-    streamManager.stopPreview().a(
-        (com.google.android.gms.d.b_2<Void>) task -> {
+    streamManager.stopPreview().addOnCompleteListener(
+        task -> {
           Log.d("Controller", "streamManager is destroyed");
         });
     // Cleared so the next getStreamManager builds a fresh instance. The callback above only logs.

@@ -101,7 +101,7 @@ public class CustomServerLiveTest {
     @After
     public void tearDown() throws IOException, InterruptedException {
         // the stream is let go here, so no report of it reaches the next test
-        Screens.await(OmniApplication.getInstance().getController().getStreamManager().stopPreview()::a);
+        Screens.await(OmniApplication.getInstance().getController().getStreamManager().stopPreview()::isComplete);
         server.close();
         for (Socket client : clients) {
             client.close();

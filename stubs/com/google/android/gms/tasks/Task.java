@@ -1,45 +1,130 @@
-// Stand-in for Play services' Task (com.google.android.gms.tasks.Task). The app calls it by its real name and,
-// as com.google.android.gms.d.f, by obfuscated names; both sets of members are declared here, and every task
-// made is a com.google.android.gms.d.f.
+// Stand-in for Play services' Task (com.google.android.gms.tasks.Task). Listeners and continuations added here
+// run later on the main looper, even when the task is already complete; a continuation that throws fails the
+// task it returns.
 package com.google.android.gms.tasks;
 
-import com.google.android.gms.d.a_2;
-import com.google.android.gms.d.b_2;
-import com.google.android.gms.d.c_2;
-import com.google.android.gms.d.d_2;
-import com.google.android.gms.d.f;
+import android.os.Handler;
+import android.os.Looper;
 
-public abstract class Task<T> {
+import java.util.ArrayList;
+import java.util.List;
 
-    public abstract boolean isSuccessful();
+public class Task<T> {
 
-    public abstract T getResult();
+    private final Object lock = new Object();
+    private final List<Runnable> pending = new ArrayList<>();
+    private boolean complete;
+    private T result;
+    private Exception exception;
 
-    public abstract Exception getException();
+    Task() {
+    }
 
-    public abstract <R> Task<R> continueWith(Continuation<T, R> continuation);
+    /** Completes the task once; later calls answer false. */
+    boolean complete(T result, Exception exception) {
+        synchronized (lock) {
+            if (complete) {
+                return false;
+            }
+            complete = true;
+            this.result = result;
+            this.exception = exception;
+            for (Runnable runnable : pending) {
+                post(runnable);
+            }
+            pending.clear();
+            return true;
+        }
+    }
 
-    /** isComplete */
-    public abstract boolean a();
+    private void whenComplete(Runnable runnable) {
+        synchronized (lock) {
+            if (!complete) {
+                pending.add(runnable);
+                return;
+            }
+        }
+        post(runnable);
+    }
 
-    /** isSuccessful */
-    public abstract boolean b();
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 
-    /** getException */
-    public abstract Exception d();
+    public boolean isComplete() {
+        synchronized (lock) {
+            return complete;
+        }
+    }
 
-    /** addOnCompleteListener */
-    public abstract f<T> a(b_2<T> listener);
+    public boolean isSuccessful() {
+        synchronized (lock) {
+            return complete && exception == null;
+        }
+    }
 
-    /** addOnSuccessListener */
-    public abstract f<T> a(d_2<? super T> listener);
+    public Exception getException() {
+        synchronized (lock) {
+            return exception;
+        }
+    }
 
-    /** addOnFailureListener */
-    public abstract f<T> a(c_2 listener);
+    public T getResult() {
+        synchronized (lock) {
+            if (!complete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (exception != null) {
+                throw new RuntimeException(exception);
+            }
+            return result;
+        }
+    }
 
-    /** continueWith */
-    public abstract <R> f<R> a(a_2<T, R> continuation);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        whenComplete(() -> listener.onComplete(this));
+        return this;
+    }
 
-    /** continueWithTask */
-    public abstract <R> f<R> b(a_2<T, f<R>> continuation);
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        whenComplete(() -> {
+            if (isSuccessful()) {
+                listener.onSuccess(result);
+            }
+        });
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        whenComplete(() -> {
+            if (!isSuccessful()) {
+                listener.onFailure(exception);
+            }
+        });
+        return this;
+    }
+
+    public <R> Task<R> continueWith(Continuation<T, R> continuation) {
+        Task<R> next = new Task<>();
+        whenComplete(() -> {
+            try {
+                next.complete(continuation.then(this), null);
+            } catch (Exception e) {
+                next.complete(null, e);
+            }
+        });
+        return next;
+    }
+
+    public <R> Task<R> continueWithTask(Continuation<T, Task<R>> continuation) {
+        Task<R> next = new Task<>();
+        whenComplete(() -> {
+            try {
+                continuation.then(this).addOnCompleteListener(task -> next.complete(task.result, task.exception));
+            } catch (Exception e) {
+                next.complete(null, e);
+            }
+        });
+        return next;
+    }
 }

@@ -1,29 +1,35 @@
-// Stand-in for Play services' TaskCompletionSource (com.google.android.gms.tasks.TaskCompletionSource); it hands
-// on to the obfuscated one, com.google.android.gms.d.g.
+// Stand-in for Play services' TaskCompletionSource (com.google.android.gms.tasks.TaskCompletionSource): setResult
+// and setException throw once the task is complete, trySetResult and trySetException answer false instead.
 package com.google.android.gms.tasks;
-
-import com.google.android.gms.d.g;
 
 public class TaskCompletionSource<T> {
 
-    private final g<T> source = new g<>();
+    private final Task<T> task = new Task<>();
 
     public TaskCompletionSource() {
     }
 
     public Task<T> getTask() {
-        return source.a();
+        return task;
     }
 
     public void setResult(T result) {
-        source.a(result);
+        if (!task.complete(result, null)) {
+            throw new IllegalStateException("Task is already complete");
+        }
     }
 
     public void setException(Exception exception) {
-        source.a(exception);
+        if (!task.complete(null, exception)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetResult(T result) {
+        return task.complete(result, null);
     }
 
     public boolean trySetException(Exception exception) {
-        return source.b(exception);
+        return task.complete(null, exception);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Play services' Tasks (com.google.android.gms.tasks.Tasks); it hands on to the obfuscated one,
-// com.google.android.gms.d.i.
+// Stand-in for Play services' Tasks (com.google.android.gms.tasks.Tasks).
 package com.google.android.gms.tasks;
-
-import com.google.android.gms.d.i;
 
 public final class Tasks {
 
@@ -10,10 +7,14 @@ public final class Tasks {
     }
 
     public static <T> Task<T> forResult(T result) {
-        return i.a(result);
+        Task<T> task = new Task<>();
+        task.complete(result, null);
+        return task;
     }
 
     public static <T> Task<T> forException(Exception exception) {
-        return i.a(exception);
+        Task<T> task = new Task<>();
+        task.complete(null, exception);
+        return task;
     }
 }

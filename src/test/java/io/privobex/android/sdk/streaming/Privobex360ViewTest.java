@@ -57,7 +57,7 @@ public class Privobex360ViewTest {
         // the surface goes while no preview runs; a preview asked for now waits for the next one
         surface(view, false);
         Task<Void> second = view.startPreview(engine, 1920, 960);
-        assertFalse(second.a());
+        assertFalse(second.isComplete());
         assertEquals(1, given.size());
         surface(view, true);
         assertTrue(second.isSuccessful());

@@ -11,7 +11,7 @@ import android.support.v4.a.ae;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.d.i;
+import com.google.android.gms.tasks.Tasks;
 
 import io.privobex.android.sdk.base.credential.Credential;
 import io.privobex.android.sdk.base.identity.Identity;
@@ -89,7 +89,7 @@ public final class ScreencastService extends Service {
             /**
              * Register callback for receiving streaming client.
              */
-            session.setCallback(i.a(new StreamingClient(Credential.getAppContext())));
+            session.setCallback(Tasks.forResult(new StreamingClient(Credential.getAppContext())));
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.Task;
 
 import io.privobex.android.sdk.streaming.StreamingClient;
 
@@ -23,7 +23,7 @@ public interface ScreencastSession {
 
     void stop();
 
-    void setCallback(f<StreamingClient> callback);
+    void setCallback(Task<StreamingClient> callback);
 
     Notification getNotification();
 }

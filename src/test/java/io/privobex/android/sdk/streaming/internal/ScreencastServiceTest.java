@@ -17,7 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.Task;
 
 import io.privobex.android.sdk.base.identity.Identity;
 import io.privobex.android.sdk.streaming.StreamingClient;
@@ -45,7 +45,7 @@ public class ScreencastServiceTest {
         final Notification notification = new Notification();
         Context context;
         Bundle extra;
-        f<StreamingClient> callback;
+        Task<StreamingClient> callback;
         boolean stopped;
 
         public Session() {
@@ -64,7 +64,7 @@ public class ScreencastServiceTest {
         }
 
         @Override
-        public void setCallback(f<StreamingClient> callback) {
+        public void setCallback(Task<StreamingClient> callback) {
             this.callback = callback;
         }
 
