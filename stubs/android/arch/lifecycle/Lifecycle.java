@@ -5,18 +5,13 @@ package android.arch.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Lifecycle extends e_2 {
+public class Lifecycle {
 
     public enum State {
         DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED;
 
         public boolean isAtLeast(State state) {
             return compareTo(state) >= 0;
-        }
-
-        // isAtLeast, under the obfuscated name the app calls.
-        public boolean a(State state) {
-            return isAtLeast(state);
         }
     }
 
@@ -28,17 +23,16 @@ public class Lifecycle extends e_2 {
         this.owner = owner;
     }
 
-    // addObserver. The observer hears the events that come after this call.
-    public void a(DefaultLifecycleObserver observer) {
+    // The observer hears the events that come after this call.
+    public void addObserver(DefaultLifecycleObserver observer) {
         observers.add(observer);
     }
 
-    void remove(DefaultLifecycleObserver observer) {
+    void removeObserver(DefaultLifecycleObserver observer) {
         observers.remove(observer);
     }
 
-    // getCurrentState
-    public State a() {
+    public State getCurrentState() {
         return state;
     }
 
@@ -52,9 +46,9 @@ public class Lifecycle extends e_2 {
             state = State.values()[state.ordinal() + 1];
             for (DefaultLifecycleObserver observer : new ArrayList<>(observers)) {
                 switch (state) {
-                    case CREATED: observer.a(owner); break;
-                    case STARTED: observer.b(owner); break;
-                    case RESUMED: observer.c(owner); break;
+                    case CREATED: observer.onCreate(owner); break;
+                    case STARTED: observer.onStart(owner); break;
+                    case RESUMED: observer.onResume(owner); break;
                 }
             }
         }
@@ -62,9 +56,9 @@ public class Lifecycle extends e_2 {
             state = state == State.CREATED ? State.DESTROYED : State.values()[state.ordinal() - 1];
             for (DefaultLifecycleObserver observer : new ArrayList<>(observers)) {
                 switch (state) {
-                    case STARTED: observer.d(owner); break;
-                    case CREATED: observer.e(owner); break;
-                    case DESTROYED: observer.f(owner); break;
+                    case STARTED: observer.onPause(owner); break;
+                    case CREATED: observer.onStop(owner); break;
+                    case DESTROYED: observer.onDestroy(owner); break;
                 }
             }
         }

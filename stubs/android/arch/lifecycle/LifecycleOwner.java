@@ -3,6 +3,5 @@ package android.arch.lifecycle;
 
 public interface LifecycleOwner {
 
-    // getLifecycle, under the obfuscated name the support Fragment and AppCompatActivity carry.
-    Lifecycle d();
+    Lifecycle getLifecycle();
 }

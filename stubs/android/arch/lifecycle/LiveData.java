@@ -1,5 +1,4 @@
-// Stand-in for the architecture components' LiveData (android.arch.lifecycle.LiveData), under the
-// real and the obfuscated names the app calls.
+// Stand-in for the architecture components' LiveData (android.arch.lifecycle.LiveData).
 package android.arch.lifecycle;
 
 import android.os.Handler;
@@ -19,8 +18,7 @@ public class LiveData<T> {
     private final Object pendingLock = new Object();
     private Object pending = NOT_SET;
 
-    // getValue
-    public T a() {
+    public T getValue() {
         return value;
     }
 
@@ -29,31 +27,25 @@ public class LiveData<T> {
      * is newer than the last it got. It is dropped when the owner is destroyed.
      */
     public void observe(LifecycleOwner owner, Observer<T> observer) {
-        if (owner.d().a() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || observers.containsKey(observer)) {
             return;
         }
         OwnedObserver owned = new OwnedObserver(owner, observer);
         observers.put(observer, owned);
-        owner.d().a(owned);
+        owner.getLifecycle().addObserver(owned);
         owned.update();
     }
 
-    // observe, under the obfuscated name the app calls.
-    public void a(h owner, Observer<T> observer) {
-        observe(owner, observer);
-    }
-
-    // removeObserver
-    public void a(Observer<T> observer) {
+    public void removeObserver(Observer<T> observer) {
         OwnedObserver owned = observers.remove(observer);
         if (owned != null) {
-            owned.owner.d().remove(owned);
+            owned.owner.getLifecycle().removeObserver(owned);
             owned.active = false;
         }
     }
 
-    // postValue: may be called from any thread; the value is set on the main thread.
-    protected void a(T value) {
+    // May be called from any thread; the value is set on the main thread.
+    protected void postValue(T value) {
         boolean post;
         synchronized (pendingLock) {
             post = pending == NOT_SET;
@@ -66,13 +58,13 @@ public class LiveData<T> {
                     newValue = pending;
                     pending = NOT_SET;
                 }
-                b((T) newValue);
+                setValue((T) newValue);
             });
         }
     }
 
-    // setValue: main thread only.
-    protected void b(T value) {
+    // Main thread only.
+    protected void setValue(T value) {
         this.value = value;
         version++;
         for (OwnedObserver owned : new ArrayList<>(observers.values())) {
@@ -92,22 +84,22 @@ public class LiveData<T> {
         }
 
         @Override
-        public void b(LifecycleOwner source) {
+        public void onStart(LifecycleOwner source) {
             update();
         }
 
         @Override
-        public void e(LifecycleOwner source) {
+        public void onStop(LifecycleOwner source) {
             update();
         }
 
         @Override
-        public void f(LifecycleOwner source) {
-            LiveData.this.a(observer);
+        public void onDestroy(LifecycleOwner source) {
+            LiveData.this.removeObserver(observer);
         }
 
         void update() {
-            active = owner.d().a().isAtLeast(Lifecycle.State.STARTED);
+            active = owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
             deliver();
         }
 

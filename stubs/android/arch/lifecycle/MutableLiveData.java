@@ -3,15 +3,13 @@ package android.arch.lifecycle;
 
 public class MutableLiveData<T> extends LiveData<T> {
 
-    // postValue
     @Override
-    public void a(T value) {
-        super.a(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
-    // setValue
     @Override
-    public void b(T value) {
-        super.b(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

@@ -34,7 +34,7 @@ public class AppSettingsDialog {
 
     public void a() {
         Activity activity = host instanceof Activity
-                ? (Activity) host : ((android.app.Fragment) host).getActivity();
+                ? (Activity) host : ((android.support.v4.app.Fragment) host).getActivity();
         new AlertDialog.Builder(activity, themeResId)
                 .setTitle(title)
                 .setMessage(rationale)
@@ -45,7 +45,7 @@ public class AppSettingsDialog {
                     if (host instanceof Activity) {
                         activity.startActivityForResult(intent, requestCode);
                     } else {
-                        ((android.app.Fragment) host).startActivityForResult(intent, requestCode);
+                        ((android.support.v4.app.Fragment) host).startActivityForResult(intent, requestCode);
                     }
                 })
                 .setNegativeButton(negativeButton, null)

@@ -37,8 +37,8 @@ public class h extends android.support.v4.app.Fragment {
     }
 
     /** show: adds this fragment to the manager under tag. */
-    public void a(android.support.v4.a.n manager, String tag) {
-        manager.a().a(0, this, tag).b();
+    public void a(android.support.v4.app.FragmentManager manager, String tag) {
+        manager.beginTransaction().add(0, this, tag).commit();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class h extends android.support.v4.app.Fragment {
         Bundle args = getArguments();
         int requestCode = args.getInt(REQUEST_CODE);
         String[] perms = args.getStringArray(PERMISSIONS);
-        android.app.Fragment parent = getParentFragment();
+        android.support.v4.app.Fragment parent = getParentFragment();
         Object host = parent != null ? parent : getActivity();
         new AlertDialog.Builder(context)
                 .setMessage(args.getString(RATIONALE))

@@ -1,5 +1,5 @@
-// Stand-in for the support TabLayout (android.support.design.widget.TabLayout), under the obfuscated
-// names the app calls: a row of tabs with custom views, selected by code or by a tap on the tab.
+// Stand-in for the support TabLayout (android.support.design.widget.TabLayout): a row of tabs with
+// custom views, selected by code or by a tap on the tab.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -14,66 +14,59 @@ import java.util.List;
 
 public class TabLayout extends LinearLayout {
 
-    // OnTabSelectedListener: a onTabSelected, b onTabUnselected, c onTabReselected.
-    public interface b_2 {
-        void a(e_2 tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(e_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c(e_2 tab);
+        void onTabReselected(Tab tab);
     }
 
-    // Tab
-    public static class e_2 {
+    public static class Tab {
         private final TabLayout parent;
         private final FrameLayout view;
         private int position = -1;
 
-        e_2(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             view = new FrameLayout(parent.getContext());
-            view.setOnClickListener(v -> e());
+            view.setOnClickListener(v -> select());
         }
 
-        // setCustomView
-        public e_2 a(View customView) {
+        public Tab setCustomView(View customView) {
             view.removeAllViews();
             view.addView(customView);
             return this;
         }
 
-        // getPosition
-        public int c() {
+        public int getPosition() {
             return position;
         }
 
-        // select
-        public void e() {
+        public void select() {
             parent.select(this);
         }
 
-        // isSelected
-        public boolean f() {
+        public boolean isSelected() {
             return parent.selected == this;
         }
     }
 
-    private final List<e_2> tabs = new ArrayList<>();
-    private final List<b_2> listeners = new ArrayList<>();
-    private e_2 selected;
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
+    private Tab selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    // newTab
-    public e_2 a() {
-        return new e_2(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    // addTab. The first tab is selected as it is added.
-    public void a(e_2 tab) {
+    // The first tab is selected as it is added.
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -82,35 +75,33 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    // getTabAt
-    public e_2 a(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
-    // addOnTabSelectedListener
-    public void a(b_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
-    private void select(e_2 tab) {
-        List<b_2> current = new ArrayList<>(listeners);
+    private void select(Tab tab) {
+        List<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (tab == selected) {
-            for (b_2 listener : current) {
-                listener.c(tab);
+            for (OnTabSelectedListener listener : current) {
+                listener.onTabReselected(tab);
             }
             return;
         }
-        e_2 old = selected;
+        Tab old = selected;
         if (old != null) {
             old.view.setSelected(false);
-            for (b_2 listener : current) {
-                listener.b(old);
+            for (OnTabSelectedListener listener : current) {
+                listener.onTabUnselected(old);
             }
         }
         selected = tab;
         tab.view.setSelected(true);
-        for (b_2 listener : current) {
-            listener.a(tab);
+        for (OnTabSelectedListener listener : current) {
+            listener.onTabSelected(tab);
         }
     }
 }

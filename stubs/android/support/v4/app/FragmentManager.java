@@ -1,6 +1,9 @@
 // Stand-in for the support FragmentManager (android.support.v4.app.FragmentManager), on the
-// framework's android.app.FragmentManager, with the obfuscated names the app calls.
+// framework's android.app.FragmentManager, which holds each support Fragment's Host.
 package android.support.v4.app;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FragmentManager {
 
@@ -8,26 +11,33 @@ public class FragmentManager {
 
     private final android.app.FragmentManager manager;
 
-    protected FragmentManager(android.app.FragmentManager manager) {
+    public FragmentManager(android.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     public Fragment findFragmentByTag(String tag) {
-        return (Fragment) manager.findFragmentByTag(tag);
+        return Fragment.of(manager.findFragmentByTag(tag));
     }
 
-    // beginTransaction
-    public FragmentTransaction a() {
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (android.app.Fragment fragment : manager.getFragments()) {
+            if (Fragment.of(fragment) != null) {
+                fragments.add(Fragment.of(fragment));
+            }
+        }
+        return fragments;
+    }
+
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    // popBackStack
-    public void b() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 
-    // popBackStack(name, flags)
-    public void a(String name, int flags) {
+    public void popBackStack(String name, int flags) {
         manager.popBackStack(name, flags);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support FragmentTransaction (android.support.v4.app.FragmentTransaction), on the
-// framework's, with the obfuscated names the app calls. The app never names this class.
+// framework's, which adds or replaces each support Fragment's Host.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -10,30 +10,31 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    // add
-    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
-        transaction.add(containerViewId, fragment, tag);
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment.host(), tag);
         return this;
     }
 
-    // replace
-    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
-        transaction.replace(containerViewId, fragment, tag);
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
+        transaction.replace(containerViewId, fragment.host(), tag);
         return this;
     }
 
-    // addToBackStack
-    public FragmentTransaction a(String name) {
-        transaction.addToBackStack(name);
+    public FragmentTransaction remove(Fragment fragment) {
+        transaction.remove(fragment.host());
         return this;
     }
 
     public FragmentTransaction addToBackStack(String name) {
-        return a(name);
+        transaction.addToBackStack(name);
+        return this;
     }
 
-    // commit
-    public int b() {
+    public int commit() {
         return transaction.commit();
+    }
+
+    public int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
     }
 }

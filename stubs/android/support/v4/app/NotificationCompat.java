@@ -1,5 +1,5 @@
 // Stand-in for the support NotificationCompat (android.support.v4.app.NotificationCompat): its
-// Builder, on the framework's, under the obfuscated names the app calls.
+// Builder, on the framework's.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -14,33 +14,28 @@ public class NotificationCompat {
             super(context, channelId);
         }
 
-        // setSmallIcon
-        public Builder a(int icon) {
-            setSmallIcon(icon);
+        @Override
+        public Builder setSmallIcon(int icon) {
+            super.setSmallIcon(icon);
             return this;
         }
 
-        // setContentTitle
-        public Builder b(CharSequence title) {
-            setContentTitle(title);
+        @Override
+        public Builder setContentTitle(CharSequence title) {
+            super.setContentTitle(title);
             return this;
         }
 
-        // setAutoCancel
-        public Builder a(boolean autoCancel) {
-            setAutoCancel(autoCancel);
+        @Override
+        public Builder setAutoCancel(boolean autoCancel) {
+            super.setAutoCancel(autoCancel);
             return this;
         }
 
-        // setContentIntent
-        public Builder a(PendingIntent intent) {
-            setContentIntent(intent);
+        @Override
+        public Builder setContentIntent(PendingIntent intent) {
+            super.setContentIntent(intent);
             return this;
-        }
-
-        // build
-        public Notification a() {
-            return build();
         }
     }
 }

@@ -13,8 +13,7 @@ public class NotificationManagerCompat {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    // from
-    public static NotificationManagerCompat a(Context context) {
+    public static NotificationManagerCompat from(Context context) {
         return new NotificationManagerCompat(context);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the support ActionBar (android.support.v7.app.ActionBar), on the framework's, under
-// the obfuscated name the app calls.
+// Stand-in for the support ActionBar (android.support.v7.app.ActionBar), on the framework's.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -10,8 +9,7 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    // setDisplayHomeAsUpEnabled
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

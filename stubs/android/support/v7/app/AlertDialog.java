@@ -1,16 +1,15 @@
-// Stand-in for the support AlertDialog (android.support.v7.app.AlertDialog). Its members live on
-// b_2, its obfuscated name.
+// Stand-in for the support AlertDialog (android.support.v7.app.AlertDialog): its Builder, on the
+// framework's android.app.AlertDialog.Builder.
 package android.support.v7.app;
 
 import android.content.Context;
 
-public class AlertDialog extends b_2 {
+public class AlertDialog {
 
-    private AlertDialog(android.app.AlertDialog dialog) {
-        super(dialog);
+    private AlertDialog() {
     }
 
-    public static class Builder extends b_2.a_2 {
+    public static class Builder extends android.app.AlertDialog.Builder {
 
         public Builder(Context context) {
             super(context);

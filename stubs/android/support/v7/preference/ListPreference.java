@@ -1,5 +1,5 @@
 // Stand-in for the support ListPreference (android.support.v7.preference.ListPreference), on a
-// framework android.preference.ListPreference, under the obfuscated names the app calls.
+// framework android.preference.ListPreference.
 package android.support.v7.preference;
 
 public class ListPreference extends Preference {
@@ -11,13 +11,11 @@ public class ListPreference extends Preference {
         this.listPreference = listPreference;
     }
 
-    // findIndexOfValue
-    public int c(String value) {
+    public int findIndexOfValue(String value) {
         return listPreference.findIndexOfValue(value);
     }
 
-    // getEntries
-    public CharSequence[] l() {
+    public CharSequence[] getEntries() {
         return listPreference.getEntries();
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the support Preference (android.support.v7.preference.Preference), on a framework
-// android.preference.Preference, under the obfuscated names the app calls.
+// android.preference.Preference.
 package android.support.v7.preference;
 
 public class Preference {
 
-    // OnPreferenceChangeListener
-    public interface c_2 {
-        boolean a(Preference preference, Object newValue);
+    public interface OnPreferenceChangeListener {
+        boolean onPreferenceChange(Preference preference, Object newValue);
     }
 
     // OnPreferenceClickListener. The app only passes lambdas, so it never names this one.
@@ -20,33 +19,27 @@ public class Preference {
         this.preference = preference;
     }
 
-    // setOnPreferenceChangeListener
-    public void a(c_2 listener) {
-        preference.setOnPreferenceChangeListener((p, newValue) -> listener.a(this, newValue));
+    public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) {
+        preference.setOnPreferenceChangeListener((p, newValue) -> listener.onPreferenceChange(this, newValue));
     }
 
-    // setOnPreferenceClickListener
-    public void a(OnPreferenceClickListener listener) {
+    public void setOnPreferenceClickListener(OnPreferenceClickListener listener) {
         preference.setOnPreferenceClickListener(p -> listener.onPreferenceClick(this));
     }
 
-    // setSummary
-    public void a(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         preference.setSummary(summary);
     }
 
-    // setTitle
-    public void b(CharSequence title) {
+    public void setTitle(CharSequence title) {
         preference.setTitle(title);
     }
 
-    // setTitle
-    public void b(int titleResId) {
+    public void setTitle(int titleResId) {
         preference.setTitle(titleResId);
     }
 
-    // getKey
-    public String C() {
+    public String getKey() {
         return preference.getKey();
     }
 }

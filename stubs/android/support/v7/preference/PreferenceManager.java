@@ -1,6 +1,5 @@
 // Stand-in for the support PreferenceManager (android.support.v7.preference.PreferenceManager), on
-// the framework's android.preference.PreferenceManager, under the obfuscated name the app calls.
-// The app never names this class.
+// the framework's android.preference.PreferenceManager. The app never names this class.
 package android.support.v7.preference;
 
 import android.app.Activity;
@@ -9,10 +8,5 @@ public class PreferenceManager extends android.preference.PreferenceManager {
 
     PreferenceManager(Activity activity) {
         super(activity, 100);
-    }
-
-    // setSharedPreferencesName
-    public void a(String name) {
-        setSharedPreferencesName(name);
     }
 }

@@ -3,6 +3,7 @@
 // activity's fragment manager.
 package pub.devrel.easypermissions.a;
 
+import android.support.v4.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,10 +20,8 @@ class a_2 extends g<Activity> {
 
     @Override
     public void a(String rationale, int positiveButton, int negativeButton, int requestCode, String... perms) {
-        c().getFragmentManager().beginTransaction()
-                .add(pub.devrel.easypermissions.h.a(positiveButton, negativeButton, rationale, requestCode, perms),
-                        "RationaleDialogFragmentCompat")
-                .commit();
+        pub.devrel.easypermissions.h.a(positiveButton, negativeButton, rationale, requestCode, perms)
+                .a(new FragmentManager(c().getFragmentManager()), "RationaleDialogFragmentCompat");
     }
 
     @Override

@@ -3,6 +3,7 @@
 // fragment, and shows the rationale dialog (h) on the fragment's child fragment manager.
 package pub.devrel.easypermissions.a;
 
+import android.support.v4.app.FragmentManager;
 import android.app.Fragment;
 import android.content.Context;
 
@@ -19,10 +20,8 @@ class e_2 extends g<Fragment> {
 
     @Override
     public void a(String rationale, int positiveButton, int negativeButton, int requestCode, String... perms) {
-        c().getChildFragmentManager().beginTransaction()
-                .add(pub.devrel.easypermissions.h.a(positiveButton, negativeButton, rationale, requestCode, perms),
-                        "RationaleDialogFragmentCompat")
-                .commit();
+        pub.devrel.easypermissions.h.a(positiveButton, negativeButton, rationale, requestCode, perms)
+                .a(new FragmentManager(c().getChildFragmentManager()), "RationaleDialogFragmentCompat");
     }
 
     @Override

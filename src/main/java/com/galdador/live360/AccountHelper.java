@@ -86,17 +86,17 @@ public class AccountHelper {
     public void startSignIn(String accountType) {
         // Without a network connection only an error dialog is shown and no activity is started.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            new android.support.v7.app.b_2.a_2(context)
-                    .a(R.string.dialog_title_error)
-                    .b(R.string.dialog_desc_sign_in_failed_network)
-                    .a(R.string.dialog_button_ok, null)
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(context)
+                    .setTitle(R.string.dialog_title_error)
+                    .setMessage(R.string.dialog_desc_sign_in_failed_network)
+                    .setPositiveButton(R.string.dialog_button_ok, null)
+                    .show();
         } else {
             context.startActivity(createSignInIntent(accountType));
         }
     }
 
-    public void startSignInForResult(android.support.v4.a.i fragment,
+    public void startSignInForResult(android.support.v4.app.Fragment fragment,
                                      int requestCode, String accountType) {
         // Unlike startSignIn, there is no network check here.
         fragment.startActivityForResult(createSignInIntent(accountType),

@@ -13,27 +13,27 @@ import android.widget.TextView;
 
 import com.galdador.live360.databinding.FragmentCameraChooserBinding;
 
-public class CameraChooserFragment extends android.support.v4.a.i {
+public class CameraChooserFragment extends android.support.v4.app.Fragment {
     private CameraSettings settingsStore;
     FragmentCameraChooserBinding binding;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be MainActivity, otherwise this cast throws.
         settingsStore = ((MainActivity)context).getOrientationHandler();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_camera_chooser, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Consuming every touch on the root keeps touches from reaching views behind this
         // fragment.
         binding.getRoot().setOnTouchListener((View v, MotionEvent event) -> {
@@ -67,7 +67,7 @@ public class CameraChooserFragment extends android.support.v4.a.i {
         }
         // labelView is always set together with iconView, so it is non-null here.
         if (iconView != null) {
-            int color = n().getColor(R.color.colorPrimary);
+            int color = getContext().getColor(R.color.colorPrimary);
             iconView.setImageTintList(ColorStateList.valueOf(color));
             labelView.setTextColor(color);
         }
@@ -99,6 +99,6 @@ public class CameraChooserFragment extends android.support.v4.a.i {
                 break;
         }
         settingsStore.setMode(mode, flip);
-        q().b();
+        getFragmentManager().popBackStack();
     }
 }

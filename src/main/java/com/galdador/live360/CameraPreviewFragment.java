@@ -55,20 +55,20 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
    */
   Observer<String> permissionObserver =
       s -> {
-        if (d().a().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
           checkPermissionForPreview();
         }
       };
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     Log.d("CameraPreviewFragment", "onCreate");
   }
 
   @Override
-  public void d_() {
-    super.d_();
+  public void onDestroy() {
+    super.onDestroy();
     Log.d("CameraPreviewFragment", "onDestroy");
   }
 
@@ -81,7 +81,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     controller = ((MainActivity) context).getOrientationHandler();
     // The account observer is registered only while the camera or microphone permission is
     // missing.
-    if (!EasyPermissions.hasPermissions(n(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
+    if (!EasyPermissions.hasPermissions(getContext(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
       controller.getGoogleAccountData().observe(this, permissionObserver);
     }
     controller.getVideoConfigData().observe(this,
@@ -95,7 +95,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
           // Brightness must lie in [-0.4, 0.4]. A value outside this range throws from checkState.
           Preconditions.checkState(f >= -0.4f);
           Preconditions.checkState(f <= 0.4f);
-          ((MainActivity) o()).getStreamingService()
+          ((MainActivity) getActivity()).getStreamingService()
               .addStreamInfo(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
         });
 
@@ -110,29 +110,29 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   @Override
-  public void h() {
+  public void onStart() {
     Log.d("CameraPreviewFragment", "onStart");
-    super.h();
+    super.onStart();
     checkPermissionForPreview();
   }
 
   @Override
-  public void C() {
+  public void onResume() {
     Log.d("CameraPreviewFragment", "onResume");
-    super.C();
+    super.onResume();
     // The preview is restarted on resume only when the stream manager reports state 0.
-    if (((MainActivity) o()).getStreamingService().getState() == 0) {
+    if (((MainActivity) getActivity()).getStreamingService().getState() == 0) {
       startPreview();
     }
   }
 
   @Override
-  public void b() {
-    super.b();
-    int state = ((MainActivity) o()).getStreamingService().getState();
+  public void onStop() {
+    super.onStop();
+    int state = ((MainActivity) getActivity()).getStreamingService().getState();
     // State 4 is the value isStreaming() treats as streaming, so an active stream keeps its
     // manager. The flags are reset so that the next startPreview is not parked as pending.
-    if (!((MainActivity) o()).shouldKeepStreamManager()
+    if (!((MainActivity) getActivity()).shouldKeepStreamManager()
         && state != 4) {
       final StreamController c = OmniApplication.getInstance().getController();
       c.destroyStreamManager();
@@ -142,8 +142,8 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onDestroyView() {
+    super.onDestroyView();
     Log.d("CameraPreviewFragment", "onDestroyView");
     // Clearing isPreparing lets a new view start a prepare even though the earlier one may still
     // be running. The log marks that case.
@@ -167,7 +167,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   @AfterPermissionGranted(1000)
   private void checkPermissionForPreview() {
     Log.d("CameraPreviewFragment", "checkPermissionForPreview");
-    if (EasyPermissions.hasPermissions(n(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
+    if (EasyPermissions.hasPermissions(getContext(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
       controller.setPermissionsGranted(true);
       startPreview();
     } else {
@@ -178,14 +178,14 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   private void startPreview() {
-    StreamingClient streamClient = ((MainActivity) o()).getStreamingService();
+    StreamingClient streamClient = ((MainActivity) getActivity()).getStreamingService();
     int state = streamClient.getState();
 
     Log.d("CameraPreviewFragment", "preview. isPreparing=" + isPreparing + " streamState=" + state);
-    Log.d("CameraPreviewFragment", "preview. isRemoving=" + v()
-        + " isVisible=" + x() + " isResumed=" + w());
+    Log.d("CameraPreviewFragment", "preview. isRemoving=" + isRemoving()
+        + " isVisible=" + isVisible() + " isResumed=" + isResumed());
 
-    if (v()) {
+    if (isRemoving()) {
       return;
     }
     // A request arriving while preparing is replayed once prepare finishes
@@ -201,13 +201,13 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     // cleared so that later calls are not queued.
     boolean landscapeMode = (controller.orientation == Configuration.ORIENTATION_UNDEFINED ||
                            controller.orientation == Configuration.ORIENTATION_LANDSCAPE);
-    if (landscapeMode != (o().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+    if (landscapeMode != (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
       Log.d("CameraPreviewFragment", "preview. exit reason= orientation change not ready");
       isPreparing = false;
       return;
     }
 
-    StreamConfig config = controller.getVideoConfigData().a();
+    StreamConfig config = controller.getVideoConfigData().getValue();
     // The cast to double avoids integer division. For example, 1920 and 1080 give 1.777…, where
     // int division would give 1. A zero divisor yields Infinity or NaN rather than an exception.
     double aspectRatio = (double) config.getWidth() / config.getHeight();
@@ -220,14 +220,14 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
       lastPreviewFlag = controller.isMirrored();
       if (controller.getMode() == 2 && controller.isMirrored()) {
         try {
-          Privobex360View s = new Privobex360View(o());
+          Privobex360View s = new Privobex360View(getActivity());
           preview = s;
         } catch (StreamErrors.StreamWrappedException e) {
           // If construction throws, preview can stay null; the check below catches that.
           e.printStackTrace();
         }
       } else {
-        AspectRatioTextureView s = new AspectRatioTextureView(o());
+        AspectRatioTextureView s = new AspectRatioTextureView(getActivity());
         preview = s;
         s.setAspectRatio(aspectRatio);
       }
@@ -293,7 +293,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
             Log.d("CameraPreviewFragment", "prepare() success");
             // The renderer is refused before prepare, so the stored brightness is set again here.
             streamClient.addStreamInfo(
-                new FramebufferRenderer(new b.a.a.a.a.a_2(controller.getBrightnessData().a())));
+                new FramebufferRenderer(new b.a.a.a.a.a_2(controller.getBrightnessData().getValue())));
           },
           (error) -> {
             Log.e("CameraPreviewFragment", "prepare() failure " + error);
@@ -315,7 +315,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     // Only a grant of both permissions counts. A partial grant leaves the observer registered.
     if (perms.size() == 2) {
       controller.setPermissionsGranted(true);
-      controller.getGoogleAccountData().a(permissionObserver);
+      controller.getGoogleAccountData().removeObserver(permissionObserver);
     }
   }
 
@@ -323,7 +323,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   public void b(int requestCode, List<String> perms) {
     // A permanently denied permission leads to the settings dialog; otherwise only a toast is
     // shown.
-    if (((MainActivity) o())
+    if (((MainActivity) getActivity())
         .hasPermanentlyDeniedPermission(perms)) {
       new AppSettingsDialog.Builder(this)
           .b(R.string.dialog_title_permission_denied)
@@ -339,6 +339,6 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   private void showNoPermissionToast() {
-    Toast.makeText(n(), R.string.toast_no_permission, Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(), R.string.toast_no_permission, Toast.LENGTH_LONG).show();
   }
 }

@@ -46,7 +46,7 @@ public class CameraSettings {
                 applyVideoConfig(prefs, false);
             }
             if (TextUtils.equals(brightnessKey, key)) {
-                brightness.a(prefs.getFloat(brightnessKey, 0.0f));
+                brightness.postValue(prefs.getFloat(brightnessKey, 0.0f));
             }
         }
     };
@@ -54,16 +54,16 @@ public class CameraSettings {
     // 0: rear camera, 1: front camera, 2: 360 camera
     private int mode = 2;
     private boolean mirrored = false;
-    android.arch.lifecycle.m<StreamConfig> videoConfig = new android.arch.lifecycle.m<>();
-    android.arch.lifecycle.m<Float> brightness = new android.arch.lifecycle.m<>();
+    android.arch.lifecycle.MutableLiveData<StreamConfig> videoConfig = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<Float> brightness = new android.arch.lifecycle.MutableLiveData<>();
     int selectedLens = 1;
-    android.arch.lifecycle.m<Integer> selectedLensData = new android.arch.lifecycle.m<>();
+    android.arch.lifecycle.MutableLiveData<Integer> selectedLensData = new android.arch.lifecycle.MutableLiveData<>();
     int orientation = 0; // default as portrait
-    android.arch.lifecycle.m<String> googleAccount = new android.arch.lifecycle.m<>();
-    android.arch.lifecycle.m<String> facebookAccount = new android.arch.lifecycle.m<>();
-    android.arch.lifecycle.m<String> customRtmpUrl = new android.arch.lifecycle.m<>();
-    private android.arch.lifecycle.m<String> streamName = new android.arch.lifecycle.m<>();
-    private android.arch.lifecycle.m<Boolean> permissionsGranted = new android.arch.lifecycle.m<>();
+    android.arch.lifecycle.MutableLiveData<String> googleAccount = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<String> facebookAccount = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<String> customRtmpUrl = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> streamName = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<Boolean> permissionsGranted = new android.arch.lifecycle.MutableLiveData<>();
 
     public CameraSettings(Context context) {
         this.context = context;
@@ -90,17 +90,17 @@ public class CameraSettings {
         int orientation = context.getResources().getConfiguration().orientation;
         this.orientation = orientation;
 
-        googleAccount.b("com.google");
-        selectedLensData.b(1);
+        googleAccount.setValue("com.google");
+        selectedLensData.setValue(1);
 
         final boolean permissionGranted = pub.devrel.easypermissions.c_2.a(context,
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        permissionsGranted.b(permissionGranted);
-        streamName.b("");
-        facebookAccount.b("");
-        customRtmpUrl.b("");
+        permissionsGranted.setValue(permissionGranted);
+        streamName.setValue("");
+        facebookAccount.setValue("");
+        customRtmpUrl.setValue("");
 
-        brightness.a(preferences.getFloat(brightnessKey, 0.0f));
+        brightness.postValue(preferences.getFloat(brightnessKey, 0.0f));
 
         // videoConfig is still empty here, so isSameVideoConfig returns false and the first config
         // is always posted.
@@ -172,11 +172,11 @@ public class CameraSettings {
                 config.getWidth(), config.getHeight(), config.getKeyFrameInterval(),
                 config.getPreviewEnabled() ? 1 : 0, config.getBitrate()));
 
-        StreamConfig old = videoConfig.a();
+        StreamConfig old = videoConfig.getValue();
         // Identical configs are not posted again. The mirrored flag is not part of the config, so
         // a mirror toggle needs forceUpdate or it would be dropped as equal.
         if (forceUpdate || !isSameVideoConfig(old, config)) {
-            videoConfig.b(config);
+            videoConfig.setValue(config);
         }
     }
 
@@ -230,16 +230,16 @@ public class CameraSettings {
                 .edit()
                 .putFloat(brightnessKey, value)
                 .apply();
-        brightness.a(value);
+        brightness.postValue(value);
     }
 
-    public android.arch.lifecycle.m<Float> getBrightnessData() {
+    public android.arch.lifecycle.MutableLiveData<Float> getBrightnessData() {
         return brightness;
     }
 
     public void setSelectedLens(int lens) {
         selectedLens = lens;
-        selectedLensData.a(lens);
+        selectedLensData.postValue(lens);
     }
 
     public int getSelectedLens() {
@@ -261,7 +261,7 @@ public class CameraSettings {
     }
 
     public void setGoogleAccount(String name) {
-        googleAccount.b(name);
+        googleAccount.setValue(name);
     }
 
     public LiveData<String> getGoogleAccountData() {
@@ -269,7 +269,7 @@ public class CameraSettings {
     }
 
     public void setFacebookAccount(String name) {
-        facebookAccount.a(name);
+        facebookAccount.postValue(name);
     }
 
     public LiveData<String> getFacebookAccountData() {
@@ -277,7 +277,7 @@ public class CameraSettings {
     }
 
     public void setCustomRtmpUrl(String url) {
-        customRtmpUrl.a(url);
+        customRtmpUrl.postValue(url);
     }
 
     public LiveData<String> getCustomRtmpUrlData() {
@@ -285,7 +285,7 @@ public class CameraSettings {
     }
 
     public void setStreamName(String name) {
-        streamName.a(name);
+        streamName.postValue(name);
     }
 
     public LiveData<String> getStreamNameData() {
@@ -293,7 +293,7 @@ public class CameraSettings {
     }
 
     public void setPermissionsGranted(boolean granted) {
-        permissionsGranted.a(granted);
+        permissionsGranted.postValue(granted);
     }
 
     public LiveData<Boolean> getPermissionsGrantedData() {

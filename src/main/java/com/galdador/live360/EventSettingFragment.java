@@ -90,13 +90,13 @@ public class EventSettingFragment extends Fragment {
 
     // The default title goes to both the field and the controller, so a title exists even if the
     // user never edits it.
-    String defaultTitle = p().getString(R.string.default_yt_title);
+    String defaultTitle = getResources().getString(R.string.default_yt_title);
     binding.inputText.setText(defaultTitle);
     previewController.setStreamName(defaultTitle);
 
     // A Java switch on a null String throws NullPointerException. Any other account type gets no
     // hint.
-    switch (previewController.getGoogleAccountData().a()) {
+    switch (previewController.getGoogleAccountData().getValue()) {
       case "com.google":
         binding.inputText.setHint(EventSettingFragment.titlePlaceholders[0]);
         break;
@@ -107,14 +107,14 @@ public class EventSettingFragment extends Fragment {
   }
 
   @Override
-  public void C() {
-    super.C();
+  public void onResume() {
+    super.onResume();
     updatePrivacyLabel(previewController.getSelectedLens(),
-        previewController.getGoogleAccountData().a());
+        previewController.getGoogleAccountData().getValue());
   }
 
   private void showPrivacyLabel(int privacy) {
-    String accountType = previewController.getGoogleAccountData().a();
+    String accountType = previewController.getGoogleAccountData().getValue();
     updatePrivacyLabel(privacy, accountType);
   }
 
@@ -147,17 +147,17 @@ public class EventSettingFragment extends Fragment {
 
   public void onPrivacyClick(View v) {
     if (privacyEnabled.get()) {
-      FragmentManager cfm = q();
+      FragmentManager cfm = getFragmentManager();
       // A tap while the picker is present closes it; otherwise the picker opens.
       if (cfm.findFragmentByTag("widget_privacy") != null) {
-        cfm.b();
+        cfm.popBackStack();
       } else {
         // The host is told before the widget opens.
-        if (t() instanceof PrivacyPickerListener) {
-          ((PrivacyPickerListener) t()).hideQuickSettings();
+        if (getParentFragment() instanceof PrivacyPickerListener) {
+          ((PrivacyPickerListener) getParentFragment()).hideQuickSettings();
         }
         Fragment widget = null;
-        switch (previewController.getGoogleAccountData().a()) {
+        switch (previewController.getGoogleAccountData().getValue()) {
           case "com.google":
             widget = new PrivacyYoutubeFragment();
             break;
@@ -167,17 +167,17 @@ public class EventSettingFragment extends Fragment {
         }
         if (widget != null) {
           // Resets the button to its collapsed look through the widget's own lifecycle.
-          widget.d().a(new DefaultLifecycleObserver() {
+          widget.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void f(LifecycleOwner owner) {
+            public void onDestroy(LifecycleOwner owner) {
               setPrivacyExpanded(false);
             }
           });
           // The tag "widget_privacy" is what the toggle above and dismissPrivacyWidget look up.
-          cfm.a()
-            .b(R.id.ph_privacy, widget, "widget_privacy")
-            .a("")
-            .b();
+          cfm.beginTransaction()
+            .replace(R.id.ph_privacy, widget, "widget_privacy")
+            .addToBackStack("")
+            .commit();
           setPrivacyExpanded(true);
         }
       }
@@ -188,19 +188,19 @@ public class EventSettingFragment extends Fragment {
    * Closes the privacy picker if it is open, and the keyboard of the title input.
    */
   public void dismissPrivacyWidget() {
-    FragmentManager cfm = q();
+    FragmentManager cfm = getFragmentManager();
     if (cfm.findFragmentByTag("widget_privacy") != null) {
-      cfm.b();
+      cfm.popBackStack();
     }
     InputMethodManager imm =
-        (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+        (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(binding.inputText.getWindowToken(), 0);
   }
 
   private void setPrivacyExpanded(boolean expand) {
     // Expanded uses the primary color and collapsed uses white, applied to the icon, text and
     // background tint.
-    int iconColor = expand ? n().getColor(R.color.colorPrimary) : Color.WHITE;
+    int iconColor = expand ? getContext().getColor(R.color.colorPrimary) : Color.WHITE;
     ColorStateList color = ColorStateList.valueOf(iconColor);
     binding.actionButton.setCompoundDrawableTintList(color);
     binding.actionButton.setTextColor(iconColor);
@@ -208,7 +208,7 @@ public class EventSettingFragment extends Fragment {
 
     int privacy = previewController.getSelectedLens();
     int iconResId = 0;
-    switch (previewController.getGoogleAccountData().a()) {
+    switch (previewController.getGoogleAccountData().getValue()) {
       case "com.google":
         // An unknown account type leaves iconResId 0, which draws no start icon.
         iconResId = EventSettingFragment.youtubePrivacyIcons[privacy-1];
@@ -229,7 +229,7 @@ public class EventSettingFragment extends Fragment {
     // Empty input falls back to the default title, so the controller never receives an empty
     // title.
     if (TextUtils.isEmpty(title)) {
-      title = p().getString(R.string.default_yt_title);
+      title = getResources().getString(R.string.default_yt_title);
     }
     previewController.setStreamName(title);
   }
@@ -237,6 +237,6 @@ public class EventSettingFragment extends Fragment {
   public void refreshPrivacy(String accountType) {
     // The argument is ignored; the account type is read again from the controller.
     updatePrivacyLabel(previewController.getSelectedLens(),
-        previewController.getGoogleAccountData().a());
+        previewController.getGoogleAccountData().getValue());
   }
 }

@@ -357,11 +357,11 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                     // The button does nothing on purpose; dismissing the dialog in any way
                     // finishes the activity.
                     new AlertDialog.Builder(GrantGoogleAccountActivity.this)
-                            .a(R.string.dialog_title_error)
-                            .b(R.string.dialog_desc_sign_in_failed_network)
-                            .a(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
+                            .setTitle(R.string.dialog_title_error)
+                            .setMessage(R.string.dialog_desc_sign_in_failed_network)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
                             .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
-                            .c();
+                            .show();
                 } else if (mLastError instanceof GoogleJsonResponseException) {
                     // The caught exception is thrown by the YouTube API service.
                     // HttpResponseException carries error info which is more detail than normal one.
@@ -372,27 +372,27 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                             TextUtils.equals(error.a().get(0).a(), "liveStreamingNotEnabled")) {
                         // YouTube Live Streaming is not enabled for your account.
                         new AlertDialog.Builder(GrantGoogleAccountActivity.this)
-                                .a(R.string.dialog_title_error)
-                                .b(R.string.dialog_desc_youtube_streaming_not_enabled)
-                                .a(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
+                                .setTitle(R.string.dialog_title_error)
+                                .setMessage(R.string.dialog_desc_youtube_streaming_not_enabled)
+                                .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
                                 .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
-                                .c();
+                                .show();
                     } else {
                         new AlertDialog.Builder(GrantGoogleAccountActivity.this)
-                                .a(R.string.dialog_title_error)
-                                .b(R.string.dialog_desc_sign_in_failed_other)
-                                .a(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
+                                .setTitle(R.string.dialog_title_error)
+                                .setMessage(R.string.dialog_desc_sign_in_failed_other)
+                                .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> { /* Do nothing. */ })
                                 .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
-                                .c();
+                                .show();
                     }
                 } else {
                     Log.d(TAG, "The following error occurred:\n" + mLastError.getMessage());
                     new AlertDialog.Builder(GrantGoogleAccountActivity.this)
-                            .a(R.string.dialog_title_error)
-                            .b(R.string.dialog_desc_sign_in_failed_other)
-                            .a(R.string.dialog_button_ok, (dialog, which) -> { /*Do nothing.*/ } )
+                            .setTitle(R.string.dialog_title_error)
+                            .setMessage(R.string.dialog_desc_sign_in_failed_other)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> { /*Do nothing.*/ } )
                             .setOnDismissListener(dialog -> GrantGoogleAccountActivity.this.finish())
-                            .c();
+                            .show();
                 }
             } else {
                 Log.d(TAG, "Request cancelled.");

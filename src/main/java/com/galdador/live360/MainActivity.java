@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements StateListener {
 
         // These fields are set before super.onCreate, which may re-create saved fragments, so
         // getOrientationHandler already returns a value by then.
-        Lifecycle lifeCycle = d();
+        Lifecycle lifeCycle = getLifecycle();
         mNotificationDelegate = new NotificationDelegate(MainActivity.this, lifeCycle);
         mController = OmniApplication.getInstance().getController();
 
@@ -96,9 +96,9 @@ public class MainActivity extends AppCompatActivity implements StateListener {
 
     // Runs when the fragments resume; shows the fragment for the controller's current mode.
     @Override
-    protected void a() {
+    protected void onResumeFragments() {
         Log.d("MainActivity", "onResumeFragments");
-        super.a();
+        super.onResumeFragments();
         int expectedMode = mController.getMode();
 
         Log.d("MainActivity", "cur=" + mCurrentState + " expected=" + expectedMode);
@@ -120,19 +120,19 @@ public class MainActivity extends AppCompatActivity implements StateListener {
                             // "DATA_LIVE_EVENT_DATA".
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new YoutubeLiveFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case 2: // Facebook
                             bundle = new Bundle();
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new FacebookLiveFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case 3: // custom server
                             bundle = new Bundle();
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new LiveStreamFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                     }
                     showLiveFragment(fragment);
@@ -143,19 +143,19 @@ public class MainActivity extends AppCompatActivity implements StateListener {
                             bundle = new Bundle();
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new YoutubeLiveEndFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case 2: // Facebook
                             bundle = new Bundle();
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new FacebookEndFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                         case 3: // custom server
                             bundle = new Bundle();
                             bundle.putParcelable("DATA_LIVE_EVENT_DATA", target);
                             fragment = new EndLiveFragment();
-                            fragment.g(bundle);
+                            fragment.setArguments(bundle);
                             break;
                     }
                     showEndFragment(fragment);
@@ -167,19 +167,19 @@ public class MainActivity extends AppCompatActivity implements StateListener {
     public void showPreviewFragment() {
         mController.setMode(1);
 
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment mainFragment = fragmentManager.findFragmentByTag("main");
         // When "main" already exists, the preview and main pair is not added a second time.
         if (mainFragment != null) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         } else {
             // The preview replaces the placeholder's contents, then main is added above it in the
             // same container.
             fragmentManager
-                    .a()
-                    .b(R.id.placeholder, new CameraPreviewFragment(), "preview")
-                    .a(R.id.placeholder, new MainFragment(), "main")
-                    .b();
+                    .beginTransaction()
+                    .replace(R.id.placeholder, new CameraPreviewFragment(), "preview")
+                    .add(R.id.placeholder, new MainFragment(), "main")
+                    .commit();
         }
 
         mCurrentState = 1;
@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements StateListener {
 
         // Fragment transactions run only once the activity is STARTED. Otherwise mCurrentState
         // keeps its old value, so the next onResumeFragments sees a mismatch and calls this again.
-        if (d().a().isAtLeast(Lifecycle.State.STARTED)) {
-            FragmentManager fragmentManager = f();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment cameraPreview = fragmentManager.findFragmentByTag("preview");
             // Reuses the existing preview fragment rather than creating a second one.
             if (cameraPreview == null) {
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity implements StateListener {
             }
 
             fragmentManager
-                    .a()
-                    .b(R.id.placeholder, cameraPreview, "preview")
-                    .a(R.id.placeholder, fragment, "live")
+                    .beginTransaction()
+                    .replace(R.id.placeholder, cameraPreview, "preview")
+                    .add(R.id.placeholder, fragment, "live")
                     .addToBackStack("live")
-                    .b();
+                    .commit();
             mCurrentState = 2;
         } else {
             // Delay until onResumeFragments
@@ -216,17 +216,17 @@ public class MainActivity extends AppCompatActivity implements StateListener {
 
         // When not STARTED, nothing is shown and mCurrentState is unchanged, so onResumeFragments
         // retries.
-        if (d().a().isAtLeast(Lifecycle.State.STARTED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             Log.d("MainActivity", "goEnd " + fragment);
-            FragmentManager fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Pops the live entry and everything above it before the end fragment replaces the
             // container.
-            fragmentManager.a("live", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack("live", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager
-                    .a()
-                    .b(R.id.placeholder, fragment, "endlive")
+                    .beginTransaction()
+                    .replace(R.id.placeholder, fragment, "endlive")
                     .addToBackStack("endlive")
-                    .b();
+                    .commit();
             mCurrentState = 3;
         }
     }

@@ -3,7 +3,7 @@ package com.galdador.live360;
 import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.databinding.ObservableField;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ import java.net.UnknownHostException;
  * "com.facebook.auth.login" or "custom_rtmp"). That key decides which start-button rule applies
  * and which branch onGoLiveClicked takes.
  */
-public class MainFragment extends i implements EventSettingFragment.PrivacyPickerListener {
+public class MainFragment extends Fragment implements EventSettingFragment.PrivacyPickerListener {
 
     private static final String TAG = "MainFragment";
 
@@ -71,7 +71,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     String platform = "com.google";
     /**
      * Only the latest go-live subscription, or the Facebook page lookup before it, is kept. A new
-     * attempt overwrites the field, and d_() releases and clears it.
+     * attempt overwrites the field, and onDestroy() releases and clears it.
      */
     private io.reactivex.disposables.Disposable streamDisposable;
     private FragmentMainBinding binding;
@@ -87,12 +87,12 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
             } else {
                 message_id = R.string.dialog_desc_go_live_failed_other;
             }
-            new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                    .a(R.string.dialog_title_error)
-                    .b(message_id)
-                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                    .setTitle(R.string.dialog_title_error)
+                    .setMessage(message_id)
+                    .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                     })
-                    .c();
+                    .show();
         }
 
         // This overload only logs; no dialog is shown.
@@ -106,14 +106,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast below and getOrientationHandler() need a MainActivity host, so any other host
         // is rejected before them.
         Preconditions.checkArgument(context instanceof MainActivity, "context should be MainActivity");
@@ -123,7 +123,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding.setViewModel(this);
 
@@ -131,39 +131,39 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         {
             // Tabs are added in the order YouTube, Facebook, custom. The indexes 0, 1 and 2 used
             // by the listener and by both account-type switches depend on this order.
-            View tabView = A().inflate(R.layout.tab_youtube, null);
-            binding.tabLayout.a(
-                    binding.tabLayout.a()
-                            .a(tabView));
+            View tabView = getLayoutInflater().inflate(R.layout.tab_youtube, null);
+            binding.tabLayout.addTab(
+                    binding.tabLayout.newTab()
+                            .setCustomView(tabView));
         }
         {
-            View tabView = A().inflate(R.layout.tab_facebook, null);
-            binding.tabLayout.a(
-                    binding.tabLayout.a()
-                            .a(tabView));
+            View tabView = getLayoutInflater().inflate(R.layout.tab_facebook, null);
+            binding.tabLayout.addTab(
+                    binding.tabLayout.newTab()
+                            .setCustomView(tabView));
         }
         {
-            View tabView = A().inflate(R.layout.tab_custom, null);
-            binding.tabLayout.a(
-                    binding.tabLayout.a()
-                            .a(tabView));
+            View tabView = getLayoutInflater().inflate(R.layout.tab_custom, null);
+            binding.tabLayout.addTab(
+                    binding.tabLayout.newTab()
+                            .setCustomView(tabView));
         }
-        binding.tabLayout.a(
-                new TabLayout.b_2() {
+        binding.tabLayout.addOnTabSelectedListener(
+                new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.e_2 tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         // Stays null if the index is outside 0 to 2.
                         android.support.v4.app.Fragment fragment = null;
                         // Close any open picker or the keyboard before the settings fragment is
                         // swapped.
                         hideQuickSettings();
-                        switch (tab.c()) {
+                        switch (tab.getPosition()) {
                             case 0: {
                                 platform = "com.google";
                                 fragment = new EventSettingFragment();
@@ -185,39 +185,39 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                 break;
                             }
                         }
-                        ((MainActivity) o()).getOrientationHandler().setGoogleAccount(platform);
+                        ((MainActivity) getActivity()).getOrientationHandler().setGoogleAccount(platform);
                         // Uses the same "event_settings" tag that hideQuickSettings looks up to
                         // close the keyboard.
-                        r().a()
-                                .b(R.id.ph_event_settings, fragment, "event_settings")
-                                .b();
+                        getChildFragmentManager().beginTransaction()
+                                .replace(R.id.ph_event_settings, fragment, "event_settings")
+                                .commit();
                     }
 
                     @Override
-                    public void b(TabLayout.e_2 tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void c(TabLayout.e_2 tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
                 }
         );
 
         // Initial settings fragment for the default platform "com.google".
-        r().a()
-            .b(R.id.ph_event_settings, new EventSettingFragment(), "event_settings")
-            .b();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.ph_event_settings, new EventSettingFragment(), "event_settings")
+            .commit();
 
         // Each change re-runs the start-button rule for the value that changed.
-        settings.getFacebookAccountData().a(this, account -> {
+        settings.getFacebookAccountData().observe(this, account -> {
             updateCustomStartEnabled();
         });
-        settings.getCustomRtmpUrlData().a(this, url -> {
+        settings.getCustomRtmpUrlData().observe(this, url -> {
             updateCustomStartEnabled();
         });
-        settings.getStreamNameData().a(this, title -> {
+        settings.getStreamNameData().observe(this, title -> {
             updateTitleStartEnabled();
         });
 
@@ -243,17 +243,17 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
 
         // Only "com.google" and "custom_rtmp" map to a tab here. Any other account type leaves tab
         // null and the selection unchanged.
-        TabLayout.e_2 tab = null;
-        switch (settings.getGoogleAccountData().a()) {
+        TabLayout.Tab tab = null;
+        switch (settings.getGoogleAccountData().getValue()) {
             case "com.google":
-                tab = binding.tabLayout.a(0);
+                tab = binding.tabLayout.getTabAt(0);
                 break;
             case "custom_rtmp":
-                tab = binding.tabLayout.a(2);
+                tab = binding.tabLayout.getTabAt(2);
                 break;
         }
-        if (tab != null && !tab.f()) {
-            tab.e();
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
         }
     }
 
@@ -262,8 +262,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * TextUtils.isEmpty treats null as empty.
      */
     private void updateCustomStartEnabled() {
-        String fbAccount = settings.getFacebookAccountData().a();
-        String rtmpUrl = settings.getCustomRtmpUrlData().a();
+        String fbAccount = settings.getFacebookAccountData().getValue();
+        String rtmpUrl = settings.getCustomRtmpUrlData().getValue();
         boolean enable = !TextUtils.isEmpty(fbAccount)
                 && !TextUtils.isEmpty(rtmpUrl);
         binding.rightIcon.setEnabled(enable);
@@ -274,27 +274,27 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * needed.
      */
     private void updateTitleStartEnabled() {
-        String title = settings.getStreamNameData().a();
+        String title = settings.getStreamNameData().getValue();
         boolean enable = !TextUtils.isEmpty(title);
         binding.rightIcon.setEnabled(enable);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         disposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // Releases the orientation lock that a go-live attempt sets when it subscribes.
-        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         // Checked on every call because the user can revoke these permissions from system settings
         // in between. The brightness, camera and go-live handlers return early while this is
         // false.
-        boolean granted = pub.devrel.easypermissions.c_2.a(n(), Manifest.permission.CAMERA,
+        boolean granted = pub.devrel.easypermissions.c_2.a(getContext(), Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
 
         permissionsGranted.set(granted);
@@ -303,36 +303,36 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         // is attached at a time.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamErrorListener);
 
-        TabLayout.e_2 tab = null;
+        TabLayout.Tab tab = null;
         // Same tab restore as in a(View, Bundle), but this switch also covers the Facebook key.
-        switch (((MainActivity) o()).getOrientationHandler().getGoogleAccountData().a()) {
+        switch (((MainActivity) getActivity()).getOrientationHandler().getGoogleAccountData().getValue()) {
             case "com.google": {
-                tab = binding.tabLayout.a(0);
+                tab = binding.tabLayout.getTabAt(0);
                 break;
             }
             case "com.facebook.auth.login": {
-                tab = binding.tabLayout.a(1);
+                tab = binding.tabLayout.getTabAt(1);
                 break;
             }
             case "custom_rtmp": {
-                tab = binding.tabLayout.a(2);
+                tab = binding.tabLayout.getTabAt(2);
                 break;
             }
         }
-        if (tab != null && !tab.f()) {
-            tab.e();
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPause() {
+        super.onPause();
         OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamErrorListener);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         // The null check and reset make a repeated call a no-op.
         if (disposable != null) {
             disposable.dispose();
@@ -341,8 +341,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onDestroy() {
+        super.onDestroy();
         if (streamDisposable != null) {
             streamDisposable.dispose();
             streamDisposable = null;
@@ -350,41 +350,41 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     }
 
     /**
-     * Toggles the brightness picker. If it is present, fm.b() is called instead of adding a second
+     * Toggles the brightness picker. If it is present, fm.popBackStack() is called instead of adding a second
      * one. Otherwise the other quick settings are closed first, so at most one picker is open.
      */
     public void onBrightnessClicked(View view) {
         if (!permissionsGranted.get()) {
             return;
         }
-        android.support.v4.a.n fm = q();
-        final i picker = fm.a("widget_brightness");
+        android.support.v4.app.FragmentManager fm = getFragmentManager();
+        final Fragment picker = fm.findFragmentByTag("widget_brightness");
 
         if (picker != null) {
-            fm.b();
+            fm.popBackStack();
         } else {
             hideQuickSettings();
-            final i brightnessPicker = new BrightnessFragment();
+            final Fragment brightnessPicker = new BrightnessFragment();
             // The tint is reset from the picker's own lifecycle callback. This way the icon
             // returns to white however the picker is closed, not only through this button.
-            brightnessPicker.d().a(new DefaultLifecycleObserver() {
+            brightnessPicker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
                 @Override
-                public void f(h owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     setBrightnessActive(false);
                 }
             });
-            fm.a()
-                    .b(R.id.ph_brightness, brightnessPicker, "widget_brightness")
-                    .a("")
-                    .b();
+            fm.beginTransaction()
+                    .replace(R.id.ph_brightness, brightnessPicker, "widget_brightness")
+                    .addToBackStack("")
+                    .commit();
             setBrightnessActive(true);
         }
     }
 
     private void setBrightnessActive(boolean active) {
         ColorStateList csl = ColorStateList.valueOf(active ?
-                n().getColor(R.color.colorPrimary)
+                getContext().getColor(R.color.colorPrimary)
                 : Color.WHITE);
         binding.leftIcon.setImageTintList(csl);
     }
@@ -396,22 +396,22 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
     @Override
     public void hideQuickSettings() {
 
-        final android.support.v4.a.n fm = q();
-        final i picker = fm.a("widget_brightness");
+        final android.support.v4.app.FragmentManager fm = getFragmentManager();
+        final Fragment picker = fm.findFragmentByTag("widget_brightness");
 
         if (picker != null) {
             // Remove widget_brightness picker if user clicks on the other quick setting button(e.g. camera button)
-            fm.b();
+            fm.popBackStack();
         } else {
             // Check if widget_camera is displaying
-            final i camera = fm.a("widget_camera");
+            final Fragment camera = fm.findFragmentByTag("widget_camera");
 
             if (camera != null) {
-                fm.b();
+                fm.popBackStack();
             } else {
                 // Close the privacy picker and the keyboard
                 android.support.v4.app.Fragment eventSettingFragment =
-                        r().findFragmentByTag("event_settings");
+                        getChildFragmentManager().findFragmentByTag("event_settings");
                 // CustomRtmpFragment also uses this tag, so the type check skips the keyboard call
                 // on the custom tab.
                 if (eventSettingFragment != null && eventSettingFragment instanceof EventSettingFragment) {
@@ -428,20 +428,20 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         if (!permissionsGranted.get()) {
             return;
         }
-        android.support.v4.a.n fm = q();
-        final i picker = fm.a("widget_camera");
+        android.support.v4.app.FragmentManager fm = getFragmentManager();
+        final Fragment picker = fm.findFragmentByTag("widget_camera");
 
         if (picker != null) {
-            fm.b();
+            fm.popBackStack();
         } else {
             hideQuickSettings();
-            final i cameraPicker = new CameraChooserFragment();
+            final Fragment cameraPicker = new CameraChooserFragment();
             // On close the icon is recomputed too, since the picker can change the camera type.
             // view must be the clicked ImageView, because it is cast below.
-            cameraPicker.d().a(new DefaultLifecycleObserver() {
+            cameraPicker.getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
                 @Override
-                public void f(h owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     setCameraIconTint(false);
 
                     int iconId = 0;
@@ -462,17 +462,17 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     ((ImageView) view).setImageResource(iconId);
                 }
             });
-            fm.a()
-                    .b(R.id.ph_camera, cameraPicker, "widget_camera")
-                    .a("")
-                    .b();
+            fm.beginTransaction()
+                    .replace(R.id.ph_camera, cameraPicker, "widget_camera")
+                    .addToBackStack("")
+                    .commit();
             setCameraIconTint(true);
         }
     }
 
     private void setCameraIconTint(boolean active) {
         ColorStateList csl = ColorStateList.valueOf(active ?
-                n().getColor(R.color.colorPrimary)
+                getContext().getColor(R.color.colorPrimary)
                 : Color.WHITE);
         binding.centerIcon.setImageTintList(csl);
     }
@@ -483,8 +483,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      * result does nothing.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1000: {
                 if (resultCode == Activity.RESULT_OK) {
@@ -508,39 +508,39 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
         hideQuickSettings();
 
         if (!settings.isUserAgreed()) {
-            new android.support.v7.app.b_2.a_2(n())
-                    .a(R.string.dialog_title_legal_notice)
-                    .b(R.string.dialog_desc_lega_notice)
-                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(getContext())
+                    .setTitle(R.string.dialog_title_legal_notice)
+                    .setMessage(R.string.dialog_desc_lega_notice)
+                    .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                         // Accept before re-entering; otherwise the re-entry would show this dialog
                         // again.
                         settings.setUserAgreed();
                         onGoLiveClicked(null);
                     })
-                    .c();
+                    .show();
             return;
         }
 
         // Checked before any sign-in or stream request is made.
-        if (!NetworkUtils.isNetworkAvailable(n())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             Log.d(TAG, "Network is not available");
-            new android.support.v7.app.b_2.a_2(n())
-                    .a(R.string.dialog_title_error)
-                    .b(R.string.dialog_desc_go_live_failed_network)
-                    .a(R.string.dialog_button_ok, null)
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(getContext())
+                    .setTitle(R.string.dialog_title_error)
+                    .setMessage(R.string.dialog_desc_go_live_failed_network)
+                    .setPositiveButton(R.string.dialog_button_ok, null)
+                    .show();
             return;
         }
         if ("com.google".equals(platform)) {
             // Checked again even though the start button follows the title, because the
             // legal-notice and sign-in retries call this method directly.
-            if (TextUtils.isEmpty(settings.getStreamNameData().a())) {
+            if (TextUtils.isEmpty(settings.getStreamNameData().getValue())) {
                 return;
             }
             // Without a stored account, sign-in starts with request 1000. On success, a(int, int,
             // Intent) calls this method again.
-            if (AccountHelper.of(n()).getAccountName(platform) == null) {
-                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+            if (AccountHelper.of(getContext()).getAccountName(platform) == null) {
+                AccountHelper.of(getContext()).startSignInForResult(this, 1000, this.platform);
                 return;
             }
             final StreamingClient streamManager = OmniApplication.getInstance().getController().getStreamManager();
@@ -553,41 +553,41 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
                         }
-                        final String title = settings.getStreamNameData().a();
+                        final String title = settings.getStreamNameData().getValue();
                         YoutubeLiveApi.EventSettings eventSettings = new YoutubeLiveApi.EventSettings();
                         // Camera type 2, the mirror/pano case of the icon mapping, marks the event
                         // as 360.
                         eventSettings.is360 = (settings.getMode() == 2);
                         eventSettings.privacy = settings.getSelectedLens();
-                        eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getVideoConfigData().a());
+                        eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getVideoConfigData().getValue());
                         // The description is always sent empty.
                         return youtubeLiveManager.createLiveEvent(title, "", eventSettings);
                     })
                     .doOnSubscribe(subscription -> {
-                        ((MainActivity) o()).showLoading();
+                        ((MainActivity) getActivity()).showLoading();
                         // Orientation stays locked while the start is in progress; onError
-                        // releases it, and so does C().
-                        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                        // releases it, and so does onResume().
+                        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     })
                     .doOnError(e -> youtubeLiveManager.stopStreaming()
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe())
                     .doFinally(() -> {
-                        ((MainActivity) o()).hideLoading();
+                        ((MainActivity) getActivity()).hideLoading();
                     })
                     .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<YoutubeLiveEvent>() {
                         @Override
                         public void onSuccess(YoutubeLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
                             OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
-                            final i fragment = new YoutubeLiveFragment();
+                            final Fragment fragment = new YoutubeLiveFragment();
                             Bundle args = new Bundle();
                             // The receiving fragment must read the same "DATA_LIVE_EVENT_DATA"
                             // key. The event is also stored on the controller.
                             args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                            fragment.g(args);
-                            ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
+                            fragment.setArguments(args);
+                            ((MainActivity) MainFragment.this.getActivity()).showLiveFragment(fragment);
                         }
 
                         @Override
@@ -595,8 +595,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             int messageId = R.string.dialog_desc_go_live_failed_retry;
                             Log.e(TAG, "onError", e);
                             // Unlock before any dialog, on every error.
-                            MainFragment.this.o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-                            if (!MainFragment.this.d().a().a(android.arch.lifecycle.e_2.b_2.STARTED)) {
+                            MainFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                            if (!MainFragment.this.getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.STARTED)) {
                                 Log.e(TAG, "Fragment is not started, ignore error handling");
                                 return;
                             }
@@ -604,12 +604,12 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             // picks its text by status. d_2 clears the stored account and restarts
                             // Google sign-in without a dialog. Anything else gets the retry text.
                             if (e instanceof UnknownHostException) {
-                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                        .a(R.string.dialog_title_error)
-                                        .b(R.string.dialog_desc_go_live_failed_network)
-                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                        .setTitle(R.string.dialog_title_error)
+                                        .setMessage(R.string.dialog_desc_go_live_failed_network)
+                                        .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
-                                        .c();
+                                        .show();
                             } else if (e instanceof com.google.a.a.b.b.b_2) {
                                 com.google.a.a.b.b.a_2 httpResponseException = ((com.google.a.a.b.b.b_2) e).a();
                                 int httpCode = httpResponseException.b();
@@ -627,39 +627,39 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                         messageId = R.string.dialog_desc_go_live_invalid_title;
                                     }
                                 }
-                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                        .a(R.string.dialog_title_error)
-                                        .b(messageId)
-                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                        .setTitle(R.string.dialog_title_error)
+                                        .setMessage(messageId)
+                                        .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
-                                        .c();
+                                        .show();
                             } else if (e instanceof d_2) {
                                 // The stored name is cleared first so the next attempt does not
                                 // reuse it. This sign-in is not started for a result, so a(int,
                                 // int, Intent) does not retry go-live after it.
-                                AccountHelper.of(MainFragment.this.n()).clearAccountName("com.google");
-                                AccountHelper.of(MainFragment.this.n()).startSignIn("com.google");
+                                AccountHelper.of(MainFragment.this.getContext()).clearAccountName("com.google");
+                                AccountHelper.of(MainFragment.this.getContext()).startSignIn("com.google");
                             } else {
-                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                        .a(R.string.dialog_title_error)
-                                        .b(R.string.dialog_desc_go_live_failed_retry)
-                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                        .setTitle(R.string.dialog_title_error)
+                                        .setMessage(R.string.dialog_desc_go_live_failed_retry)
+                                        .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
-                                        .c();
+                                        .show();
                             }
                         }
                     });
         } else if ("com.facebook.auth.login".equals(platform)) {
-            if (TextUtils.isEmpty(settings.getStreamNameData().a())) {
+            if (TextUtils.isEmpty(settings.getStreamNameData().getValue())) {
                 return;
             }
             // A missing account name and a missing login both start the same sign-in with request
             // 1000.
-            if (AccountHelper.of(n()).getAccountName(platform) == null) {
-                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+            if (AccountHelper.of(getContext()).getAccountName(platform) == null) {
+                AccountHelper.of(getContext()).startSignInForResult(this, 1000, this.platform);
                 return;
             } else if (!LoginActivity.isLoggedIn()) {
-                AccountHelper.of(n()).startSignInForResult(this, 1000, this.platform);
+                AccountHelper.of(getContext()).startSignInForResult(this, 1000, this.platform);
                 return;
             } else {
                 final StreamingClient streamManager = OmniApplication.getInstance().getController().getStreamManager();
@@ -668,11 +668,11 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                 // back to "me".
                 streamDisposable = facebookControl.stopPreview()
                         .doOnSubscribe(subscription -> {
-                            ((MainActivity) o()).showLoading();
-                            o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                            ((MainActivity) getActivity()).showLoading();
+                            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                         })
                         .doFinally(() -> {
-                            ((MainActivity) o()).hideLoading();
+                            ((MainActivity) getActivity()).hideLoading();
                         })
                         .subscribe(pageAccounts -> {
                             // A lone "me" entry skips the picker dialog.
@@ -681,10 +681,10 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                 return;
                             }
 
-                            new android.support.v7.app.b_2.a_2(n())
-                                    .a(R.string.dialog_title_broadcast_to)
-                                    .b(R.string.dialog_button_cancel, null)
-                                    .a(new PageAccountAdapter(pageAccounts),
+                            new android.support.v7.app.AlertDialog.Builder(getContext())
+                                    .setTitle(R.string.dialog_title_broadcast_to)
+                                    .setNegativeButton(R.string.dialog_button_cancel, null)
+                                    .setAdapter(new PageAccountAdapter(pageAccounts),
                                             (DialogInterface dialog, int position) -> {
                                                 // position indexes pageAccounts directly, so
                                                 // PageAccountAdapter must list entries in the same
@@ -693,14 +693,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                                 final String pageId = pageAccounts.get(position).id;
                                                 startFacebookStream(facebookControl, pageId, pageAccounts.get(position).token, position == 0);
                                             })
-                                    .c();
+                                    .show();
                         }, throwable -> {
                             startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
                         });
             }
         } else if ("custom_rtmp".equals(platform)) {
-            final String account = settings.getFacebookAccountData().a();
-            final String url = settings.getCustomRtmpUrlData().a();
+            final String account = settings.getFacebookAccountData().getValue();
+            final String url = settings.getCustomRtmpUrlData().getValue();
 
             // Same rule as updateCustomStartEnabled, checked again because the legal-notice retry
             // calls this method directly.
@@ -723,22 +723,22 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                         return sessionModel.startSession(data);
                     })
                     .doOnSubscribe(subscription -> {
-                        ((MainActivity) o()).showLoading();
-                        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                        ((MainActivity) getActivity()).showLoading();
+                        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                     })
                     .doFinally(() -> {
-                        ((MainActivity) o()).hideLoading();
+                        ((MainActivity) getActivity()).hideLoading();
                     })
                     .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<RtmpLiveEvent>() {
                         @Override
                         public void onSuccess(RtmpLiveEvent liveEvent) {
                             Log.d(TAG, "startStreaming success, url= " + liveEvent.getUrl());
                             OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
-                            final i fragment = new LiveStreamFragment();
+                            final Fragment fragment = new LiveStreamFragment();
                             Bundle args = new Bundle();
                             args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                            fragment.g(args);
-                            ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
+                            fragment.setArguments(args);
+                            ((MainActivity) MainFragment.this.getActivity()).showLiveFragment(fragment);
                         }
 
                         @Override
@@ -749,14 +749,14 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                             // after the dialog is built.
                             messageId = R.string.dialog_desc_go_live_failed_other;
 
-                            new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                    .a(R.string.dialog_title_error)
-                                    .b(messageId)
-                                    .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                            new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                    .setTitle(R.string.dialog_title_error)
+                                    .setMessage(messageId)
+                                    .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                     })
-                                    .c();
+                                    .show();
 
-                            MainFragment.this.o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                            MainFragment.this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         }
                     });
         }
@@ -775,7 +775,7 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     if (state > 2) {
                         throw new IllegalStateException("Wrong stream state: " + state);
                     }
-                    final String title = settings.getStreamNameData().a();
+                    final String title = settings.getStreamNameData().getValue();
                     final FacebookApi.Configuration configuration = new FacebookApi.Configuration();
                     // Same 360 rule as YouTube, but no resolution is sent here.
                     configuration.is360 = settings.getMode() == 2;
@@ -783,27 +783,27 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                     return facebookControl.createLiveVideo(pageId, pageToken, "", title, configuration, isLiveVideos);
                 })
                 .doOnSubscribe(subscription -> {
-                    ((MainActivity) o()).showLoading();
-                    o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                    ((MainActivity) getActivity()).showLoading();
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 })
                 .doOnError(e -> facebookControl.stopStreaming()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe())
                 .doFinally(() -> {
-                    ((MainActivity) o()).hideLoading();
+                    ((MainActivity) getActivity()).hideLoading();
                 })
                 .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<LiveEventData>() {
                     @Override
                     public void onSuccess(LiveEventData liveEvent) {
                         Log.d(TAG, "startStreaming success, streamId= " + liveEvent.getVideoId());
                         OmniApplication.getInstance().getController().setStreamTarget(liveEvent);
-                        final i fragment = new FacebookLiveFragment();
+                        final Fragment fragment = new FacebookLiveFragment();
                         Bundle args = new Bundle();
                         // Same key under which the other live fragments receive their event.
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                        fragment.g(args);
-                        ((MainActivity) MainFragment.this.o()).showLiveFragment(fragment);
+                        fragment.setArguments(args);
+                        ((MainActivity) MainFragment.this.getActivity()).showLiveFragment(fragment);
                     }
 
                     @Override
@@ -818,31 +818,31 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
                                     ((FacebookApiException) e).getResponse().a();
                             if (error.a().equals(com.facebook.l.a_2.LOGIN_RECOVERABLE)) {
                                 // log out and re-login
-                                AccountHelper.of(MainFragment.this.n()).signOut(platform);
-                                AccountHelper.of(MainFragment.this.n()).startSignInForResult(MainFragment.this, 1000, platform);
+                                AccountHelper.of(MainFragment.this.getContext()).signOut(platform);
+                                AccountHelper.of(MainFragment.this.getContext()).startSignInForResult(MainFragment.this, 1000, platform);
                                 return;
                             } else if (error.c() >= 200 && error.c() < 300) {
                                 // log out and re-login
-                                AccountHelper.of(MainFragment.this.n()).signOut(platform);
-                                AccountHelper.of(MainFragment.this.n()).startSignInForResult(MainFragment.this, 1000, platform);
+                                AccountHelper.of(MainFragment.this.getContext()).signOut(platform);
+                                AccountHelper.of(MainFragment.this.getContext()).startSignInForResult(MainFragment.this, 1000, platform);
                                 return;
                             } else if (error.g().getCause() instanceof UnknownHostException) {
                                 // network error
-                                new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                        .a(R.string.dialog_title_error)
-                                        .b(R.string.dialog_desc_go_live_failed_other)
-                                        .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                                new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                        .setTitle(R.string.dialog_title_error)
+                                        .setMessage(R.string.dialog_desc_go_live_failed_other)
+                                        .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
-                                        .c();
+                                        .show();
                                 return;
                             }
                         }
-                        new android.support.v7.app.b_2.a_2(MainFragment.this.n())
-                                .a(R.string.dialog_title_error)
-                                .b(R.string.dialog_desc_go_live_failed_other)
-                                .a(R.string.dialog_button_ok, (dialog1, which) -> {
+                        new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
+                                .setTitle(R.string.dialog_title_error)
+                                .setMessage(R.string.dialog_desc_go_live_failed_other)
+                                .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                 })
-                                .c();
+                                .show();
                     }
                 });
     }
@@ -852,8 +852,8 @@ public class MainFragment extends i implements EventSettingFragment.PrivacyPicke
      */
     public void onSettingsClicked(View view) {
         hideQuickSettings();
-        final Intent intent = new Intent(o(), SettingsActivity.class);
+        final Intent intent = new Intent(getActivity(), SettingsActivity.class);
         intent.putExtra("accountType", platform);
-        a(intent);
+        startActivity(intent);
     }
 }

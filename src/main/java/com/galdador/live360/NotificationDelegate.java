@@ -14,12 +14,12 @@ public class NotificationDelegate implements DefaultLifecycleObserver {
 
     public NotificationDelegate(MainActivity activity, Lifecycle lifeCycle) {
         mActivity = activity;
-        lifeCycle.a(this);
+        lifeCycle.addObserver(this);
     }
 
     // Starts the streaming service when the activity goes away while streaming.
     @Override
-    public void d(LifecycleOwner source) {
+    public void onPause(LifecycleOwner source) {
         StreamController controller = mActivity.mController;
         if (controller.isStreaming()) {
             controller.startStreamingService();
@@ -28,7 +28,7 @@ public class NotificationDelegate implements DefaultLifecycleObserver {
 
     // Stops the streaming service when the activity comes back.
     @Override
-    public void c(LifecycleOwner source) {
+    public void onResume(LifecycleOwner source) {
         StreamController controller = mActivity.mController;
         controller.stopStreamingService();
     }

@@ -26,14 +26,14 @@ public class SettingsActivity extends AppCompatActivity {
         // insets the same when the system bars change.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.c(this, android.R.color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         showSettingsFragment();
     }
@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void showSettingsFragment() {
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         setTitle(R.string.settings_title);
         // Reuses the existing "pref" fragment, so the settings screen is not added twice.
         Fragment settings = fragmentManager.findFragmentByTag("pref");
@@ -54,8 +54,8 @@ public class SettingsActivity extends AppCompatActivity {
             settings = new SettingsFragment();
         }
         fragmentManager
-                .a()
-                .b(R.id.fragment, settings, "pref")
-                .b();
+                .beginTransaction()
+                .replace(R.id.fragment, settings, "pref")
+                .commit();
     }
 }

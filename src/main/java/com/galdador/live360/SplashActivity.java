@@ -21,17 +21,17 @@ public class SplashActivity extends AppCompatActivity {
         // passing both reaches the Play Services check.
         if (!isSupportedDevice()) {
             new AlertDialog.Builder(this)
-                .a(R.string.dialog_title_unsupported_device)
-                .b(R.string.dialog_desc_unsupported_device)
-                .a(R.string.dialog_button_ok, null)
+                .setTitle(R.string.dialog_title_unsupported_device)
+                .setMessage(R.string.dialog_desc_unsupported_device)
+                .setPositiveButton(R.string.dialog_button_ok, null)
                 .setOnDismissListener(dialog -> finish())
-                .c();
+                .show();
         } else if (isUnsupportedBuildDisplay()) {
             new AlertDialog.Builder(this)
-                .b(R.string.dialog_desc_unsupported_image)
-                .a(R.string.dialog_button_ok, null)
+                .setMessage(R.string.dialog_desc_unsupported_image)
+                .setPositiveButton(R.string.dialog_button_ok, null)
                 .setOnDismissListener(dialog -> finish())
-                .c();
+                .show();
         } else {
             // Runs the Play Services check after a one-second delay on the main thread.
             new Handler().postDelayed(this::checkPlayServices, 1000);

@@ -194,7 +194,7 @@ public class StreamController {
     .subscribe(
         (b) -> {
           // The captured bitmap is published through the thumbnail LiveData.
-          thumbnail.a(b);
+          thumbnail.postValue(b);
         },
         (e) -> Log.d("Controller", "captureThumbnail failed", e));
   }

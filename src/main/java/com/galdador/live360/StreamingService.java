@@ -52,7 +52,7 @@ public class StreamingService extends Service {
     }
 
     public static void showNotification(Context context, String data) {
-        NotificationManagerCompat manager = NotificationManagerCompat.a(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         manager.notify(1000, createNotification(context, data));
     }
 
@@ -74,11 +74,11 @@ public class StreamingService extends Service {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "live")
-                        .a(R.drawable.ic_notification)
-                        .b(data)
-                        .a(true)
-                        .a(pendingIntent);
-        return builder.a();
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setContentTitle(data)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent);
+        return builder.build();
     }
 
 }

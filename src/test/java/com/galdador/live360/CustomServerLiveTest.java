@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -18,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -123,16 +123,16 @@ public class CustomServerLiveTest {
         type(activity, url, "");
         assertFalse(goLiveButton(activity).isEnabled());
         tapGoLive(activity);
-        assertNull(activity.getFragmentManager().findFragmentByTag("live"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("live"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(clients.isEmpty());
 
         type(activity, url, "key1");
         assertTrue(goLiveButton(activity).isEnabled());
         tapGoLive(activity);
-        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("live") != null);
+        Screens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("live") != null);
 
-        assertTrue(activity.getFragmentManager().findFragmentByTag("live") instanceof LiveStreamFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("live") instanceof LiveStreamFragment);
         assertEquals("/live/key1", paths.get(0));
         assertEquals(1, clients.size());
         StreamController controller = OmniApplication.getInstance().getController();
@@ -160,7 +160,7 @@ public class CustomServerLiveTest {
         assertEquals(activity.getString(R.string.dialog_desc_go_live_failed_other),
                 String.valueOf(shadowOf(dialog).getMessage()));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-        assertNull(activity.getFragmentManager().findFragmentByTag("live"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("live"));
         assertEquals(1, OmniApplication.getInstance().getController().getMode());
         assertEquals(2, OmniApplication.getInstance().getController().getStreamManager().getState());
         assertFalse(activity.isLoading());
@@ -180,15 +180,15 @@ public class CustomServerLiveTest {
 
         withText(activity, activity.getString(R.string.label_brightness)).performClick();
         Screens.idle();
-        Fragment picker = activity.getFragmentManager().findFragmentByTag("widget_brightness");
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("widget_brightness");
         assertTrue(picker instanceof BrightnessFragment);
-        ViewGroup frame = activity.getFragmentManager().findFragmentByTag("live").getView()
+        ViewGroup frame = activity.getSupportFragmentManager().findFragmentByTag("live").getView()
                 .findViewById(R.id.ph_brightness);
         assertEquals(picker.getView(), frame.getChildAt(0));
 
         withText(activity, activity.getString(R.string.label_brightness)).performClick();
         Screens.idle();
-        assertNull(activity.getFragmentManager().findFragmentByTag("widget_brightness"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("widget_brightness"));
         assertEquals(4, OmniApplication.getInstance().getController().getStreamManager().getState());
     }
 
@@ -210,14 +210,14 @@ public class CustomServerLiveTest {
         withText(activity, activity.getString(R.string.label_end_live)).performClick();
         Screens.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("endlive") != null);
+        Screens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("endlive") != null);
 
-        assertTrue(activity.getFragmentManager().findFragmentByTag("endlive") instanceof EndLiveFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("endlive") instanceof EndLiveFragment);
         assertEquals(1, ended.size());
         assertEquals(3, controller.getMode());
         assertFalse(activity.isLoading());
         // the last frame
-        Screens.await(() -> controller.getThumbnail().a() != null);
+        Screens.await(() -> controller.getThumbnail().getValue() != null);
     }
 
     @Test
@@ -230,14 +230,14 @@ public class CustomServerLiveTest {
         long before = System.currentTimeMillis() - start;
 
         clients.get(0).close();
-        Screens.await(() -> activity.getFragmentManager().findFragmentByTag("endlive") != null);
+        Screens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("endlive") != null);
 
         assertNull(ShadowToast.getLatestToast());
         assertEquals(3, controller.getMode());
         ImageView endFrame = activity.findViewById(R.id.endFrame);
         Screens.await(() -> endFrame.getDrawable() != null);
         Bitmap frame = ((BitmapDrawable) endFrame.getDrawable()).getBitmap();
-        assertEquals(controller.getPreviewController().getVideoConfigData().a().getWidth(), frame.getWidth());
+        assertEquals(controller.getPreviewController().getVideoConfigData().getValue().getWidth(), frame.getWidth());
         long after = System.currentTimeMillis() - start;
         String duration = ((TextView) activity.findViewById(R.id.textView6)).getText().toString();
         assertTrue(duration, duration.equals(DurationFormatter.formatDuration(before))
@@ -248,8 +248,8 @@ public class CustomServerLiveTest {
         Screens.idle();
         assertEquals(1, controller.getMode());
         assertNull(controller.getStreamTarget());
-        assertTrue(activity.getFragmentManager().findFragmentByTag("main").isVisible());
-        assertNull(activity.getFragmentManager().findFragmentByTag("endlive"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("main").isVisible());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("endlive"));
     }
 
     @Test
@@ -281,10 +281,10 @@ public class CustomServerLiveTest {
         Screens.idle();
         assertEquals(StreamingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(4, OmniApplication.getInstance().getController().getStreamManager().getState());
-        assertTrue(main.get().getFragmentManager().findFragmentByTag("live").isVisible());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("live").isVisible());
 
         // the preview went back to the running stream, and holds back no later preview request
-        assertFalse(((CameraPreviewFragment) main.get().getFragmentManager().findFragmentByTag("preview")).isPreparing);
+        assertFalse(((CameraPreviewFragment) main.get().getSupportFragmentManager().findFragmentByTag("preview")).isPreparing);
     }
 
     @Test
@@ -296,7 +296,7 @@ public class CustomServerLiveTest {
             StreamController controller = OmniApplication.getInstance().getController();
             controller.captureThumbnail();
             Screens.idle();
-            assertNull(controller.getThumbnail().a());
+            assertNull(controller.getThumbnail().getValue());
             assertTrue(undelivered.isEmpty());
         } finally {
             RxJavaPlugins.reset();
@@ -320,11 +320,11 @@ public class CustomServerLiveTest {
         assertEquals(app.getString(R.string.live_ended_title),
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(2, controller.getStreamManager().getState());
-        Screens.await(() -> controller.getThumbnail().a() != null);
+        Screens.await(() -> controller.getThumbnail().getValue() != null);
 
         main.restart().resume();
         Screens.idle();
-        assertTrue(main.get().getFragmentManager().findFragmentByTag("endlive") instanceof EndLiveFragment);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("endlive") instanceof EndLiveFragment);
     }
 
     /** Goes live on the test's listener with stream key "key1". */
@@ -332,7 +332,7 @@ public class CustomServerLiveTest {
         MainActivity activity = main.get();
         type(activity, url, "key1");
         tapGoLive(activity);
-        Screens.waitFor(() -> activity.getFragmentManager().findFragmentByTag("live") != null);
+        Screens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("live") != null);
         return activity;
     }
 

@@ -1,9 +1,10 @@
 package com.galdador.live360;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class LaunchApp {
         Activity activity = Screens.startMain().get();
 
         System.out.println("Shown activity: " + activity.getClass().getName());
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+        for (Fragment fragment : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
             System.out.println("  fragment: " + fragment.getClass().getName() + " tag " + fragment.getTag());
         }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -127,13 +127,13 @@ public class MainScreenTest {
     public void turningTheDeviceRebuildsTheVideoSettings() {
         start();
         chooseCamera(R.id.iv_rear);
-        StreamConfig portrait = settings.getVideoConfigData().a();
+        StreamConfig portrait = settings.getVideoConfigData().getValue();
         assertTrue(portrait.getHeight() > portrait.getWidth());
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         Screens.idle();
-        StreamConfig landscape = settings.getVideoConfigData().a();
+        StreamConfig landscape = settings.getVideoConfigData().getValue();
         assertEquals(portrait.getHeight(), landscape.getWidth());
         assertEquals(portrait.getWidth(), landscape.getHeight());
         // The preview restarts with the new shape.
@@ -151,7 +151,7 @@ public class MainScreenTest {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
-        assertFalse(settings.getPermissionsGrantedData().a());
+        assertFalse(settings.getPermissionsGrantedData().getValue());
         Button privacy = ((EventSettingFragment) eventSettings()).binding.actionButton;
         click(privacy);
         assertNull(privacyPicker());
@@ -177,7 +177,7 @@ public class MainScreenTest {
         Screens.idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-        assertFalse(settings.getPermissionsGrantedData().a());
+        assertFalse(settings.getPermissionsGrantedData().getValue());
 
         // Granted: the preview starts on the camera.
         shadowOf(app).grantPermissions(perms);
@@ -187,7 +187,7 @@ public class MainScreenTest {
         Screens.showPreviewSurface(main);
         assertEquals(2, OmniApplication.getInstance().getController().getStreamManager().getState());
         assertTrue(previewView() instanceof AspectRatioTextureView);
-        assertTrue(settings.getPermissionsGrantedData().a());
+        assertTrue(settings.getPermissionsGrantedData().getValue());
         click(privacy);
         assertTrue(privacyPicker() instanceof PrivacyYoutubeFragment);
     }
@@ -196,12 +196,12 @@ public class MainScreenTest {
     public void tabsSwitchThePlatformAndItsGoLiveRule() {
         start();
         View goLive = byDescription(R.string.label_go_live);
-        assertEquals("com.google", settings.getGoogleAccountData().a());
+        assertEquals("com.google", settings.getGoogleAccountData().getValue());
         assertTrue(eventSettings() instanceof EventSettingFragment);
         assertTrue(goLive.isEnabled());
 
         tab(R.string.tab_facebook);
-        assertEquals("com.facebook.auth.login", settings.getGoogleAccountData().a());
+        assertEquals("com.facebook.auth.login", settings.getGoogleAccountData().getValue());
         assertTrue(eventSettings() instanceof EventSettingFragment);
         assertEquals(main.getString(R.string.preview_fb_desc_placeholder),
                 ((EventSettingFragment) eventSettings()).binding.inputText.getHint().toString());
@@ -209,7 +209,7 @@ public class MainScreenTest {
 
         // The custom server needs a server URL and a stream key.
         tab(R.string.tab_custom);
-        assertEquals("custom_rtmp", settings.getGoogleAccountData().a());
+        assertEquals("custom_rtmp", settings.getGoogleAccountData().getValue());
         assertTrue(eventSettings() instanceof CustomRtmpFragment);
         assertFalse(goLive.isEnabled());
         EditText[] fields = rtmpFields();
@@ -219,8 +219,8 @@ public class MainScreenTest {
         fields[1].setText("stream-1");
         Screens.idle();
         assertTrue(goLive.isEnabled());
-        assertEquals("rtmp://127.0.0.1/live", settings.getFacebookAccountData().a());
-        assertEquals("stream-1", settings.getCustomRtmpUrlData().a());
+        assertEquals("rtmp://127.0.0.1/live", settings.getFacebookAccountData().getValue());
+        assertEquals("stream-1", settings.getCustomRtmpUrlData().getValue());
         fields[0].setText("");
         Screens.idle();
         assertFalse(goLive.isEnabled());
@@ -229,7 +229,7 @@ public class MainScreenTest {
 
         // Back on YouTube the title rule holds again; on return the custom fields show their values.
         tab(R.string.tab_youtube);
-        assertEquals("com.google", settings.getGoogleAccountData().a());
+        assertEquals("com.google", settings.getGoogleAccountData().getValue());
         assertTrue(goLive.isEnabled());
         tab(R.string.tab_custom);
         fields = rtmpFields();
@@ -242,7 +242,7 @@ public class MainScreenTest {
         main = controller.get();
         Screens.idle();
         assertTrue(eventSettings() instanceof CustomRtmpFragment);
-        assertEquals("custom_rtmp", settings.getGoogleAccountData().a());
+        assertEquals("custom_rtmp", settings.getGoogleAccountData().getValue());
         assertEquals("stream-1", rtmpFields()[1].getText().toString());
     }
 
@@ -252,13 +252,13 @@ public class MainScreenTest {
         EditText title = ((EventSettingFragment) eventSettings()).binding.inputText;
         String defaultTitle = main.getString(R.string.default_yt_title);
         assertEquals(defaultTitle, title.getText().toString());
-        assertEquals(defaultTitle, settings.getStreamNameData().a());
+        assertEquals(defaultTitle, settings.getStreamNameData().getValue());
         title.setText("Morning ride");
         Screens.idle();
-        assertEquals("Morning ride", settings.getStreamNameData().a());
+        assertEquals("Morning ride", settings.getStreamNameData().getValue());
         title.setText("");
         Screens.idle();
-        assertEquals(defaultTitle, settings.getStreamNameData().a());
+        assertEquals(defaultTitle, settings.getStreamNameData().getValue());
         assertTrue(byDescription(R.string.label_go_live).isEnabled());
     }
 
@@ -368,7 +368,7 @@ public class MainScreenTest {
     }
 
     private Fragment fragment(String tag) {
-        return main.getFragmentManager().findFragmentByTag(tag);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private Fragment eventSettings() {

@@ -80,33 +80,33 @@ public class SettingsTest {
         // The 360 camera is the current mode: its rows rebuild the video config.
         CameraSettings settings = main.get().getOrientationHandler();
         assertEquals(2, settings.getMode());
-        assertEquals(7000 * 1024, settings.getVideoConfigData().a().getKeyFrameInterval());
+        assertEquals(7000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
 
         tap(activity, "camera360_bitrate");
         chooseItem(2);
         assertEquals("12000 kbps", row(activity, "camera360_bitrate").getSummary().toString());
         assertEquals("12000", prefs().getString("camera360_bitrate", null));
-        assertEquals(12000 * 1024, settings.getVideoConfigData().a().getKeyFrameInterval());
+        assertEquals(12000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
 
         tap(activity, "camera360_resolution");
         chooseItem(3);
         assertEquals("4096 x 2048", row(activity, "camera360_resolution").getSummary().toString());
-        StreamConfig big = settings.getVideoConfigData().a();
+        StreamConfig big = settings.getVideoConfigData().getValue();
         assertEquals(4096, big.getWidth());
         assertEquals(2048, big.getHeight());
 
         tap(activity, "camera360_adaptive");
         assertTrue(prefs().getBoolean("camera360_adaptive", false));
-        assertTrue(settings.getVideoConfigData().a().getPreviewEnabled());
+        assertTrue(settings.getVideoConfigData().getValue().getPreviewEnabled());
 
         // The single camera's rows wait for its mode.
-        StreamConfig adaptive = settings.getVideoConfigData().a();
+        StreamConfig adaptive = settings.getVideoConfigData().getValue();
         tap(activity, "camera_bitrate");
         chooseItem(3);
         assertEquals("5000 kbps", row(activity, "camera_bitrate").getSummary().toString());
-        assertSame(adaptive, settings.getVideoConfigData().a());
+        assertSame(adaptive, settings.getVideoConfigData().getValue());
         settings.setMode(0, null);
-        assertEquals(5000 * 1024, settings.getVideoConfigData().a().getKeyFrameInterval());
+        assertEquals(5000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
 
         // Up, shown in the toolbar, leads to the main screen.
         assertNotNull(toolbar.getNavigationIcon());
@@ -209,7 +209,7 @@ public class SettingsTest {
         assertNull(AccountHelper.of(app).getAccountName("com.google"));
         assertNull(row(activity, "camera360_resolution").getSummary());
         StreamConfig config = OmniApplication.getInstance().getController().getPreviewController()
-                .getVideoConfigData().a();
+                .getVideoConfigData().getValue();
         assertEquals(1920, config.getWidth());
         assertEquals(960, config.getHeight());
 

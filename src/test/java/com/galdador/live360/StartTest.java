@@ -64,9 +64,9 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Screens.idle();
-        assertTrue(main.getFragmentManager().findFragmentByTag("preview") instanceof CameraPreviewFragment);
-        assertTrue(main.getFragmentManager().findFragmentByTag("main") instanceof MainFragment);
-        assertTrue(main.getFragmentManager().findFragmentByTag("main").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("preview") instanceof CameraPreviewFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main") instanceof MainFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main").isVisible());
 
         // Another model of the same brand, and the right model under another brand, are refused.
         ShadowBuild.setModel("A100");

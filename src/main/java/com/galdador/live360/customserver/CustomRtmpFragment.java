@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Form for a custom RTMP target. Text edits are mirrored into serverUrl and streamKey and written
  * into the CameraSettings taken from the activity.
  */
-public class CustomRtmpFragment extends i {
+public class CustomRtmpFragment extends Fragment {
 
     public ObservableField<String> serverUrl = new ObservableField<>();
     public ObservableField<String> streamKey = new ObservableField<>();
@@ -73,29 +73,29 @@ public class CustomRtmpFragment extends i {
     };
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity, or this cast throws. Both watchers use viewModel, so it
         // must be set before any text changes.
         this.viewModel = ((MainActivity) context).getOrientationHandler();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_rtmp, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Prefills only values already stored; with none stored, the fields stay unset.
         if (viewModel.getCustomRtmpUrlData() != null) {
-            streamKey.set(viewModel.getCustomRtmpUrlData().a());
+            streamKey.set(viewModel.getCustomRtmpUrlData().getValue());
         }
         if (viewModel.getFacebookAccountData() != null) {
-            serverUrl.set(viewModel.getFacebookAccountData().a());
+            serverUrl.set(viewModel.getFacebookAccountData().getValue());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,44 +15,44 @@ import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.databinding.FragmentCustomServerEndBinding;
 import com.galdador.live360.util.DurationFormatter;
 
-public class EndLiveFragment extends i implements StateListener.Attachable {
+public class EndLiveFragment extends Fragment implements StateListener.Attachable {
 
     private FragmentCustomServerEndBinding binding;
     private RtmpLiveEvent liveEvent;
     private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This screen is requested in portrait orientation.
-        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_server_end, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        MainActivity activity = (MainActivity) o();
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MainActivity activity = (MainActivity) getActivity();
         // Passes this fragment and a callback that puts the delivered bitmap into imageView.
-        activity.getCurrentFrame().a(this, bitmap -> binding.imageView.setImageBitmap(bitmap));
+        activity.getCurrentFrame().observe(this, bitmap -> binding.imageView.setImageBitmap(bitmap));
     }
 
     public void onEndLiveClicked(View v) {
-        ((MainActivity) o()).showPreviewFragment();
+        ((MainActivity) getActivity()).showPreviewFragment();
     }
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener) n()).attach(this);
+    public void onStart() {
+        super.onStart();
+        ((StateListener) getContext()).attach(this);
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         // Elapsed time since the stream's start time; for example, a start 125,000 ms ago formats
         // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getId is called on
         // null.
@@ -60,9 +60,9 @@ public class EndLiveFragment extends i implements StateListener.Attachable {
     }
 
     @Override
-    public void b() {
-        super.b();
-        ((StateListener) n()).detach(this);
+    public void onStop() {
+        super.onStop();
+        ((StateListener) getContext()).detach(this);
         if (disposables != null) {
             disposables.dispose();
             // Nulled after disposing, so a second call skips it.

@@ -1,14 +1,14 @@
 package com.galdador.live360.customserver;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.e_2;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Live screen for a custom-server stream. It shows elapsed time, toggles the brightness widget,
  * and ends the stream on request or on a streaming error.
  */
-public class LiveStreamFragment extends i implements StateListener.Attachable {
+public class LiveStreamFragment extends Fragment implements StateListener.Attachable {
 
     private static final String TAG = LiveStreamFragment.class.getSimpleName();
     private StreamSessionModel session;
@@ -55,45 +55,45 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener) n()).attach(this);
-        MainActivity activity = (MainActivity) o();
+    public void onStart() {
+        super.onStart();
+        ((StateListener) getContext()).attach(this);
+        MainActivity activity = (MainActivity) getActivity();
         disposables = new io.reactivex.disposables.CompositeDisposable();
         io.privobex.android.sdk.streaming.StreamingClient streamingService = activity.getStreamingService();
         session = new StreamSessionModel(streamingService);
         // Same key that endLive puts into EndLiveFragment's arguments.
-        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         subscribeDuration(liveEvent);
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // Registers the same listener instance that a() removes, so it must stay a single final
         // object.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPause() {
+        super.onPause();
         OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         if (disposables != null) {
             disposables.dispose();
             disposables = null;
         }
-        ((StateListener) n()).detach(this);
+        ((StateListener) getContext()).detach(this);
     }
 
     private void subscribeDuration(StreamTarget event) {
@@ -123,87 +123,87 @@ public class LiveStreamFragment extends i implements StateListener.Attachable {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_server_live, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     private void removeBrightnessWidget() {
-        n parent = q();
-        // Checks widget_brightness first, then widget_privacy. parent.b() is called only when one
+        FragmentManager parent = getFragmentManager();
+        // Checks widget_brightness first, then widget_privacy. parent.popBackStack() is called only when one
         // of them exists.
-        i current = parent.a("widget_brightness");
+        Fragment current = parent.findFragmentByTag("widget_brightness");
         if (current == null) {
-            current = parent.a("widget_privacy");
+            current = parent.findFragmentByTag("widget_privacy");
         }
         if (current != null) {
-            parent.b();
+            parent.popBackStack();
         }
     }
 
     public void onBrightnessClicked(View v) {
-        n parent = q();
-        // Toggle: a click while the widget is present calls parent.b() instead of adding another
+        FragmentManager parent = getFragmentManager();
+        // Toggle: a click while the widget is present calls parent.popBackStack() instead of adding another
         // copy.
-        if (parent.a("widget_brightness") != null) {
-            parent.b();
+        if (parent.findFragmentByTag("widget_brightness") != null) {
+            parent.popBackStack();
         } else {
             removeBrightnessWidget();
-            i fragment = new BrightnessFragment();
+            Fragment fragment = new BrightnessFragment();
             // Resets the icon tint when the observer's f callback fires for the brightness
             // fragment.
-            fragment.d().a(new DefaultLifecycleObserver() {
+            fragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void f(h owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     tintBrightnessIcon(false);
                 }
             });
             // The tag must match the lookups above and in removeBrightnessWidget.
-            parent.a().b(R.id.ph_brightness, fragment, "widget_brightness").a("").b();
+            parent.beginTransaction().replace(R.id.ph_brightness, fragment, "widget_brightness").addToBackStack("").commit();
             tintBrightnessIcon(true);
         }
     }
 
     private void tintBrightnessIcon(boolean tint) {
         // Primary colour while the widget is shown, white otherwise.
-        ColorStateList colorStateList = ColorStateList.valueOf(tint ? n().getColor(R.color.colorPrimary) : Color.WHITE);
+        ColorStateList colorStateList = ColorStateList.valueOf(tint ? getContext().getColor(R.color.colorPrimary) : Color.WHITE);
         binding.firstIcon.setImageTintList(colorStateList);
     }
 
     public void onEndLiveClicked(View v) {
         // Only acts when the lifecycle check against STARTED passes; clicks in other states are
         // ignored.
-        if (d().a().a(e_2.b_2.STARTED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             removeBrightnessWidget();
             // "No" has no listener and just dismisses the dialog; "Yes" ends the stream.
-            new android.support.v7.app.b_2.a_2(n()).a(R.string.dialog_title_end_live).b(R.string.dialog_desc_end_live).b(R.string.dialog_button_no, null)
-                    .a(R.string.dialog_button_yes, (dialog, which) ->
-                            endLive()).c();
+            new android.support.v7.app.AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_end_live).setMessage(R.string.dialog_desc_end_live).setNegativeButton(R.string.dialog_button_no, null)
+                    .setPositiveButton(R.string.dialog_button_yes, (dialog, which) ->
+                            endLive()).show();
         }
     }
 
     private void endLive() {
-        ((MainActivity) o()).showLoading();
+        ((MainActivity) getActivity()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
         io.reactivex.observers.DisposableCompletableObserver finishSubject = session.finishSession(liveEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(() -> ((MainActivity) o()).hideLoading()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
+                .doFinally(() -> ((MainActivity) getActivity()).hideLoading()).subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onError(Throwable e) {
                         Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                        i fragment = new EndLiveFragment();
-                        fragment.g(args);
-                        ((MainActivity) LiveStreamFragment.this.o()).showEndFragment(fragment);
+                        Fragment fragment = new EndLiveFragment();
+                        fragment.setArguments(args);
+                        ((MainActivity) LiveStreamFragment.this.getActivity()).showEndFragment(fragment);
                     }
 
                     @Override
                     public void onComplete() {
                         Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                        i fragment = new EndLiveFragment();
-                        fragment.g(args);
-                        ((MainActivity) LiveStreamFragment.this.o()).showEndFragment(fragment);
+                        Fragment fragment = new EndLiveFragment();
+                        fragment.setArguments(args);
+                        ((MainActivity) LiveStreamFragment.this.getActivity()).showEndFragment(fragment);
                     }
                 });
         // Kept in disposables, so b() disposes it.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Summary screen shown after a Facebook live event. It shows the last frame, title, duration and
  * statistics, and offers share, delete and back.
  */
-public class FacebookEndFragment extends i implements
+public class FacebookEndFragment extends Fragment implements
         StateListener.Attachable {
     private static final String TAG = FacebookEndFragment.class.getSimpleName();
 
@@ -36,15 +36,15 @@ public class FacebookEndFragment extends i implements
     private LiveEventData liveEvent;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This screen is locked to portrait.
-        o().setRequestedOrientation(
+        getActivity().setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_facebook_end, container, false);
         binding.setViewModel(this);
@@ -52,9 +52,9 @@ public class FacebookEndFragment extends i implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity) o()).getCurrentFrame().a(this, bitmap -> {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity) getActivity()).getCurrentFrame().observe(this, bitmap -> {
             binding.endFrame.setImageBitmap(bitmap);
         });
     }
@@ -64,14 +64,14 @@ public class FacebookEndFragment extends i implements
      * statistics. Statistics must therefore already be set on liveEvent.
      */
     public void onShareClicked(View view) {
-        final String title = a(R.string.share_intent_title);
-        final String extraText = a(R.string.share_intent_extra_text_fb)
+        final String title = getString(R.string.share_intent_title);
+        final String extraText = getString(R.string.share_intent_extra_text_fb)
                 + " " + liveEvent.getShareUrl();
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         shareIntent.putExtra(Intent.EXTRA_TEXT, extraText);
-        a(Intent.createChooser(shareIntent, p().getString(
+        startActivity(Intent.createChooser(shareIntent, getResources().getString(
                 R.string.share_intent_title)));
     }
 
@@ -80,18 +80,18 @@ public class FacebookEndFragment extends i implements
      * hidden again when the request finishes.
      */
     public void onDeleteClicked(View view) {
-        new android.support.v7.app.b_2.a_2(n())
-                .b(R.string.dialog_desc_delete_live)
-                .b(R.string.dialog_button_cancel, null)
-                .a(R.string.dialog_button_delete, (dialogInterface, i) -> {
+        new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setMessage(R.string.dialog_desc_delete_live)
+                .setNegativeButton(R.string.dialog_button_cancel, null)
+                .setPositiveButton(R.string.dialog_button_delete, (dialogInterface, i) -> {
                     // Load should display.
-                    ((MainActivity) o()).showLoading();
+                    ((MainActivity) getActivity()).showLoading();
                     disposables.add(
                             facebookControl.deleteLiveVideo(liveEvent)
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .doFinally(
-                                            () -> ((MainActivity) o()).hideLoading()
+                                            () -> ((MainActivity) getActivity()).hideLoading()
                                     )
                                     .subscribeWith(new io.reactivex.observers.DisposableSingleObserver<Boolean>() {
                                         @Override
@@ -101,17 +101,17 @@ public class FacebookEndFragment extends i implements
                                             // the video no longer exists and is then returned to
                                             // the preview.
                                             if (success) {
-                                                ((MainActivity) FacebookEndFragment.this.o())
+                                                ((MainActivity) FacebookEndFragment.this.getActivity())
                                                         .showPreviewFragment();
                                             } else {
-                                                new android.support.v7.app.b_2.a_2(
-                                                        FacebookEndFragment.this.n())
-                                                        .a(R.string.dialog_title_error)
-                                                        .b(R.string.dialog_desc_delete_live_no_exist)
-                                                        .a(R.string.dialog_button_ok, (dialog, which)
-                                                                -> ((MainActivity) FacebookEndFragment.this.o())
+                                                new android.support.v7.app.AlertDialog.Builder(
+                                                        FacebookEndFragment.this.getContext())
+                                                        .setTitle(R.string.dialog_title_error)
+                                                        .setMessage(R.string.dialog_desc_delete_live_no_exist)
+                                                        .setPositiveButton(R.string.dialog_button_ok, (dialog, which)
+                                                                -> ((MainActivity) FacebookEndFragment.this.getActivity())
                                                                 .showPreviewFragment())
-                                                        .c();
+                                                        .show();
                                             }
                                         }
 
@@ -130,13 +130,13 @@ public class FacebookEndFragment extends i implements
                                                 // user stays on this screen, so delete can be tried
                                                 // again.
                                                 if (e instanceof UnknownHostException) {
-                                                    new android.support.v7.app.b_2.a_2(
-                                                            FacebookEndFragment.this.n())
-                                                            .a(R.string.dialog_title_error)
-                                                            .b(R.string.dialog_desc_delete_live_network)
-                                                            .a(R.string.dialog_button_ok, (dialog, which) -> {
+                                                    new android.support.v7.app.AlertDialog.Builder(
+                                                            FacebookEndFragment.this.getContext())
+                                                            .setTitle(R.string.dialog_title_error)
+                                                            .setMessage(R.string.dialog_desc_delete_live_network)
+                                                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
                                                             })
-                                                            .c();
+                                                            .show();
                                                     return;
                                                 }
                                                 if (facebookRequestError instanceof o) {
@@ -147,31 +147,31 @@ public class FacebookEndFragment extends i implements
                                                     // the retry message.
                                                     switch (errorCode) {
                                                         case 100:
-                                                            new android.support.v7.app.b_2.a_2(
-                                                                    FacebookEndFragment.this.n())
-                                                                    .a(R.string.dialog_title_error)
-                                                                    .b(R.string.dialog_desc_delete_live_no_exist)
-                                                                    .a(R.string.dialog_button_ok, (dialog, which) -> {
+                                                            new android.support.v7.app.AlertDialog.Builder(
+                                                                    FacebookEndFragment.this.getContext())
+                                                                    .setTitle(R.string.dialog_title_error)
+                                                                    .setMessage(R.string.dialog_desc_delete_live_no_exist)
+                                                                    .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
                                                                     })
-                                                                    .c();
+                                                                    .show();
                                                             return;
                                                         default:
                                                             break;
                                                     }
                                                 }
                                             }
-                                            new android.support.v7.app.b_2.a_2(
-                                                    FacebookEndFragment.this.n())
-                                                    .a(R.string.dialog_title_error)
-                                                    .b(R.string.dialog_desc_delete_live_retry)
-                                                    .a(R.string.dialog_button_ok, (dialog, which) -> {
+                                            new android.support.v7.app.AlertDialog.Builder(
+                                                    FacebookEndFragment.this.getContext())
+                                                    .setTitle(R.string.dialog_title_error)
+                                                    .setMessage(R.string.dialog_desc_delete_live_retry)
+                                                    .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
 
                                                     })
-                                                    .c();
+                                                    .show();
                                         }
                                     }));
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -179,14 +179,14 @@ public class FacebookEndFragment extends i implements
      * it.
      */
     public void goBack(View view) {
-        ((MainActivity) o()).showPreviewFragment();
+        ((MainActivity) getActivity()).showPreviewFragment();
     }
 
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener) n()).attach(this);
+    public void onStart() {
+        super.onStart();
+        ((StateListener) getContext()).attach(this);
         // A new container is made on every call. b() disposes it and sets it to null, which
         // cancels every subscription added below.
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -194,7 +194,7 @@ public class FacebookEndFragment extends i implements
                 OmniApplication.getInstance().getController().getStreamManager());
         // The event must be present in the arguments under this key, since it is dereferenced
         // straight away.
-        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
 
         // Hide the second button once the live event has ended.
         if (liveEvent.isEnded()) {
@@ -202,7 +202,7 @@ public class FacebookEndFragment extends i implements
         }
 
         // Get statistics data of Facebook live stream video
-        if(!NetworkUtils.isNetworkAvailable(n())) {
+        if(!NetworkUtils.isNetworkAvailable(getContext())) {
             if(liveEvent != null && liveEvent.getStatistics() != null) {
 
                 LiveStatistics data = liveEvent.getStatistics();
@@ -298,10 +298,10 @@ public class FacebookEndFragment extends i implements
     }
 
     @Override
-    public void b() {
-        super.b();
-        ((StateListener) n()).detach(this);
-        // Guards against b() running when h() has not set the container, or running twice.
+    public void onStop() {
+        super.onStop();
+        ((StateListener) getContext()).detach(this);
+        // Guards against onStop() running when onStart() has not set the container, or running twice.
         if (disposables != null) {
             disposables.dispose();
             disposables = null;

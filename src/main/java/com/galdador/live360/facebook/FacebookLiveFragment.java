@@ -1,15 +1,15 @@
 package com.galdador.live360.facebook;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.e_2;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -41,9 +41,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Screen for a running live broadcast: elapsed time, polled statistics and comments, and the
  * brightness, share, end and message-toggle controls bound from the layout. It attaches itself to
- * the host StateListener in h() and detaches in b().
+ * the host StateListener in onStart() and detaches in onStop().
  */
-public class FacebookLiveFragment  extends i implements StateListener.Attachable {
+public class FacebookLiveFragment  extends Fragment implements StateListener.Attachable {
 
     /**
      * Holds the row binding so onBindViewHolder can set the item without looking views up again.
@@ -143,19 +143,19 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener) n()).attach(this);
+    public void onStart() {
+        super.onStart();
+        ((StateListener) getContext()).attach(this);
 
         commentAdapter = new CommentAdapter();
         commentAdapter.registerAdapterDataObserver(adapterObserver);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(n());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // These two flags together set where the newest comment appears; adapterObserver scrolls
         // to the last index, so change them together.
         layoutManager.setReverseLayout(true);
@@ -164,7 +164,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(commentAdapter);
 
-        final MainActivity mainActivity = (MainActivity) o();
+        final MainActivity mainActivity = (MainActivity) getActivity();
 
         // Must exist before startElapsedTimer and pollLiveData, which add their subscriptions to
         // it.
@@ -176,9 +176,9 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
         facebookLive = new FacebookControl(streamingClient);
 
         // The arguments are read only when no data is held yet, so statistics already stored by
-        // polling are kept if h() runs again.
+        // polling are kept if onStart() runs again.
         if (liveEventData == null) {
-            liveEventData = k().getParcelable("DATA_LIVE_EVENT_DATA");
+            liveEventData = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         }
 
         startElapsedTimer(liveEventData);
@@ -186,8 +186,8 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         // After this, disposables is null, so a repeat of b() skips the disposal.
         if (disposables != null) {
             disposables.dispose();
@@ -196,7 +196,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
         commentAdapter.unregisterAdapterDataObserver(adapterObserver);
 
-        ((StateListener) n()).detach(this);
+        ((StateListener) getContext()).detach(this);
         // stop listening for stream errors
         OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
@@ -238,14 +238,14 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     public void onError(Throwable e) {
                         Log.e(TAG, "poolingLiveVideoStatistics error= ", e);
                         if (e instanceof UnknownHostException) {
-                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                            Toast.makeText(FacebookLiveFragment.this.getContext(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                            Toast.makeText(FacebookLiveFragment.this.getContext(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
 
-        // Uses the field rather than the parameter; h() passes the field, so both refer to the
+        // Uses the field rather than the parameter; onStart() passes the field, so both refer to the
         // same object.
         disposables.add(facebookLive.getComments(this.liveEventData)
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<FacebookApi.QueryCommentsResponse>() {
@@ -278,9 +278,9 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                     public void onError(Throwable e) {
                         Log.e(TAG, "poolingLiveVideoComments error= ", e);
                         if (e instanceof UnknownHostException) {
-                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                            Toast.makeText(FacebookLiveFragment.this.getContext(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(FacebookLiveFragment.this.n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                            Toast.makeText(FacebookLiveFragment.this.getContext(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
                         }
                     }
                 }));
@@ -321,8 +321,8 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // h() dereferences binding, so it must be created here first.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onStart() dereferences binding, so it must be created here first.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_facebook_live, container, false);
         // Binding this as the view model lets the layout call the click handlers below.
         binding.setViewModel(this);
@@ -334,11 +334,11 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      * of them is found.
      */
     private void popWidgetFragments() {
-        n fragmentManager = q();
-        i brightnessFragment = fragmentManager.a("widget_brightness");
-        i widgetFragment = brightnessFragment == null ? fragmentManager.a("widget_privacy") : brightnessFragment;
+        FragmentManager fragmentManager = getFragmentManager();
+        Fragment brightnessFragment = fragmentManager.findFragmentByTag("widget_brightness");
+        Fragment widgetFragment = brightnessFragment == null ? fragmentManager.findFragmentByTag("widget_privacy") : brightnessFragment;
         if (widgetFragment != null) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -347,33 +347,33 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      * the widget is added under the tag that popWidgetFragments looks for.
      */
     public void onBrightnessClick(View view) {
-        n fragmentManager = q();
-        i brightnessFragment = fragmentManager.a("widget_brightness");
+        FragmentManager fragmentManager = getFragmentManager();
+        Fragment brightnessFragment = fragmentManager.findFragmentByTag("widget_brightness");
         if (brightnessFragment != null) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         } else {
             popWidgetFragments();
 
             brightnessFragment = new BrightnessFragment();
             // The observer's f() resets the icon tint to white; the tint is set to the primary
             // colour right after the transaction.
-            brightnessFragment.d().a(new DefaultLifecycleObserver() {
+            brightnessFragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void f(h owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     updateBrightnessTint(false);
                 }
             });
-            fragmentManager.a()
-                    .b(R.id.ph_brightness, brightnessFragment, "widget_brightness")
-                    .a("")
-                    .b();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.ph_brightness, brightnessFragment, "widget_brightness")
+                    .addToBackStack("")
+                    .commit();
             updateBrightnessTint(true);
         }
     }
 
     private void updateBrightnessTint(boolean isAdded) {
         // A true value gives colorPrimary; false gives plain white.
-        ColorStateList colorStateList = ColorStateList.valueOf(isAdded ? n().getColor(R.color.colorPrimary) : Color.WHITE);
+        ColorStateList colorStateList = ColorStateList.valueOf(isAdded ? getContext().getColor(R.color.colorPrimary) : Color.WHITE);
 
         binding.firstIcon.setImageTintList(colorStateList);
     }
@@ -381,15 +381,15 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     public void onEndLiveClick(View view) {
         // The dialog is shown only when the lifecycle check against STARTED passes; isAttachable
         // calls this with a null view, which is never read.
-        if (d().a().a(e_2.b_2.STARTED)) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             popWidgetFragments();
 
-            new android.support.v7.app.b_2.a_2(n())
-                    .a(R.string.dialog_title_end_live)
-                    .b(R.string.dialog_desc_end_live)
-                    .b(R.string.dialog_button_no, null)
-                    .a(R.string.dialog_button_yes, (dialog, which) -> stopStreaming())
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(getContext())
+                    .setTitle(R.string.dialog_title_end_live)
+                    .setMessage(R.string.dialog_desc_end_live)
+                    .setNegativeButton(R.string.dialog_button_no, null)
+                    .setPositiveButton(R.string.dialog_button_yes, (dialog, which) -> stopStreaming())
+                    .show();
         }
     }
 
@@ -398,22 +398,22 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
      * before the live video is ended.
      */
     private void stopStreaming() {
-        ((MainActivity) o()).showLoading();
+        ((MainActivity) getActivity()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
 
         io.reactivex.observers.DisposableCompletableObserver stopLiveVideo = facebookLive.endLiveVideo(liveEventData)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doFinally(() -> ((MainActivity) o()).hideLoading())
+                .doFinally(() -> ((MainActivity) getActivity()).hideLoading())
                 .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         final Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEventData);
 
-                        i fragment = new FacebookEndFragment();
-                        fragment.g(args);
-                        ((MainActivity) FacebookLiveFragment.this.o()).showEndFragment(fragment);
+                        Fragment fragment = new FacebookEndFragment();
+                        fragment.setArguments(args);
+                        ((MainActivity) FacebookLiveFragment.this.getActivity()).showEndFragment(fragment);
                     }
 
                     // The end screen opens even when ending the video fails, with the same event
@@ -425,9 +425,9 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
                         final Bundle args = new Bundle();
                         args.putParcelable("DATA_LIVE_EVENT_DATA", liveEventData);
 
-                        i fragment = new FacebookEndFragment();
-                        fragment.g(args);
-                        ((MainActivity) FacebookLiveFragment.this.o()).showEndFragment(fragment);
+                        Fragment fragment = new FacebookEndFragment();
+                        fragment.setArguments(args);
+                        ((MainActivity) FacebookLiveFragment.this.getActivity()).showEndFragment(fragment);
                     }
                 });
         disposables.add(stopLiveVideo);
@@ -436,16 +436,16 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
     public void onShareClick(View view) {
         popWidgetFragments();
 
-        final String shareTitle = a(R.string.share_intent_title);
+        final String shareTitle = getString(R.string.share_intent_title);
         // The text is the localised prefix, one space, then the share URL.
-        String shareTextBody = a(R.string.share_intent_extra_text_fb) + " " + liveEventData.getShareUrl();
+        String shareTextBody = getString(R.string.share_intent_extra_text_fb) + " " + liveEventData.getShareUrl();
 
         final Intent intentOriginal = new Intent(Intent.ACTION_SEND);
         intentOriginal.setType("text/plain");
         intentOriginal.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
         intentOriginal.putExtra(Intent.EXTRA_TEXT, shareTextBody);
 
-        a(Intent.createChooser(intentOriginal, p().getString(R.string.share_intent_title)));
+        startActivity(Intent.createChooser(intentOriginal, getResources().getString(R.string.share_intent_title)));
     }
 
     /**
@@ -464,7 +464,7 @@ public class FacebookLiveFragment  extends i implements StateListener.Attachable
 
         final int height;
         if (expandState == 0) {
-            height = (int) p().getDimension(R.dimen.size_message_toggle_btn_offset);
+            height = (int) getResources().getDimension(R.dimen.size_message_toggle_btn_offset);
             binding.recyclerView.setVisibility(View.VISIBLE);
         } else {
             // The spacer is set to 1 rather than 0 while the list is hidden.

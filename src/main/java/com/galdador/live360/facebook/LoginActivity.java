@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.galdador.live360.AccountHelper;
@@ -28,7 +28,7 @@ import java.util.Collection;
  * permission was granted and w.a() is non-null. Every other outcome finishes with the default
  * result, which for an Activity is RESULT_CANCELED.
  */
-public class LoginActivity extends c_2 {
+public class LoginActivity extends AppCompatActivity {
     /**
      * isLoggedIn requires all of these on the current token. Adding one here makes existing
      * sessions count as logged out until it is granted.
@@ -72,14 +72,14 @@ public class LoginActivity extends c_2 {
 
                 } else {
                     // some required permissions are missing
-                    new b_2.a_2(LoginActivity.this)
-                            .a(R.string.dialog_title_error)
-                            .b(R.string.dialog_desc_sign_in_failed_other)
-                            .a(R.string.dialog_button_ok, (dialog, which) -> {
+                    new AlertDialog.Builder(LoginActivity.this)
+                            .setTitle(R.string.dialog_title_error)
+                            .setMessage(R.string.dialog_desc_sign_in_failed_other)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
                                 m.a().b();
                                 finish();
                             })
-                            .c();
+                            .show();
                 }
             }
 
@@ -97,21 +97,21 @@ public class LoginActivity extends c_2 {
                 // A host lookup failure shows the network message and skips the m.a().b() call
                 // made for f errors.
                 if (error.getCause() instanceof UnknownHostException) {
-                    new b_2.a_2(LoginActivity.this)
-                            .a(R.string.dialog_title_error)
-                            .b(R.string.dialog_desc_go_live_failed_network)
-                            .a(R.string.dialog_button_ok, (dialog, which) -> finish())
-                            .c();
+                    new AlertDialog.Builder(LoginActivity.this)
+                            .setTitle(R.string.dialog_title_error)
+                            .setMessage(R.string.dialog_desc_go_live_failed_network)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> finish())
+                            .show();
                 } else {
                     if (error instanceof f) {
                         m.a().b();
                     }
 
-                    new b_2.a_2(LoginActivity.this)
-                            .a(R.string.dialog_title_error)
-                            .b(R.string.dialog_desc_sign_in_failed_other)
-                            .a(R.string.dialog_button_ok, (dialog,  which) -> finish())
-                            .c();
+                    new AlertDialog.Builder(LoginActivity.this)
+                            .setTitle(R.string.dialog_title_error)
+                            .setMessage(R.string.dialog_desc_sign_in_failed_other)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog,  which) -> finish())
+                            .show();
                 }
             }
         });

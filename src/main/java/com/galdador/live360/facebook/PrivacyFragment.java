@@ -3,7 +3,7 @@ package com.galdador.live360.facebook;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +18,12 @@ import com.galdador.live360.databinding.FragmentPrivacyFbBinding;
  * Lets the user pick one of three privacy options, stored as 1, 2 or 3 on the activity's
  * orientation handler.
  */
-public class PrivacyFragment extends i {
+public class PrivacyFragment extends Fragment {
 
     private FragmentPrivacyFbBinding binding;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_privacy_fb, container, /* attach */ false);
@@ -32,9 +32,9 @@ public class PrivacyFragment extends i {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        MainActivity mainActivity = (MainActivity) o();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MainActivity mainActivity = (MainActivity) getActivity();
         ImageView checkIcon = null;
         TextView title = null;
         // Highlights the stored choice. Any value other than 1 to 3 leaves every option
@@ -55,7 +55,7 @@ public class PrivacyFragment extends i {
         }
         // title is assigned whenever checkIcon is, so title is non-null inside this block.
         if (checkIcon != null) {
-            int color = n().getColor(R.color.colorPrimary);
+            int color = getContext().getColor(R.color.colorPrimary);
             checkIcon.setImageTintList(ColorStateList.valueOf(color));
             checkIcon.setBackgroundResource(R.drawable.bg_oval_green);
             title.setTextColor(color);
@@ -64,10 +64,10 @@ public class PrivacyFragment extends i {
 
     /**
      * Called from the layout. Only the three icons change the setting; any other view leaves it
-     * unchanged, but q().b() still runs.
+     * unchanged, but getFragmentManager().popBackStack() still runs.
      */
     public void onPrivacySelected(View view) {
-        MainActivity mainActivity = (MainActivity) o();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (view.equals(binding.firstIcon)) {
             mainActivity.getOrientationHandler().setSelectedLens(1);
         } else if (view.equals(binding.secondIcon)) {
@@ -75,6 +75,6 @@ public class PrivacyFragment extends i {
         } else if (view.equals(binding.thirdIcon)) {
             mainActivity.getOrientationHandler().setSelectedLens(3);
         }
-        q().b();
+        getFragmentManager().popBackStack();
     }
 }

@@ -3,7 +3,7 @@ package com.galdador.live360.youtube;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,22 +17,22 @@ import com.galdador.live360.databinding.FragmentPrivacyYoutubeBinding;
 /**
  * Highlights the current privacy choice and lets the user change it with the three icons.
  */
-public class PrivacyYoutubeFragment extends i {
+public class PrivacyYoutubeFragment extends Fragment {
     private FragmentPrivacyYoutubeBinding binding;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_privacy_youtube, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ImageView selectedIcon = null;
         TextView selectedText = null;
-        MainActivity activity = (MainActivity)o();
+        MainActivity activity = (MainActivity)getActivity();
         // Codes 1 to 3 pick an icon and its text; any other code leaves every option
         // unhighlighted. The same 1 to 3 codes map to public, unlisted and private in
         // YoutubeLiveApi.EventSettings.privacyName.
@@ -44,7 +44,7 @@ public class PrivacyYoutubeFragment extends i {
         // selectedText is set in every case that sets selectedIcon, so checking the icon alone is
         // enough.
         if(selectedIcon != null){
-            int color = n().getColor(R.color.colorPrimary);
+            int color = getContext().getColor(R.color.colorPrimary);
             selectedIcon.setImageTintList(ColorStateList.valueOf(color));
             selectedIcon.setBackgroundResource(R.drawable.bg_oval_green);
             selectedText.setTextColor(color);
@@ -54,10 +54,10 @@ public class PrivacyYoutubeFragment extends i {
 
     /**
      * A click on any view other than the three icons keeps the stored privacy but still runs
-     * q().b().
+     * getFragmentManager().popBackStack().
      */
     public void onPrivacyClick(View view){
-        MainActivity activity = (MainActivity)o();
+        MainActivity activity = (MainActivity)getActivity();
         if(view.equals(binding.firstIcon)){
             activity.getOrientationHandler().setSelectedLens(1);
         }else if(view.equals(binding.secondIcon)){
@@ -65,7 +65,7 @@ public class PrivacyYoutubeFragment extends i {
         }else if(view.equals(binding.thirdIcon)){
             activity.getOrientationHandler().setSelectedLens(3);
         }
-        q().b();
+        getFragmentManager().popBackStack();
     }
 
 }

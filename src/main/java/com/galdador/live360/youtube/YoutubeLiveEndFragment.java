@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.net.UnknownHostException;
  * Screen shown after a broadcast ends: stream name, duration and statistics, plus share, delete
  * and back actions.
  */
-public class YoutubeLiveEndFragment extends i implements StateListener.Attachable {
+public class YoutubeLiveEndFragment extends Fragment implements StateListener.Attachable {
 
     private static final String TAG = YoutubeLiveEndFragment.class.getSimpleName();
 
@@ -36,31 +36,31 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
     private YoutubeLiveEvent liveEvent;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Locks this screen to portrait.
-        o().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_youtube_end, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ((MainActivity) o()).getCurrentFrame().a(this, bitmap-> binding.endFrame.setImageBitmap(bitmap));
+        ((MainActivity) getActivity()).getCurrentFrame().observe(this, bitmap-> binding.endFrame.setImageBitmap(bitmap));
     }
 
     public void shareLiveEvent(View view) {
-        String extraSubject = a(R.string.share_intent_title);
+        String extraSubject = getString(R.string.share_intent_title);
         // The shared text is the resource string, one space, then the broadcast's watch URL.
-        String extraText = a(R.string.share_intent_extra_text_yt)
+        String extraText = getString(R.string.share_intent_extra_text_yt)
             + " " + liveEvent.getWatchUrl();
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -68,24 +68,24 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
         intent.putExtra(Intent.EXTRA_SUBJECT, extraSubject);
         intent.putExtra(Intent.EXTRA_TEXT, extraText);
 
-        a(Intent.createChooser(intent, p().getString(R.string.share_intent_title)));
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_intent_title)));
     }
 
     public void confirmDelete(View view) {
-        android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(n());
-        dialog.b(R.string.dialog_desc_delete_live)
-            .b(R.string.dialog_button_cancel, null);
-        dialog.a(R.string.dialog_button_delete, (dialog1, which) -> {
-            ((MainActivity) o()).showLoading();
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getContext());
+        dialog.setMessage(R.string.dialog_desc_delete_live)
+            .setNegativeButton(R.string.dialog_button_cancel, null);
+        dialog.setPositiveButton(R.string.dialog_button_delete, (dialog1, which) -> {
+            ((MainActivity) getActivity()).showLoading();
             disposables.add(youtubeService.deleteLiveBroadcast(liveEvent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .doFinally(() -> ((MainActivity) o()).hideLoading())
+                    .doFinally(() -> ((MainActivity) getActivity()).hideLoading())
                     .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     Log.d(TAG, "Delete success");
-                    ((MainActivity) YoutubeLiveEndFragment.this.o()).showPreviewFragment();
+                    ((MainActivity) YoutubeLiveEndFragment.this.getActivity()).showPreviewFragment();
                 }
 
                 @Override
@@ -107,24 +107,24 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
                         // A host-lookup failure is shown as a network problem.
                         string_id = R.string.dialog_desc_delete_live_network;
                     }
-                    new android.support.v7.app.b_2.a_2(YoutubeLiveEndFragment.this.n()).a(R.string.dialog_title_error)
-                            .b(string_id)
-                            .a(R.string.dialog_button_ok, (dialog, which) -> {
+                    new android.support.v7.app.AlertDialog.Builder(YoutubeLiveEndFragment.this.getContext()).setTitle(R.string.dialog_title_error)
+                            .setMessage(string_id)
+                            .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
                             })
-                            .c();
+                            .show();
                 }
             }));
-        }).c();
+        }).show();
     }
 
     public void goBack(View view) {
-        ((MainActivity) o()).showPreviewFragment();
+        ((MainActivity) getActivity()).showPreviewFragment();
     }
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener)n()).attach(this);
+    public void onStart() {
+        super.onStart();
+        ((StateListener)getContext()).attach(this);
         // A fresh container is created on each pass, because b() disposes the previous one and
         // nulls it.
         disposables = new io.reactivex.disposables.CompositeDisposable();
@@ -133,9 +133,9 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
 
         // The arguments must hold the event under this key. Without it, the calls below throw
         // NullPointerException.
-        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         // When offline, the statistics saved on the event are shown instead of a fetch.
-        if (!NetworkUtils.isNetworkAvailable(n())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             if (liveEvent.getStatistics() != null) showStatistics(liveEvent.getStatistics());
         } else {
             disposables.add(youtubeService.fetchStatistics(liveEvent)
@@ -166,10 +166,10 @@ public class YoutubeLiveEndFragment extends i implements StateListener.Attachabl
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
 
-        ((StateListener)n()).detach(this);
+        ((StateListener)getContext()).detach(this);
         // Nulling after disposing keeps a second b() from disposing again.
         if (disposables != null) {
             disposables.dispose();

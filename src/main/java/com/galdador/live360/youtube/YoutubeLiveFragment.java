@@ -1,13 +1,13 @@
 package com.galdador.live360.youtube;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.h;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Live screen that shows the elapsed time, the statistics, the chat and the widget controls, and
  * ends the broadcast.
  */
-public class YoutubeLiveFragment extends i implements StateListener.Attachable {
+public class YoutubeLiveFragment extends Fragment implements StateListener.Attachable {
     private static final String TAG = YoutubeLiveFragment.class.getSimpleName();
 
     /**
@@ -134,19 +134,19 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h() {
-        super.h();
-        ((StateListener)n()).attach(this);
+    public void onStart() {
+        super.onStart();
+        ((StateListener)getContext()).attach(this);
 
         chatAdapter = new ChatAdapter();
         chatAdapter.registerAdapterDataObserver(scrollObserver);
 
-        LinearLayoutManager chatLayout = new LinearLayoutManager(n());
+        LinearLayoutManager chatLayout = new LinearLayoutManager(getContext());
         // Reverse layout together with stack-from-end decides which end of the list the last
         // adapter position appears at.
         chatLayout.setReverseLayout(true);
@@ -157,13 +157,13 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         disposables = new io.reactivex.disposables.CompositeDisposable();
 
         StreamingClient streamingClient =
-                ((MainActivity)o()).getStreamingService();
+                ((MainActivity)getActivity()).getStreamingService();
         liveEventRepository =
                 new YoutubeLiveManager(streamingClient);
 
         // The arguments must hold a YoutubeLiveEvent under this key. The timer and both
         // subscriptions read it straight away.
-        liveEvent = k().getParcelable("DATA_LIVE_EVENT_DATA");
+        liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         // The timer is created after disposables, so it can be added to it and cleared with the
         // other subscriptions.
         startElapsedTimer(liveEvent);
@@ -172,22 +172,22 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // The stream error listener is registered here and removed in a(), so an error calls
         // endLive only between these two calls.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPause() {
+        super.onPause();
         OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         // Clearing the subscriptions here stops the timer and the polling callbacks from touching
         // the binding later.
         if(disposables != null) {
@@ -196,7 +196,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         }
 
         chatAdapter.unregisterAdapterDataObserver(scrollObserver);
-        ((StateListener)n()).detach(this);
+        ((StateListener)getContext()).detach(this);
     }
 
     /**
@@ -228,9 +228,9 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                                 // A lookup failure is shown as no network; any other error gets
                                 // the generic live-data message.
                                 if(t instanceof UnknownHostException){
-                                    Toast.makeText(n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
                                 }else{
-                                    Toast.makeText(n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -267,9 +267,9 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             @Override
                             public void onError(Throwable t) {
                                 if(t instanceof UnknownHostException){
-                                    Toast.makeText(n(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), R.string.toast_network_unavailable, Toast.LENGTH_LONG).show();
                                 }else{
-                                    Toast.makeText(n(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), R.string.toast_failed_to_get_live_data, Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -311,7 +311,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_youtube_live, container, false);
         binding.setViewModel(this);
         return binding.getRoot();
@@ -322,40 +322,40 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
      * Calls b() once if either is present.
      */
     private void removeExistingWidget(){
-        android.support.v4.a.n fragmentManager = q();
-        i fragment = fragmentManager.a("widget_brightness");
+        android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentByTag("widget_brightness");
         if(fragment == null){
-            fragment = fragmentManager.a("widget_privacy");
+            fragment = fragmentManager.findFragmentByTag("widget_privacy");
         }
         if(fragment != null){
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         }
     }
 
     public void onBrightnessClick(View view){
-        android.support.v4.a.n fragmentManager = q();
+        android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
         // A second tap while the brightness widget is shown calls b() instead of adding another
         // widget.
-        i widget = fragmentManager.a("widget_brightness");
+        Fragment widget = fragmentManager.findFragmentByTag("widget_brightness");
         if(widget != null){
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         }else {
             removeExistingWidget();
             widget = new BrightnessFragment();
             // The lifecycle observer sets the back button tint back to white from the widget's own
             // callback. The tint then follows the widget no matter how it is closed.
-            widget.d().a(new DefaultLifecycleObserver() {
+            widget.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void f(h owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     updateBrightnessTint(false);
                 }
             });
-            fragmentManager.a().b(R.id.ph_brightness, widget, "widget_brightness").a("").b();
+            fragmentManager.beginTransaction().replace(R.id.ph_brightness, widget, "widget_brightness").addToBackStack("").commit();
             updateBrightnessTint(true);
         }
     }
     private void updateBrightnessTint(boolean enable){
-        int color = enable ? n().getColor(R.color.colorPrimary) : Color.WHITE;
+        int color = enable ? getContext().getColor(R.color.colorPrimary) : Color.WHITE;
         ColorStateList tint = ColorStateList.valueOf(color);
         binding.backButton.setImageTintList(tint);
     }
@@ -363,15 +363,15 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     public void onEndLiveClick(View view){
         // The confirmation dialog is shown only when the lifecycle state is at least STARTED;
         // otherwise the click does nothing.
-        boolean showable = d().a().a(android.arch.lifecycle.e_2.b_2.STARTED);
+        boolean showable = getLifecycle().getCurrentState().isAtLeast(android.arch.lifecycle.Lifecycle.State.STARTED);
         if (showable){
             removeExistingWidget();
-            new android.support.v7.app.b_2.a_2(n())
-                    .a(R.string.dialog_title_end_live)
-                    .b(R.string.dialog_desc_end_live)
-                    .b(R.string.dialog_button_no, null)
-                    .a(R.string.dialog_button_yes, (dlg, which)->{endLive();})
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(getContext())
+                    .setTitle(R.string.dialog_title_end_live)
+                    .setMessage(R.string.dialog_desc_end_live)
+                    .setNegativeButton(R.string.dialog_button_no, null)
+                    .setPositiveButton(R.string.dialog_button_yes, (dlg, which)->{endLive();})
+                    .show();
         }
     }
 
@@ -380,13 +380,13 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
      * the c() action before the result handlers run.
      */
     private void endLive(){
-        ((MainActivity)o()).showLoading();
+        ((MainActivity)getActivity()).showLoading();
         OmniApplication.getInstance().getController().captureThumbnail();
         io.reactivex.observers.DisposableCompletableObserver observer =
                 liveEventRepository.endLiveEvent(liveEvent)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doFinally(()->{((MainActivity)o()).hideLoading();})
+                        .doFinally(()->{((MainActivity)getActivity()).hideLoading();})
                         .subscribeWith(new io.reactivex.observers.DisposableCompletableObserver(){
                             // Success and failure both open the end screen with the same event, so
                             // the user leaves the live screen even if ending the event fails.
@@ -394,18 +394,18 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
                             public void onComplete() {
                                 Bundle b = new Bundle();
                                 b.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                                i f = new YoutubeLiveEndFragment();
-                                f.g(b);
-                                ((MainActivity)o()).showEndFragment(f);
+                                Fragment f = new YoutubeLiveEndFragment();
+                                f.setArguments(b);
+                                ((MainActivity)getActivity()).showEndFragment(f);
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 Bundle b = new Bundle();
                                 b.putParcelable("DATA_LIVE_EVENT_DATA", liveEvent);
-                                i f = new YoutubeLiveEndFragment();
-                                f.g(b);
-                                ((MainActivity)o()).showEndFragment(f);
+                                Fragment f = new YoutubeLiveEndFragment();
+                                f.setArguments(b);
+                                ((MainActivity)getActivity()).showEndFragment(f);
                             }
                         });
         disposables.add(observer);
@@ -414,14 +414,14 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
     public void onShareClick(View view){
         removeExistingWidget();
 
-        String title = a(R.string.share_intent_title);
+        String title = getString(R.string.share_intent_title);
         // The shared text is the localized prefix, a space, and the event's watch URL.
-        String extraText = a(R.string.share_intent_extra_text_yt)+" "+liveEvent.getWatchUrl();
+        String extraText = getString(R.string.share_intent_extra_text_yt)+" "+liveEvent.getWatchUrl();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, extraText);
-        a(Intent.createChooser(sharingIntent, p().getString(R.string.share_intent_title)));
+        startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.share_intent_title)));
     }
 
     /**
@@ -439,7 +439,7 @@ public class YoutubeLiveFragment extends i implements StateListener.Attachable {
         // takes the toggle button offset dimension.
         int padding = 1;
         if(expandState == 0){
-            padding = (int) p().getDimension(R.dimen.size_message_toggle_btn_offset);
+            padding = (int) getResources().getDimension(R.dimen.size_message_toggle_btn_offset);
             binding.recyclerView.setVisibility(View.VISIBLE);
 
         }else{

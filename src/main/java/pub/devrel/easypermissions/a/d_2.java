@@ -1,6 +1,6 @@
 package pub.devrel.easypermissions.a;
 
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 
 public abstract class d_2<T> extends g<T> {
 
@@ -8,7 +8,7 @@ public abstract class d_2<T> extends g<T> {
         super(host);
     }
 
-    public abstract n a();
+    public abstract FragmentManager a();
 
     @Override
     public void a(String rationale, int positiveButton, int negativeButton, int requestCode,

@@ -1,10 +1,9 @@
 package pub.devrel.easypermissions.a;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 public abstract class g<T> {
 
@@ -15,14 +14,14 @@ public abstract class g<T> {
         // onward.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new f(host);
-        } else if (host instanceof android.support.v7.app.c_2) {
-            return new b_2((android.support.v7.app.c_2) host);
+        } else if (host instanceof android.support.v7.app.AppCompatActivity) {
+            return new b_2((android.support.v7.app.AppCompatActivity) host);
         } else {
             return new a_2(host);
         }
     }
 
-    public static g a(i host) {
+    public static g a(Fragment host) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new f(host);
         } else {
@@ -30,7 +29,7 @@ public abstract class g<T> {
         }
     }
 
-    public static g a(Fragment host) {
+    public static g a(android.app.Fragment host) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return new f(host);
         } else {

@@ -1,36 +1,36 @@
 package pub.devrel.easypermissions.a;
 
 import android.content.Context;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * g.a(i) selects this helper for i hosts on API 23 and later.
  */
-class h extends d_2<i> {
+class h extends d_2<Fragment> {
 
-    public h(i host) {
+    public h(Fragment host) {
         super(host);
     }
 
     @Override
-    public n a() {
-        return c().r();
+    public FragmentManager a() {
+        return c().getChildFragmentManager();
     }
 
     @Override
     public void a(int requestCode, String... perms) {
-        c().a(perms, requestCode);
+        c().requestPermissions(perms, requestCode);
     }
 
     @Override
     public boolean a(String perm) {
-        return c().a(perm);
+        return c().shouldShowRequestPermissionRationale(perm);
     }
 
     @Override
     public Context b() {
-        return c().o();
+        return c().getActivity();
     }
 
 }

@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.Preference;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -496,7 +496,7 @@ public class FacebookTest {
 
     /** The Facebook account row of the settings list; click taps it. */
     private static Preference accountRow(SettingsActivity settings, boolean click) {
-        ListView list = (ListView) settings.getFragmentManager().findFragmentByTag("pref").getView();
+        ListView list = (ListView) settings.getSupportFragmentManager().findFragmentByTag("pref").getView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Preference && ("accountName_" + FB).equals(((Preference) item).getKey())) {
@@ -515,7 +515,7 @@ public class FacebookTest {
     }
 
     private Fragment fragment(String tag) {
-        return main.getFragmentManager().findFragmentByTag(tag);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** A button of the dialog on top; the dialog hands the click on through its handler. */

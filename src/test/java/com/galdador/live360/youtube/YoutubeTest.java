@@ -18,7 +18,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -340,7 +340,7 @@ public class YoutubeTest {
         pressOk();
         waitFor(() -> endFragment() == null);
         assertNull(YoutubeServer.lifeCycleStatus(id));
-        assertNotNull(main.getFragmentManager().findFragmentByTag("main"));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("main"));
     }
 
     @Test
@@ -492,15 +492,15 @@ public class YoutubeTest {
     }
 
     private Fragment mainFragment() {
-        return main.getFragmentManager().findFragmentByTag("main");
+        return main.getSupportFragmentManager().findFragmentByTag("main");
     }
 
     private Fragment liveFragment() {
-        return main.getFragmentManager().findFragmentByTag("live");
+        return main.getSupportFragmentManager().findFragmentByTag("live");
     }
 
     private Fragment endFragment() {
-        return main.getFragmentManager().findFragmentByTag("endlive");
+        return main.getSupportFragmentManager().findFragmentByTag("endlive");
     }
 
     private static <T> T binding(Fragment fragment, Class<T> type) {

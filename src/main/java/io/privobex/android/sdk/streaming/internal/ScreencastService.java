@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.a.ae;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +32,7 @@ public final class ScreencastService extends Service {
 
     };
 
-    private ae compat;
+    private NotificationManagerCompat compat;
 
     /**
      * Guards onStartCommand, so later start intents never create a second session.
@@ -106,7 +106,7 @@ public final class ScreencastService extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
        if (!started) {
            started = true;
-           compat = ae.a(this);
+           compat = NotificationManagerCompat.from(this);
            startSession((Identity) intent.getParcelableExtra("identity"), intent.getBundleExtra("screencast_config"));
            showNotification();
 
