@@ -109,7 +109,7 @@ public class AccountHelper {
         clearAccountName(accountType);
         switch (accountType) {
             case "com.facebook.auth.login":
-                com.facebook.login.m.a().b();
+                com.facebook.login.LoginManager.getInstance().logOut();
                 break;
             default:
                 break;

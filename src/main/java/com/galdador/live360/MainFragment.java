@@ -677,7 +677,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                         .subscribe(pageAccounts -> {
                             // A lone "me" entry skips the picker dialog.
                             if (pageAccounts.size() == 1 && "me".equals(pageAccounts.get(0).id)) {
-                                startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
+                                startFacebookStream(facebookControl, "me", com.facebook.AccessToken.getCurrentAccessToken().getToken(), true);
                                 return;
                             }
 
@@ -695,7 +695,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                             })
                                     .show();
                         }, throwable -> {
-                            startFacebookStream(facebookControl, "me", com.facebook.a_2.a().d(), true);
+                            startFacebookStream(facebookControl, "me", com.facebook.AccessToken.getCurrentAccessToken().getToken(), true);
                         });
             }
         } else if ("custom_rtmp".equals(platform)) {
@@ -809,24 +809,24 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError", e);
-                        // Only FacebookApiException is inspected. LOGIN_RECOVERABLE, or a c()
+                        // Only FacebookApiException is inspected. LOGIN_RECOVERABLE, or a getErrorCode()
                         // value from 200 to 299, signs out and restarts sign-in with request 1000,
                         // which retries go-live on success. Everything else, including an
                         // UnknownHostException cause, shows the generic text.
                         if (e instanceof FacebookApiException) {
-                            final com.facebook.l error =
-                                    ((FacebookApiException) e).getResponse().a();
-                            if (error.a().equals(com.facebook.l.a_2.LOGIN_RECOVERABLE)) {
+                            final com.facebook.FacebookRequestError error =
+                                    ((FacebookApiException) e).getResponse().getError();
+                            if (error.getCategory().equals(com.facebook.FacebookRequestError.Category.LOGIN_RECOVERABLE)) {
                                 // log out and re-login
                                 AccountHelper.of(MainFragment.this.getContext()).signOut(platform);
                                 AccountHelper.of(MainFragment.this.getContext()).startSignInForResult(MainFragment.this, 1000, platform);
                                 return;
-                            } else if (error.c() >= 200 && error.c() < 300) {
+                            } else if (error.getErrorCode() >= 200 && error.getErrorCode() < 300) {
                                 // log out and re-login
                                 AccountHelper.of(MainFragment.this.getContext()).signOut(platform);
                                 AccountHelper.of(MainFragment.this.getContext()).startSignInForResult(MainFragment.this, 1000, platform);
                                 return;
-                            } else if (error.g().getCause() instanceof UnknownHostException) {
+                            } else if (error.getException().getCause() instanceof UnknownHostException) {
                                 // network error
                                 new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
                                         .setTitle(R.string.dialog_title_error)

@@ -57,8 +57,8 @@ public class SettingsTest {
     @Before
     public void setUp() {
         // The Facebook token and profile are statics of the login stand-ins.
-        com.facebook.a_2.setCurrentAccessToken(null);
-        com.facebook.w.setCurrentProfile(null);
+        com.facebook.AccessToken.setCurrentAccessToken(null);
+        com.facebook.Profile.setCurrentProfile(null);
     }
 
     @Test
@@ -119,8 +119,8 @@ public class SettingsTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account("gus@example.com", "com.google"));
         AccountHelper.of(app).saveAccountName("com.google", "gus@example.com");
         AccountHelper.of(app).saveAccountName("com.facebook.auth.login", "Fay Book");
-        com.facebook.a_2.setCurrentAccessToken(new com.facebook.a_2("token", "app", "1",
-                Collections.singleton("publish_video"), Collections.emptySet(), com.facebook.d.WEB_VIEW,
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("token", "app", "1",
+                Collections.singleton("publish_video"), Collections.emptySet(), com.facebook.AccessTokenSource.WEB_VIEW,
                 new Date(System.currentTimeMillis() + 3600000), new Date()));
         ActivityController<SettingsActivity> controller = openSettings();
         SettingsActivity activity = controller.get();
@@ -140,7 +140,7 @@ public class SettingsTest {
         answer("Sign out", "Sign out of this account?", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Sign in", row(activity, FACEBOOK).getTitle().toString());
         assertNull(AccountHelper.of(app).getAccountName("com.facebook.auth.login"));
-        assertNull(com.facebook.a_2.a());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
 
         // "Sign in" starts the sign-in screen of the account type.
         tap(activity, GOOGLE);

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.galdador.live360.OmniApplication;
 import com.galdador.live360.util.NetworkUtils;
 import com.galdador.live360.util.Preconditions;
-import com.facebook.a_2;
-import com.facebook.l;
-import com.facebook.p;
-import com.facebook.s;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -41,9 +41,9 @@ public class FacebookApi {
 
     /**
      * Set only by setAccessToken and read only by queryComments through getAccessToken. Every
-     * other request uses a_2.a() directly.
+     * other request uses AccessToken.getCurrentAccessToken() directly.
      */
-    private static a_2 accessToken = null;
+    private static AccessToken accessToken = null;
 
     /**
      * deviceId must be non-null, because its toString() form is sent as "device_id". The callback
@@ -58,18 +58,18 @@ public class FacebookApi {
         parameters.putString("device_id", deviceId.toString());
 
 
-        p request = new p(
-                a_2.a(),
+        GraphRequest request = new GraphRequest(
+                AccessToken.getCurrentAccessToken(),
                 "/me/live_encoders",
                 parameters,
-                t.POST,
+                HttpMethod.POST,
                 response -> {
-                    l e = response.a();
+                    FacebookRequestError e = response.getError();
                     if (e != null) {
                         callback.onError(new FacebookApiException(response));
                     } else {
                         try {
-                            String responseText = response.b().toString();
+                            String responseText = response.getJSONObject().toString();
                             LiveEncodersResponse encodersResponse = new Gson().fromJson(responseText, FacebookApi.LiveEncodersResponse.class);
                             callback.onNext(encodersResponse);
                             callback.onComplete();
@@ -79,7 +79,7 @@ public class FacebookApi {
                     }
                 });
 
-        request.i();
+        request.executeAndWait();
     }
 
     /**
@@ -87,27 +87,28 @@ public class FacebookApi {
      */
     public static void setAccessToken(String accessToken) {
         // copy the current token's details, replacing only the token string
-        a_2  t = a_2.a();
-        FacebookApi.accessToken = new a_2(accessToken,
-                t.j(),
-                t.k(),
-                t.f(),
-                t.g(),
-                t.h(),
-                t.e(),
-                t.i());
+        AccessToken  t = AccessToken.getCurrentAccessToken();
+        FacebookApi.accessToken = new AccessToken(accessToken,
+                t.getApplicationId(),
+                t.getUserId(),
+                t.getPermissions(),
+                t.getDeclinedPermissions(),
+                t.getSource(),
+                t.getExpires(),
+                t.getLastRefresh());
     }
 
 
-    private static a_2 getAccessToken() {
+    private static AccessToken getAccessToken() {
         // Throws NullPointerException until setAccessToken has run.
         Preconditions.checkNotNull(accessToken);
         return accessToken;
     }
 
     /**
-     * The request gets null where the others pass a_2.a(). The accessToken argument is sent
-     * instead as the "access_token" parameter, and the video is created under pageId.
+     * The request gets null where the others pass AccessToken.getCurrentAccessToken(). The
+     * accessToken argument is sent instead as the "access_token" parameter, and the video is
+     * created under pageId.
      */
     public static Single<LiveVideosResponse> createLiveVideo(String pageId, final String accessToken,
                                                         String videoTitle, String videoDescription, Configuration configuration) {
@@ -129,20 +130,20 @@ public class FacebookApi {
                                 new Gson().toJson(new PrivacyObject(configuration.parsePrivacyString())));
 
                         parameters.putString("access_token", accessToken);
-                        final p request = new  p(
+                        final GraphRequest request = new  GraphRequest(
                                 null,
                                 "/" + pageId + "/live_videos",
                                 parameters,
-                                t.POST,
+                                HttpMethod.POST,
                                 response -> {
-                                    l error = response.a();
+                                    FacebookRequestError error = response.getError();
                                     if (error != null) {
                                         Log.d(TAG, error.toString());
-                                        Log.d(TAG, error.f());
+                                        Log.d(TAG, error.getErrorMessage());
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
-                                            String responseText = response.b().toString();
+                                            String responseText = response.getJSONObject().toString();
                                             LiveVideosResponse result = new Gson().fromJson(responseText, FacebookApi.LiveVideosResponse.class);
                                             emitter.onNext(result);
                                             emitter.onComplete();
@@ -152,7 +153,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
@@ -172,13 +173,13 @@ public class FacebookApi {
                     // DELETE. Deletion goes through deleteVideo.
                     parameters.putBoolean("end_live_video", true);
 
-                    p request = new p(
-                            a_2.a(),
+                    GraphRequest request = new GraphRequest(
+                            AccessToken.getCurrentAccessToken(),
                             "/" + videoId,
                             parameters,
-                            t.POST,
+                            HttpMethod.POST,
                             response -> {
-                                l e = response.a();
+                                FacebookRequestError e = response.getError();
                                 if (e != null) {
                                     emitter.onError(new FacebookApiException(response));
                                 } else {
@@ -191,7 +192,7 @@ public class FacebookApi {
                                 }
                             });
 
-                    request.i();
+                    request.executeAndWait();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -208,18 +209,18 @@ public class FacebookApi {
                 .fromPublisher((Publisher<DeleteVideoResponse>) emitter -> {
                     try {
                         // DELETE with no parameters. The reply is read into DeleteVideoResponse.
-                        p request = new p(
-                                a_2.a(),
+                        GraphRequest request = new GraphRequest(
+                                AccessToken.getCurrentAccessToken(),
                                 "/" + videoId,
                                 null,
-                                t.DELETE,
+                                HttpMethod.DELETE,
                                 response -> {
-                                    l e = response.a();
+                                    FacebookRequestError e = response.getError();
                                     if (e != null) {
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
-                                            String responseText = response.b().toString();
+                                            String responseText = response.getJSONObject().toString();
                                             DeleteVideoResponse deleteVideoResponse = new Gson().fromJson(responseText, DeleteVideoResponse.class);
                                             emitter.onNext(deleteVideoResponse);
                                             emitter.onComplete();
@@ -229,7 +230,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
@@ -246,18 +247,18 @@ public class FacebookApi {
                         // These names match the fields of QueryLiveVideoStatisticsResponse. Keep
                         // the two in step when adding a field.
                         parameters.putString("fields", "permalink_url,live_views,total_views");
-                        p request = new p(
-                                a_2.a(),
+                        GraphRequest request = new GraphRequest(
+                                AccessToken.getCurrentAccessToken(),
                                 "/" + videoId,
                                 parameters,
-                                t.GET,
+                                HttpMethod.GET,
                                 response -> {
-                                    l e = response.a();
+                                    FacebookRequestError e = response.getError();
                                     if (e != null) {
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
-                                            String responseText = response.b().toString();
+                                            String responseText = response.getJSONObject().toString();
                                             QueryLiveVideoStatisticsResponse queryLiveVideoStatisticsResponse
                                                     = new Gson().fromJson(responseText, QueryLiveVideoStatisticsResponse.class);
                                             emitter.onNext(queryLiveVideoStatisticsResponse);
@@ -268,7 +269,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
@@ -291,18 +292,18 @@ public class FacebookApi {
                         + ",reactions.type(HAHA).limit(0).summary(total_count).as(reactions_haha)"
                         + ",reactions.type(SAD).limit(0).summary(total_count).as(reaction_sad)"
                         + ",reactions.type(ANGRY).limit(0).summary(total_count).as(reaction_angry)"));
-                p request = new p(
-                        a_2.a(),
+                GraphRequest request = new GraphRequest(
+                        AccessToken.getCurrentAccessToken(),
                         postId,
                         parameters,
-                        t.GET,
+                        HttpMethod.GET,
                         response -> {
-                            l e = response.a();
+                            FacebookRequestError e = response.getError();
                             if (e != null) {
                                 emitter.onError(new FacebookApiException(response));
                             } else {
                                 try {
-                                    String responseText = response.b().toString();
+                                    String responseText = response.getJSONObject().toString();
                                     QueryReactionsStatisticsResponse queryReactionsStatisticsResponse
                                             = new Gson().fromJson(responseText, QueryReactionsStatisticsResponse.class);
                                     emitter.onNext(queryReactionsStatisticsResponse);
@@ -313,7 +314,7 @@ public class FacebookApi {
                             }
                         });
 
-                request.i();
+                request.executeAndWait();
             } catch (Exception e) {
                 emitter.onError(e);
             }
@@ -342,24 +343,24 @@ public class FacebookApi {
                         }
                         // Unlike the other calls, this uses the token from setAccessToken and
                         // passes null where the others pass a response lambda. The reply is taken
-                        // from the return value of request.i().
-                        p request = new p(
+                        // from the return value of request.executeAndWait().
+                        GraphRequest request = new GraphRequest(
                                 getAccessToken(),
                                 postId + "/comments",
                                 parameters,
-                                t.GET,
+                                HttpMethod.GET,
                                 null);
                         Log.d(TAG, "request= " + request.toString());
-                        s response = request.i();
-                        l e = response.a();
+                        GraphResponse response = request.executeAndWait();
+                        FacebookRequestError e = response.getError();
                         if (e != null) {
                             emitter.onError(new FacebookApiException(response));
                             noMoreData = true;
                         } else {
-                            Log.d(TAG, "response= " + response.c());
+                            Log.d(TAG, "response= " + response.getRawResponse());
                             boolean hasNext = false;
                             try {
-                                String responseText = response.b().toString();
+                                String responseText = response.getJSONObject().toString();
                                 QueryCommentsResponse result = new Gson().fromJson(responseText, QueryCommentsResponse.class);
                                 if (result.paging != null) {
                                     hasNext = result.paging.next != null;
@@ -399,18 +400,18 @@ public class FacebookApi {
                 .fromPublisher((Publisher<QueryAccountsResponse>) emitter -> {
                     try {
                         Bundle parameters = new Bundle();
-                        p request = new p(
-                                a_2.a(),
+                        GraphRequest request = new GraphRequest(
+                                AccessToken.getCurrentAccessToken(),
                                 "/me/accounts",
                                 parameters,
-                                t.GET,
+                                HttpMethod.GET,
                                 response -> {
-                                    l e = response.a();
+                                    FacebookRequestError e = response.getError();
                                     if (e != null) {
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
-                                            String responseText = response.b().toString();
+                                            String responseText = response.getJSONObject().toString();
                                             QueryAccountsResponse queryAccountsResponse
                                                     = new Gson().fromJson(responseText, QueryAccountsResponse.class);
                                             emitter.onNext(queryAccountsResponse);
@@ -421,7 +422,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
@@ -434,18 +435,18 @@ public class FacebookApi {
         return Single
                 .fromPublisher((Publisher<User>) emitter -> {
                     try {
-                        p request = new p(
-                                a_2.a(),
+                        GraphRequest request = new GraphRequest(
+                                AccessToken.getCurrentAccessToken(),
                                 "/" + userId,
                                 null,
-                                t.GET,
+                                HttpMethod.GET,
                                 response -> {
-                                    l e = response.a();
+                                    FacebookRequestError e = response.getError();
                                     if (e != null) {
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
                                         try {
-                                            String responseText = response.b().toString();
+                                            String responseText = response.getJSONObject().toString();
                                             User user
                                                     = new Gson().fromJson(responseText, User.class);
                                             emitter.onNext(user);
@@ -456,7 +457,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }
@@ -475,13 +476,13 @@ public class FacebookApi {
                         parameters.putBoolean("redirect", false);
                         parameters.putString("ids", TextUtils.join(",", userIds));
 
-                        p request = new p(
-                                a_2.a(),
+                        GraphRequest request = new GraphRequest(
+                                AccessToken.getCurrentAccessToken(),
                                 "/picture",
                                 parameters,
-                                t.GET,
+                                HttpMethod.GET,
                                 response -> {
-                                    l e = response.a();
+                                    FacebookRequestError e = response.getError();
                                     if (e != null) {
                                         emitter.onError(new FacebookApiException(response));
                                     } else {
@@ -489,7 +490,7 @@ public class FacebookApi {
                                             // The reply is keyed by user id rather than holding a
                                             // data array, so PictureDeserializer is registered to
                                             // build the array.
-                                            String responseText = response.c();
+                                            String responseText = response.getRawResponse();
                                             QueryPictureResponse queryPictureResponses
                                                     = new GsonBuilder()
                                                     .registerTypeAdapter(QueryPictureResponse.class, new PictureDeserializer())
@@ -504,7 +505,7 @@ public class FacebookApi {
                                     }
                                 });
 
-                        request.i();
+                        request.executeAndWait();
                     } catch (Exception e) {
                         emitter.onError(e);
                     }

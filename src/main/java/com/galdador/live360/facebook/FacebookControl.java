@@ -173,7 +173,7 @@ public class FacebookControl extends AbstractStreamController {
                         } else if (pictureInfo.id.equals("me")) {
                             // The user's own entry keeps the id "me", which MainFragment looks for,
                             // and uses the current login token rather than a page token.
-                            String token = com.facebook.a_2.a().d();
+                            String token = com.facebook.AccessToken.getCurrentAccessToken().getToken();
                             PageAccount pageAccount = PageAccount.create(
                                     pictureInfo.id, user.name, token, pictureInfo);
                             pageAccounts.add(pageAccount);

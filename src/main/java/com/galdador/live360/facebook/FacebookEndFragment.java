@@ -17,7 +17,7 @@ import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.databinding.FragmentFacebookEndBinding;
 import com.galdador.live360.util.DurationFormatter;
 import com.galdador.live360.util.NetworkUtils;
-import com.facebook.o;
+import com.facebook.FacebookServiceException;
 
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -121,10 +121,10 @@ public class FacebookEndFragment extends Fragment implements
                                             final Throwable cause = t.getCause();
                                             Log.d(TAG, "cause " + cause);
                                             if (t instanceof FacebookApiException) {
-                                                com.facebook.s response =
+                                                com.facebook.GraphResponse response =
                                                         ((FacebookApiException) t).getResponse();
-                                                final com.facebook.i facebookRequestError =
-                                                        response.a().g();
+                                                final com.facebook.FacebookException facebookRequestError =
+                                                        response.getError().getException();
                                                 Throwable e = facebookRequestError.getCause();
                                                 // An unresolved host gives the network message. The
                                                 // user stays on this screen, so delete can be tried
@@ -139,9 +139,9 @@ public class FacebookEndFragment extends Fragment implements
                                                             .show();
                                                     return;
                                                 }
-                                                if (facebookRequestError instanceof o) {
-                                                    int errorCode = ((o) facebookRequestError)
-                                                            .a().c();
+                                                if (facebookRequestError instanceof FacebookServiceException) {
+                                                    int errorCode = ((FacebookServiceException) facebookRequestError)
+                                                            .getRequestError().getErrorCode();
                                                     // Code 100 gets the same "no longer exists" message
                                                     // as a false result. Any other code falls through to
                                                     // the retry message.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galdador.live360.StreamTarget;
-import com.facebook.m;
+import com.facebook.FacebookSdk;
 
 /**
  * Stream target for one Facebook live video. FacebookEndFragment receives it as a parcel.
@@ -41,7 +41,7 @@ public class LiveEventData extends StreamTarget {
     public String getShareUrl() {
         // Requires statistics to be set. Its video id holds the permalink set in
         // FacebookControl.getVideoStatistics.
-        return "https://" + m.e() + statistics.getVideoId();
+        return "https://" + FacebookSdk.getFacebookDomain() + statistics.getVideoId();
     }
 
     @Override

@@ -10,14 +10,14 @@ import android.util.Log;
 
 import com.galdador.live360.AccountHelper;
 import com.galdador.live360.R;
-import com.facebook.a_2;
-import com.facebook.e_2;
-import com.facebook.f;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.w;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.Profile;
 
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -25,8 +25,8 @@ import java.util.Collection;
 
 /**
  * Runs the Facebook login for REQUIRED_PERMISSIONS. It finishes with RESULT_OK only when every
- * permission was granted and w.a() is non-null. Every other outcome finishes with the default
- * result, which for an Activity is RESULT_CANCELED.
+ * permission was granted and Profile.getCurrentProfile() is non-null. Every other outcome
+ * finishes with the default result, which for an Activity is RESULT_CANCELED.
  */
 public class LoginActivity extends AppCompatActivity {
     /**
@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
             Arrays.asList("manage_pages", "publish_pages", "publish_video");
 
     // callback manager for the login result
-    e_2 callbackManager = e_2.a_2.a();
+    CallbackManager callbackManager = CallbackManager.Factory.create();
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -46,23 +46,24 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Facebook login
-        m.a().a(callbackManager, new g <o>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback <LoginResult>() {
 
             @Override
-            public void a(o loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.d("FBLogin", "login onSuccess");
 
-                w.b();
+                Profile.fetchProfileForCurrentAccessToken();
 
                 if (isLoggedIn()) {
-                    // all required permissions were granted; repost until the result of w.a() is available
+                    // all required permissions were granted; repost until the result of
+                    // Profile.getCurrentProfile() is available
                     Runnable checkProfile = new Runnable() {
                         @Override
                         public void run() {
-                            if (w.a() == null) {
+                            if (Profile.getCurrentProfile() == null) {
                                 mainHandler.post(this);
                             } else {
-                                AccountHelper.of(LoginActivity.this).saveAccountName("com.facebook.auth.login", w.a().c());
+                                AccountHelper.of(LoginActivity.this).saveAccountName("com.facebook.auth.login", Profile.getCurrentProfile().getName());
                                 setResult(RESULT_OK);
                                 finish();
                             }
@@ -76,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
                             .setTitle(R.string.dialog_title_error)
                             .setMessage(R.string.dialog_desc_sign_in_failed_other)
                             .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> {
-                                m.a().b();
+                                LoginManager.getInstance().logOut();
                                 finish();
                             })
                             .show();
@@ -84,18 +85,19 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d("FBLogin", "login onCancel");
-                m.a().b();
+                LoginManager.getInstance().logOut();
                 finish();
             }
 
             @Override
-            public void a(i error) {
+            public void onError(FacebookException error) {
                 Log.d("FBLogin", "login onError=" + error);
 
-                // A host lookup failure shows the network message and skips the m.a().b() call
-                // made for f errors.
+                // A host lookup failure shows the network message and skips the
+                // LoginManager.getInstance().logOut() call made for FacebookAuthorizationException
+                // errors.
                 if (error.getCause() instanceof UnknownHostException) {
                     new AlertDialog.Builder(LoginActivity.this)
                             .setTitle(R.string.dialog_title_error)
@@ -103,8 +105,8 @@ public class LoginActivity extends AppCompatActivity {
                             .setPositiveButton(R.string.dialog_button_ok, (dialog, which) -> finish())
                             .show();
                 } else {
-                    if (error instanceof f) {
-                        m.a().b();
+                    if (error instanceof FacebookAuthorizationException) {
+                        LoginManager.getInstance().logOut();
                     }
 
                     new AlertDialog.Builder(LoginActivity.this)
@@ -117,7 +119,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         // start Facebook login
-        m.a().a(this, REQUIRED_PERMISSIONS);
+        LoginManager.getInstance().logInWithPublishPermissions(this, REQUIRED_PERMISSIONS);
     }
 
     @Override
@@ -125,7 +127,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (callbackManager != null) {
-            m.a().a(callbackManager);
+            LoginManager.getInstance().unregisterCallback(callbackManager);
         }
     }
 
@@ -133,15 +135,15 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to callbackManager, whatever its request code.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public static boolean isLoggedIn() {
         // False when there is no current token, or when any required permission is missing from
-        // accessToken.f().
-        a_2 accessToken = a_2.a();
+        // accessToken.getPermissions().
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         // logged in only if the current token holds all required permissions
-        return (accessToken != null && accessToken.f().containsAll(REQUIRED_PERMISSIONS));
+        return (accessToken != null && accessToken.getPermissions().containsAll(REQUIRED_PERMISSIONS));
     }
 }

@@ -73,7 +73,7 @@ public class FacebookTest {
     @Before
     public void setUp() {
         GraphServer.reset();
-        com.facebook.login.m.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @After
@@ -99,7 +99,7 @@ public class FacebookTest {
 
         // no pages: straight to the timeline, without the "Broadcast to" dialog
         GraphServer.LiveVideo video = waitForLive();
-        assertEquals(com.facebook.a_2.a().k(), video.ownerId);
+        assertEquals(com.facebook.AccessToken.getCurrentAccessToken().getUserId(), video.ownerId);
         assertEquals("", video.title);
         assertEquals(main.getString(R.string.default_yt_title), video.description);
         assertEquals("EVERYONE", video.privacy);
@@ -332,7 +332,7 @@ public class FacebookTest {
         GraphServer.expireTokens();
         clickGoLive();
         waitFor(() -> AccountHelper.of(main).getAccountName(FB) == null);
-        assertNull(com.facebook.a_2.a());
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
         login = startSignIn();
 
         // so does a permission taken back (200); the new login grants it and go-live resumes
@@ -357,7 +357,7 @@ public class FacebookTest {
 
         // deleted meanwhile elsewhere: code 100
         GraphServer.request("DELETE", "/" + video.id, Collections.singletonMap("access_token",
-                com.facebook.a_2.a().d()));
+                com.facebook.AccessToken.getCurrentAccessToken().getToken()));
         confirmDelete();
         assertEquals(main.getString(R.string.dialog_desc_delete_live_no_exist), dialogMessage());
         assertNotNull(fragment("endlive"));

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's GraphRequest (com.facebook.GraphRequest), under the obfuscated name the app
-// calls. Requests go to the in-memory Graph server (server.GraphServer), not over the network.
+// Stand-in for the Facebook SDK's GraphRequest (com.facebook.GraphRequest). Requests go to the in-memory Graph
+// server (server.GraphServer), not over the network.
 package com.facebook;
 
 import android.os.Bundle;
@@ -13,19 +13,19 @@ import java.util.Map;
 
 import server.GraphServer;
 
-public class p {
-    /** GraphRequest.Callback. */
-    public interface b {
-        void a(s response);
+public class GraphRequest {
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 
-    private final a_2 accessToken;
+    private final AccessToken accessToken;
     private final String graphPath;
     private final Bundle parameters;
-    private final t httpMethod;
-    private final b callback;
+    private final HttpMethod httpMethod;
+    private final Callback callback;
 
-    public p(a_2 accessToken, String graphPath, Bundle parameters, t httpMethod, b callback) {
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
+                        Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.parameters = parameters != null ? new Bundle(parameters) : new Bundle();
@@ -34,33 +34,33 @@ public class p {
     }
 
     /** Runs the request on the calling thread, hands the response to the callback if any, and returns it. */
-    public s i() {
+    public GraphResponse executeAndWait() {
         Map<String, String> query = new LinkedHashMap<>();
         for (String key : parameters.keySet()) {
             query.put(key, String.valueOf(parameters.get(key)));
         }
         // an access_token parameter wins over the request's token
         if (!query.containsKey("access_token") && accessToken != null) {
-            query.put("access_token", accessToken.d());
+            query.put("access_token", accessToken.getToken());
         }
 
-        s response;
+        GraphResponse response;
         try {
             String raw = GraphServer.request(httpMethod.name(), graphPath, query);
             JSONObject json = new JSONObject(raw);
             JSONObject error = json.optJSONObject("error");
             if (error != null) {
-                response = new s(raw, null,
-                        new l(error.optInt("code", -1), error.optString("type"), error.optString("message")));
+                response = new GraphResponse(raw, null, new FacebookRequestError(error.optInt("code", -1),
+                        error.optString("type"), error.optString("message")));
             } else {
-                response = new s(raw, json, null);
+                response = new GraphResponse(raw, json, null);
             }
         } catch (IOException | JSONException e) {
-            response = new s(null, null, new l(new i(e)));
+            response = new GraphResponse(null, null, new FacebookRequestError(new FacebookException(e)));
         }
 
         if (callback != null) {
-            callback.a(response);
+            callback.onCompleted(response);
         }
         return response;
     }

@@ -1,30 +1,29 @@
-// Stand-in for the Facebook SDK's GraphResponse (com.facebook.GraphResponse), under the obfuscated name the app
-// calls.
+// Stand-in for the Facebook SDK's GraphResponse (com.facebook.GraphResponse).
 package com.facebook;
 
 import org.json.JSONObject;
 
-public class s {
+public class GraphResponse {
     private final String rawResponse;
     private final JSONObject jsonObject;
-    private final l error;
+    private final FacebookRequestError error;
 
-    s(String rawResponse, JSONObject jsonObject, l error) {
+    GraphResponse(String rawResponse, JSONObject jsonObject, FacebookRequestError error) {
         this.rawResponse = rawResponse;
         this.jsonObject = jsonObject;
         this.error = error;
     }
 
     /** The error, or null on success. */
-    public l a() {
+    public FacebookRequestError getError() {
         return error;
     }
 
-    public JSONObject b() {
+    public JSONObject getJSONObject() {
         return jsonObject;
     }
 
-    public String c() {
+    public String getRawResponse() {
         return rawResponse;
     }
 }

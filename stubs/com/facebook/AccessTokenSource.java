@@ -2,6 +2,6 @@
 // type; it only passes a token's source on to a new token.
 package com.facebook;
 
-public enum d {
+public enum AccessTokenSource {
     WEB_VIEW
 }

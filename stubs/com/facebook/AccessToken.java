@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AccessToken (com.facebook.AccessToken), under the obfuscated name the app
-// calls. The current token lives in memory; the LoginManager stand-in sets and clears it.
+// Stand-in for the Facebook SDK's AccessToken (com.facebook.AccessToken). The current token lives in memory;
+// the LoginManager stand-in sets and clears it.
 package com.facebook;
 
 import java.util.Collection;
@@ -8,20 +8,21 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class a_2 {
-    private static volatile a_2 currentAccessToken;
+public final class AccessToken {
+    private static volatile AccessToken currentAccessToken;
 
     private final String token;
     private final String applicationId;
     private final String userId;
     private final Set<String> permissions;
     private final Set<String> declinedPermissions;
-    private final d source;
+    private final AccessTokenSource source;
     private final Date expires;
     private final Date lastRefresh;
 
-    public a_2(String token, String applicationId, String userId, Collection<String> permissions,
-               Collection<String> declinedPermissions, d source, Date expires, Date lastRefresh) {
+    public AccessToken(String token, String applicationId, String userId, Collection<String> permissions,
+                       Collection<String> declinedPermissions, AccessTokenSource source, Date expires,
+                       Date lastRefresh) {
         this.token = token;
         this.applicationId = applicationId;
         this.userId = userId;
@@ -33,43 +34,43 @@ public final class a_2 {
     }
 
     /** The current token, or null when nobody is logged in. */
-    public static a_2 a() {
+    public static AccessToken getCurrentAccessToken() {
         return currentAccessToken;
     }
 
-    public static void setCurrentAccessToken(a_2 accessToken) {
+    public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 
-    public Date e() {
+    public Date getExpires() {
         return expires;
     }
 
-    public Set<String> f() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
-    public Set<String> g() {
+    public Set<String> getDeclinedPermissions() {
         return declinedPermissions;
     }
 
-    public d h() {
+    public AccessTokenSource getSource() {
         return source;
     }
 
-    public Date i() {
+    public Date getLastRefresh() {
         return lastRefresh;
     }
 
-    public String j() {
+    public String getApplicationId() {
         return applicationId;
     }
 
-    public String k() {
+    public String getUserId() {
         return userId;
     }
 }

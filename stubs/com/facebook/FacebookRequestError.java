@@ -1,9 +1,8 @@
-// Stand-in for the Facebook SDK's FacebookRequestError (com.facebook.FacebookRequestError) and its Category,
-// under the obfuscated names the app calls.
+// Stand-in for the Facebook SDK's FacebookRequestError (com.facebook.FacebookRequestError) and its Category.
 package com.facebook;
 
-public class l {
-    public enum a_2 {
+public class FacebookRequestError {
+    public enum Category {
         LOGIN_RECOVERABLE,
         OTHER
     }
@@ -11,18 +10,18 @@ public class l {
     private final int errorCode;
     private final String errorType;
     private final String errorMessage;
-    private final i exception;
+    private final FacebookException exception;
 
     /** An error the Graph server answered with. */
-    l(int errorCode, String errorType, String errorMessage) {
+    FacebookRequestError(int errorCode, String errorType, String errorMessage) {
         this.errorCode = errorCode;
         this.errorType = errorType;
         this.errorMessage = errorMessage;
-        this.exception = new o(this, errorMessage);
+        this.exception = new FacebookServiceException(this, errorMessage);
     }
 
     /** A request that got no answer, e.g. for lack of network; its code is -1. */
-    l(i exception) {
+    FacebookRequestError(FacebookException exception) {
         this.errorCode = -1;
         this.errorType = null;
         this.errorMessage = exception.getLocalizedMessage();
@@ -30,22 +29,22 @@ public class l {
     }
 
     /** Invalid or expired sessions (codes 102, 190, 412) call for a new login. */
-    public a_2 a() {
+    public Category getCategory() {
         if (errorCode == 102 || errorCode == 190 || errorCode == 412) {
-            return a_2.LOGIN_RECOVERABLE;
+            return Category.LOGIN_RECOVERABLE;
         }
-        return a_2.OTHER;
+        return Category.OTHER;
     }
 
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public String f() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 
-    public i g() {
+    public FacebookException getException() {
         return exception;
     }
 

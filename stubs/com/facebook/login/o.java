@@ -1,6 +1,0 @@
-// Stand-in for the Facebook SDK's LoginResult (com.facebook.login.LoginResult), under the obfuscated name the
-// app calls. The app only names it as the type of a login success.
-package com.facebook.login;
-
-public class o {
-}
