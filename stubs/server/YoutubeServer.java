@@ -1,9 +1,10 @@
 // Stand-in for the YouTube Data API v3 service: an in-memory replacement the stand-in client's requests reach
-// directly (com.google.a.b.a.a_2). It keeps the broadcasts, streams and chat messages it was sent, each owned by
-// the calling account, and computes every answer from them; a stream is active while IngestListener holds a
-// publisher for its name. Errors come as GoogleJsonResponseException with the service's code, message and reason.
-// Tests and runs seed it through its own calls: addView, addLike, addDislike, addComment, addChatMessage,
-// setQuotaExceeded, setLiveStreamingEnabled; broadcastIds and lifeCycleStatus read it back; reset empties it.
+// directly (com.google.api.services.youtube.YouTube). It keeps the broadcasts, streams and chat messages it was
+// sent, each owned by the calling account, and computes every answer from them; a stream is active while
+// IngestListener holds a publisher for its name. Errors come as GoogleJsonResponseException with the service's
+// code, message and reason. Tests and runs seed it through its own calls: addView, addLike, addDislike, addComment,
+// addChatMessage, setQuotaExceeded, setLiveStreamingEnabled; broadcastIds and lifeCycleStatus read it back; reset
+// empties it.
 package server;
 
 import com.google.api.client.googleapis.json.GoogleJsonError;

@@ -1,6 +1,6 @@
 package com.galdador.live360;
 
-import com.google.a.a.f.k;
+import com.google.api.client.util.DateTime;
 
 /**
  * Holds one chat entry's author name, message and time, all fixed at construction.
@@ -9,9 +9,9 @@ public class Accounts {
   public static class AccountInfo {
     public final String name;
     public final String message;
-    public final k credential;
+    public final DateTime credential;
 
-    public AccountInfo(String name, String message, k credential) {
+    public AccountInfo(String name, String message, DateTime credential) {
       this.name = name;
       this.message = message;
       this.credential = credential;

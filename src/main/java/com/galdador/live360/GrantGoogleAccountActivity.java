@@ -21,6 +21,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 import com.google.api.client.googleapis.json.GoogleJsonError;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
@@ -102,7 +103,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
 
             } else {
                 // Start a dialog from which the user can choose an account
-                startActivityForResult(mCredential.b(), REQUEST_ACCOUNT_PICKER);
+                startActivityForResult(mCredential.newChooseAccountIntent(), REQUEST_ACCOUNT_PICKER);
             }
         } else {
             // Request the GET_ACCOUNTS permission via a user dialog
@@ -192,7 +193,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
      */
     private void getResultsFromApi() {
         // With no account selected yet, go back to selection instead of starting the request.
-        if (mCredential.a() == null) {
+        if (mCredential.getSelectedAccountName() == null) {
             chooseAccount();
         } else {
             new MakeRequestTask(mCredential).execute();
@@ -274,14 +275,14 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
          * The account name saved on success is fixed here, when the task is built.
          */
         public MakeRequestTask(GoogleAccountCredential credential) {
-            mAccountName = credential.a();
+            mAccountName = credential.getSelectedAccountName();
 
-            HttpTransport transport = AndroidHttp.a();
-            com.google.a.a.d.a.a_2 jsonFactory = com.google.a.a.d.a.a_2.a();
+            HttpTransport transport = AndroidHttp.newCompatibleTransport();
+            JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
             mService = new YouTube.Builder(transport, jsonFactory, credential)
-                    .i("YouTube Data API Android Quickstart")
-                    .a();
+                    .setApplicationName("YouTube Data API Android Quickstart")
+                    .build();
         }
 
         /**
@@ -314,7 +315,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
             String part = "snippet,contentDetails,statistics";
             Boolean mine = true;
             // Currently, not use any data in this section.
-            mService.h().list(part).a(mine).d();
+            mService.liveBroadcasts().list(part).setMine(mine).execute();
 
             return Collections.emptyList();
         }
@@ -340,8 +341,8 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                 if (mLastError instanceof GooglePlayServicesAvailabilityIOException) {
                     // Play Services' own dialog offers the fix; its result comes back as
                     // REQUEST_GOOGLE_PLAY_SERVICES, and cancelling it finishes the activity.
-                    GoogleApiAvailability.a().b(GrantGoogleAccountActivity.this,
-                            GoogleApiAvailability.a().a(GrantGoogleAccountActivity.this),
+                    GoogleApiAvailability.getInstance().showErrorDialogFragment(GrantGoogleAccountActivity.this,
+                            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(GrantGoogleAccountActivity.this),
                             REQUEST_GOOGLE_PLAY_SERVICES, dialog -> finish());
                 } else if (mLastError instanceof UserRecoverableAuthIOException) {
                     // Clear the saved account.
@@ -351,7 +352,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                     instance.clearAccountName("com.google");
                     // Ask the user to authorize again.
                     startActivityForResult(
-                            ((UserRecoverableAuthIOException) mLastError).d(),
+                            ((UserRecoverableAuthIOException) mLastError).getIntent(),
                             REQUEST_AUTHORIZATION);
                 } else if (mLastError instanceof UnknownHostException) {
                     // The button does nothing on purpose; dismissing the dialog in any way
@@ -365,11 +366,11 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
                 } else if (mLastError instanceof GoogleJsonResponseException) {
                     // The caught exception is thrown by the YouTube API service.
                     // HttpResponseException carries error info which is more detail than normal one.
-                    GoogleJsonError error = ((GoogleJsonResponseException) mLastError).a();
+                    GoogleJsonError error = ((GoogleJsonResponseException) mLastError).getDetails();
                     // Matches only a 403 whose first error reason is "liveStreamingNotEnabled".
                     // The isEmpty check guards get(0). Other JSON errors get the general message.
-                    if (error.b() == 403 && !error.a().isEmpty() &&
-                            TextUtils.equals(error.a().get(0).a(), "liveStreamingNotEnabled")) {
+                    if (error.getCode() == 403 && !error.getErrors().isEmpty() &&
+                            TextUtils.equals(error.getErrors().get(0).getReason(), "liveStreamingNotEnabled")) {
                         // YouTube Live Streaming is not enabled for your account.
                         new AlertDialog.Builder(GrantGoogleAccountActivity.this)
                                 .setTitle(R.string.dialog_title_error)

@@ -40,7 +40,9 @@ import com.galdador.live360.youtube.YoutubeLiveFragment;
 import com.galdador.live360.customserver.StreamSessionModel;
 import com.galdador.live360.util.NetworkUtils;
 import com.galdador.live360.util.Preconditions;
-import com.google.a.a.b.a.a.b.a.d_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.googleapis.json.GoogleJsonError;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
 import io.privobex.android.sdk.streaming.StreamingClient;
 import io.privobex.android.sdk.streaming.error.PublishErrors;
@@ -601,8 +603,9 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                 return;
                             }
                             // UnknownHostException gets the network text. The HTTP error type
-                            // picks its text by status. d_2 clears the stored account and restarts
-                            // Google sign-in without a dialog. Anything else gets the retry text.
+                            // picks its text by status. UserRecoverableAuthIOException clears the stored
+                            // account and restarts Google sign-in without a dialog. Anything else gets the
+                            // retry text.
                             if (e instanceof UnknownHostException) {
                                 new android.support.v7.app.AlertDialog.Builder(MainFragment.this.getContext())
                                         .setTitle(R.string.dialog_title_error)
@@ -610,10 +613,10 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                         .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
                                         .show();
-                            } else if (e instanceof com.google.a.a.b.b.b_2) {
-                                com.google.a.a.b.b.a_2 httpResponseException = ((com.google.a.a.b.b.b_2) e).a();
-                                int httpCode = httpResponseException.b();
-                                String error = httpResponseException.c();
+                            } else if (e instanceof GoogleJsonResponseException) {
+                                GoogleJsonError httpResponseException = ((GoogleJsonResponseException) e).getDetails();
+                                int httpCode = httpResponseException.getCode();
+                                String error = httpResponseException.getMessage();
                                 // 403 maps to the daily-limit text. 429 and any unmatched status
                                 // keep the retry text.
                                 if (httpCode == HttpURLConnection.HTTP_FORBIDDEN) {
@@ -633,7 +636,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                         .setPositiveButton(R.string.dialog_button_ok, (dialog1, which) -> {
                                         })
                                         .show();
-                            } else if (e instanceof d_2) {
+                            } else if (e instanceof UserRecoverableAuthIOException) {
                                 // The stored name is cleared first so the next attempt does not
                                 // reuse it. This sign-in is not started for a result, so a(int,
                                 // int, Intent) does not retry go-live after it.

@@ -75,14 +75,14 @@ public class SplashActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        GoogleApiAvailability av = GoogleApiAvailability.a();
-        int result = av.a(this);
+        GoogleApiAvailability av = GoogleApiAvailability.getInstance();
+        int result = av.isGooglePlayServicesAvailable(this);
         if (result == ConnectionResult.SUCCESS) {
             startMainActivity();
         } else {
             // Shows the resolution dialog for the error. Cancelling it finishes the activity, and
             // its result returns as request code 9000.
-            av.b(
+            av.showErrorDialogFragment(
                 this,
                 result,
                 9000,

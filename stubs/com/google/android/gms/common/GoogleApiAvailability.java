@@ -1,6 +1,5 @@
-// Stand-in for Play services' GoogleApiAvailability (com.google.android.gms.common.GoogleApiAvailability), under
-// the obfuscated member names the app calls: a() is getInstance, a(context) is isGooglePlayServicesAvailable,
-// b(..) is showErrorDialogFragment. Play services count as available; only a test's setStatus(..) changes that.
+// Stand-in for Play services' GoogleApiAvailability (com.google.android.gms.common.GoogleApiAvailability). Play
+// services count as available; only a test's setStatus(..) changes that.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -18,16 +17,16 @@ public class GoogleApiAvailability {
     private GoogleApiAvailability() {
     }
 
-    /** For tests: the status a(context) answers from now on. */
+    /** For tests: the status isGooglePlayServicesAvailable answers from now on. */
     public static void setStatus(int newStatus) {
         status = newStatus;
     }
 
-    public static GoogleApiAvailability a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    public int a(android.content.Context context) {
+    public int isGooglePlayServicesAvailable(android.content.Context context) {
         return status;
     }
 
@@ -35,7 +34,7 @@ public class GoogleApiAvailability {
      * Shows the resolution dialog for errorCode. Its button opens the Play services store page for a result
      * under requestCode; cancelling the dialog calls cancelListener.
      */
-    public boolean b(Activity activity, int errorCode, int requestCode,
+    public boolean showErrorDialogFragment(Activity activity, int errorCode, int requestCode,
             DialogInterface.OnCancelListener cancelListener) {
         new AlertDialog.Builder(activity)
                 .setTitle("Google Play services")

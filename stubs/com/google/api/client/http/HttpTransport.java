@@ -1,5 +1,6 @@
-// Stand-in for the Google API client's HttpTransport, under its real name; the obfuscated-name stand-in is its base.
+// Stand-in for the Google API client's HttpTransport (com.google.api.client.http.HttpTransport). The YouTube
+// requests call server.YoutubeServer directly, so it carries nothing.
 package com.google.api.client.http;
 
-public class HttpTransport extends com.google.a.a.c.v {
+public class HttpTransport {
 }

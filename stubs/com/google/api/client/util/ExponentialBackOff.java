@@ -1,8 +1,22 @@
-// Stand-in for the Google API client's ExponentialBackOff, under its real name; the obfuscated-name stand-in is its
-// base.
+// Stand-in for the Google API client's ExponentialBackOff (com.google.api.client.util.ExponentialBackOff). The
+// credential here meets no passing token failures, so no wait is kept.
 package com.google.api.client.util;
 
-public class ExponentialBackOff extends com.google.a.a.f.l {
+public class ExponentialBackOff {
     public ExponentialBackOff() {
+    }
+
+    public static class Builder {
+        public Builder setInitialIntervalMillis(int initialIntervalMillis) {
+            return this;
+        }
+
+        public Builder setMaxIntervalMillis(int maxIntervalMillis) {
+            return this;
+        }
+
+        public ExponentialBackOff build() {
+            return new ExponentialBackOff();
+        }
     }
 }

@@ -28,6 +28,7 @@ import com.galdador.live360.databinding.FragmentFacebookLiveBinding;
 import com.galdador.live360.databinding.LiveChatMessageItemBinding;
 import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.util.DurationFormatter;
+import com.google.api.client.util.DateTime;
 
 import io.privobex.android.sdk.streaming.StreamingClient;
 import io.privobex.android.sdk.streaming.listener.ErrorListener;
@@ -260,7 +261,7 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
                         if (queryCommentsResponse.data != null) {
                             List<Accounts.AccountInfo> accountInfoList = new ArrayList<>(queryCommentsResponse.data.length);
                             for (FacebookApi.Comment comment : queryCommentsResponse.data) {
-                                accountInfoList.add(new Accounts.AccountInfo(comment.from.name, comment.message, new com.google.a.a.f.k(0L)));
+                                accountInfoList.add(new Accounts.AccountInfo(comment.from.name, comment.message, new DateTime(0L)));
                             }
 
                             if (!accountInfoList.isEmpty()) {

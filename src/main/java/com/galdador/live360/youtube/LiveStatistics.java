@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galdador.live360.AbstractStreamState;
-import com.google.a.b.a.a.bc;
+import com.google.api.services.youtube.model.VideoStatistics;
 
 import java.math.BigInteger;
 
@@ -18,11 +18,11 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
     private BigInteger dislikeCount;
     private BigInteger commentCount;
 
-    public LiveStatistics(bc statistics) {
-        viewCount = statistics.e();
-        likeCount = statistics.d();
-        dislikeCount = statistics.b();
-        commentCount = statistics.a();
+    public LiveStatistics(VideoStatistics statistics) {
+        viewCount = statistics.getViewCount();
+        likeCount = statistics.getLikeCount();
+        dislikeCount = statistics.getDislikeCount();
+        commentCount = statistics.getCommentCount();
     }
 
     /**

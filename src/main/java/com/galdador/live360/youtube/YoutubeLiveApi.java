@@ -2,19 +2,21 @@ package com.galdador.live360.youtube;
 
 import android.util.Log;
 
-import com.google.a.a.f.k;
-import com.google.a.b.a.a.af;
-import com.google.a.b.a.a.ag;
-import com.google.a.b.a.a.ai;
-import com.google.a.b.a.a.an;
-import com.google.a.b.a.a.as;
-import com.google.a.b.a.a.bc;
-import com.google.a.b.a.a.f;
-import com.google.a.b.a.a.g;
-import com.google.a.b.a.a.h;
-import com.google.a.b.a.a.j;
-import com.google.a.b.a.a.l;
-import com.google.a.b.a.a.q;
+import com.google.api.client.util.DateTime;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.CdnSettings;
+import com.google.api.services.youtube.model.IngestionInfo;
+import com.google.api.services.youtube.model.LiveBroadcast;
+import com.google.api.services.youtube.model.LiveBroadcastContentDetails;
+import com.google.api.services.youtube.model.LiveBroadcastSnippet;
+import com.google.api.services.youtube.model.LiveBroadcastStatus;
+import com.google.api.services.youtube.model.LiveChatMessageListResponse;
+import com.google.api.services.youtube.model.LiveStream;
+import com.google.api.services.youtube.model.LiveStreamListResponse;
+import com.google.api.services.youtube.model.LiveStreamSnippet;
+import com.google.api.services.youtube.model.MonitorStreamInfo;
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.api.services.youtube.model.VideoStatistics;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -28,7 +30,7 @@ import java.util.TimeZone;
  */
 public class YoutubeLiveApi {
     public static YoutubeLiveEvent createLiveEvent(
-            com.google.a.b.a.a_2 youtube,
+            YouTube youtube,
             String title,
             String description,
             EventSettings settings
@@ -51,116 +53,116 @@ public class YoutubeLiveApi {
 
         // Create a snippet with the title, scheduled start time
         // and description of the broadcast.
-        j broadcastSnippet = new j();
-        broadcastSnippet.b(title);
-        broadcastSnippet.a(description);
-        broadcastSnippet.a(new k(startDate));
+        LiveBroadcastSnippet broadcastSnippet = new LiveBroadcastSnippet();
+        broadcastSnippet.setTitle(title);
+        broadcastSnippet.setDescription(description);
+        broadcastSnippet.setScheduledStartTime(new DateTime(startDate));
 
-        h status = new h();
-        ai privacyStatus = new ai();
-        privacyStatus.a(false);
-        status.a(privacyStatus);
+        LiveBroadcastContentDetails status = new LiveBroadcastContentDetails();
+        MonitorStreamInfo privacyStatus = new MonitorStreamInfo();
+        privacyStatus.setEnableMonitorStream(false);
+        status.setMonitorStream(privacyStatus);
 
         // is360 defaults to true, so a settings object left unchanged asks for a 360 projection.
         if(settings.is360) {
-            status.b("360");
+            status.setProjection("360");
         }else{
-            status.b("rectangular");
+            status.setProjection("rectangular");
         }
 
 
-        l enableDvr = new l();
+        LiveBroadcastStatus enableDvr = new LiveBroadcastStatus();
         // getPrivacyName returns null for any privacy code outside 1 to 3.
-        enableDvr.a(settings.getPrivacyName());
+        enableDvr.setPrivacyStatus(settings.getPrivacyName());
 
-        g broadcast = new g();
-        broadcast.a("youtube#liveBroadcast");
-        broadcast.a(broadcastSnippet);
-        broadcast.a(enableDvr);
-        broadcast.a(status);
+        LiveBroadcast broadcast = new LiveBroadcast();
+        broadcast.setKind("youtube#liveBroadcast");
+        broadcast.setSnippet(broadcastSnippet);
+        broadcast.setStatus(enableDvr);
+        broadcast.setContentDetails(status);
 
         // Insert the broadcast.
-        g rc = youtube.h().a("snippet,status,contentDetails", broadcast).d();
+        LiveBroadcast rc = youtube.liveBroadcasts().insert("snippet,status,contentDetails", broadcast).execute();
 
-        ag streamSnippet = new ag();
-        streamSnippet.b(title);
-        streamSnippet.a(description);
+        LiveStreamSnippet streamSnippet = new LiveStreamSnippet();
+        streamSnippet.setTitle(title);
+        streamSnippet.setDescription(description);
 
-        com.google.a.b.a.a.b_2 cdn = new com.google.a.b.a.a.b_2();
-        cdn.a("30fps");
+        CdnSettings cdn = new CdnSettings();
+        cdn.setFrameRate("30fps");
         // The resolution name comes from EventSettings.resolution; codes outside 1 to 7 give null.
-        cdn.c(settings.getResolutionName());
-        cdn.b("rtmp");
+        cdn.setResolution(settings.getResolutionName());
+        cdn.setIngestionType("rtmp");
 
-        com.google.a.b.a.a.ab stream = new com.google.a.b.a.a.ab();
-        stream.a("youtube#liveStream");
-        stream.a(streamSnippet);
-        stream.a(cdn);
+        LiveStream stream = new LiveStream();
+        stream.setKind("youtube#liveStream");
+        stream.setSnippet(streamSnippet);
+        stream.setCdn(cdn);
 
         // Create the API request that inserts the liveStream
-        stream = youtube.j().a("snippet,cdn", stream).d();
+        stream = youtube.liveStreams().insert("snippet,cdn", stream).execute();
 
         // The broadcast must be inserted first, because binding needs both its id and the inserted
         // stream's id.
-        com.google.a.b.a.a_2.b_2.a_3 binder = youtube.h().a(rc.b(), "id,contentDetails,snippet");
-        binder.b(stream.b());
-        binder.d(); // Bind the stream to the broadcast.
+        YouTube.LiveBroadcasts.Bind binder = youtube.liveBroadcasts().bind(rc.getId(), "id,contentDetails,snippet");
+        binder.setStreamId(stream.getId());
+        binder.execute(); // Bind the stream to the broadcast.
 
         YoutubeLiveEvent event = new YoutubeLiveEvent();
         {
-            rc.a().a(stream.b());
+            rc.getContentDetails().setBoundStreamId(stream.getId());
             event.setBroadcast(rc);
 
-            f ingestion = stream.a().a();
+            IngestionInfo ingestion = stream.getCdn().getIngestionInfo();
             // The stream URL is the two ingestion parts joined with a slash.
-            event.setStreamUrl(ingestion.a() + "/" + ingestion.b());
+            event.setStreamUrl(ingestion.getIngestionAddress() + "/" + ingestion.getStreamName());
         }
 
         return event;
     }
 
-    public static List<com.google.a.b.a.a.ab> listStreams(com.google.a.b.a.a_2 youtube, YoutubeLiveEvent event) throws IOException {
-        com.google.a.b.a.a_2.d_2.b_2 listRBroadcastRequest = youtube.j().a("status");
-        listRBroadcastRequest.b(event.getBroadcast().a().a());
+    public static List<LiveStream> listStreams(YouTube youtube, YoutubeLiveEvent event) throws IOException {
+        YouTube.LiveStreams.List listRBroadcastRequest = youtube.liveStreams().list("status");
+        listRBroadcastRequest.setId(event.getBroadcast().getContentDetails().getBoundStreamId());
 
-        af listResponse = (af) listRBroadcastRequest.d();
-        return listResponse.a();
+        LiveStreamListResponse listResponse = listRBroadcastRequest.execute();
+        return listResponse.getItems();
     }
 
-    public static void goLive(com.google.a.b.a.a_2 youtube, String broadcastId) throws IOException{
-        youtube.h().a("live", broadcastId, "status").d();
+    public static void goLive(YouTube youtube, String broadcastId) throws IOException{
+        youtube.liveBroadcasts().transition("live", broadcastId, "status").execute();
     }
 
-    public static void completeBroadcast(com.google.a.b.a.a_2 youtube, String broadcastId)throws IOException{
-        youtube.h().a("complete", broadcastId, "status").d();
+    public static void completeBroadcast(YouTube youtube, String broadcastId)throws IOException{
+        youtube.liveBroadcasts().transition("complete", broadcastId, "status").execute();
     }
 
-    public static bc getStatistics(com.google.a.b.a.a_2 youtube, String broadcastId)throws IOException {
-        com.google.a.b.a.a_2.e_2.a_3 statRequest = youtube.k().a("statistics");
-        statRequest.b(broadcastId);
-        as statResponse = statRequest.d();
+    public static VideoStatistics getStatistics(YouTube youtube, String broadcastId)throws IOException {
+        YouTube.Videos.List statRequest = youtube.videos().list("statistics");
+        statRequest.setId(broadcastId);
+        VideoListResponse statResponse = statRequest.execute();
 
         // When the list is empty, a new empty statistics object is returned instead of null.
-        bc statistics =
-                statResponse.a().isEmpty()
-                        ? new bc()
-                        : ((an) statResponse.a().get(0)).a();
+        VideoStatistics statistics =
+                statResponse.getItems().isEmpty()
+                        ? new VideoStatistics()
+                        : statResponse.getItems().get(0).getStatistics();
 
         return statistics;
     }
 
-    public static q fetchChatMessages(com.google.a.b.a.a_2 youtube, String chatId, String nextToken) throws IOException{
+    public static LiveChatMessageListResponse fetchChatMessages(YouTube youtube, String chatId, String nextToken) throws IOException{
         return youtube
-                .i()
-                .a(chatId, "snippet, authorDetails")
-                .b(nextToken)
-                .a("items(authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl)," +
+                .liveChatMessages()
+                .list(chatId, "snippet, authorDetails")
+                .setPageToken(nextToken)
+                .setFields("items(authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl)," +
                                 "snippet(displayMessage,superChatDetails,publishedAt)),nextPageToken,pollingIntervalMillis")
-                .d();
+                .execute();
     }
 
-    public static void deleteBroadcast(com.google.a.b.a.a_2 youtube, String id)throws IOException{
-        youtube.h().a(id).d();
+    public static void deleteBroadcast(YouTube youtube, String id)throws IOException{
+        youtube.liveBroadcasts().delete(id).execute();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.databinding.FragmentYoutubeEndBinding;
 import com.galdador.live360.util.DurationFormatter;
 import com.galdador.live360.util.NetworkUtils;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
 import java.net.UnknownHostException;
 
@@ -92,10 +93,10 @@ public class YoutubeLiveEndFragment extends Fragment implements StateListener.At
                 public void onError(Throwable e) {
                     // This generic message stays for any code or exception not matched below.
                     int string_id = R.string.dialog_desc_delete_live_other;
-                    if (e instanceof com.google.a.a.b.b.b_2) {
+                    if (e instanceof GoogleJsonResponseException) {
                         // Codes map to messages: 404 to no_exist, 429 to retry, 403 to
                         // daily_limit.
-                        int code = ((com.google.a.a.b.b.b_2) e).a().b();
+                        int code = ((GoogleJsonResponseException) e).getDetails().getCode();
                         if (code == 404) {
                             string_id = R.string.dialog_desc_delete_live_no_exist;
                         } else if (code == 429) {

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.galdador.live360.StreamTarget;
-import com.google.a.b.a.a.g;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.model.LiveBroadcast;
 
 import java.io.IOException;
 
@@ -13,7 +14,7 @@ import java.io.IOException;
  */
 public class YoutubeLiveEvent extends StreamTarget {
 
-    private g broadcast;
+    private LiveBroadcast broadcast;
     private String title;
     private String streamUrl;
     private long startTime;
@@ -25,11 +26,11 @@ public class YoutubeLiveEvent extends StreamTarget {
         return 1;
     }
 
-    public g getBroadcast() {
+    public LiveBroadcast getBroadcast() {
         return broadcast;
     }
 
-    public void setBroadcast(g broadcast) {
+    public void setBroadcast(LiveBroadcast broadcast) {
         this.broadcast = broadcast;
     }
 
@@ -38,11 +39,11 @@ public class YoutubeLiveEvent extends StreamTarget {
      * JSON parse failed.
      */
     public String getVideoId() {
-        return broadcast.b();
+        return broadcast.getId();
     }
 
     public String getStreamName() {
-        return broadcast.c().b();
+        return broadcast.getSnippet().getTitle();
     }
 
     @Override
@@ -118,9 +119,9 @@ public class YoutubeLiveEvent extends StreamTarget {
     };
 
     private YoutubeLiveEvent(Parcel in) {
-        com.google.a.a.d.a.a_2 jsonFactory = new com.google.a.a.d.a.a_2();
+        JacksonFactory jsonFactory = new JacksonFactory();
         try {
-            broadcast = jsonFactory.a(in.readString()).b(g.class);
+            broadcast = jsonFactory.createJsonParser(in.readString()).parseAndClose(LiveBroadcast.class);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

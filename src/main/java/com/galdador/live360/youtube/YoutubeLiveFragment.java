@@ -27,6 +27,7 @@ import com.galdador.live360.callback.StateListener;
 import com.galdador.live360.databinding.FragmentYoutubeLiveBinding;
 import com.galdador.live360.databinding.LiveChatMessageItemBinding;
 import com.galdador.live360.util.DurationFormatter;
+import com.google.api.services.youtube.model.LiveChatMessage;
 
 import io.privobex.android.sdk.streaming.StreamingClient;
 import io.privobex.android.sdk.streaming.listener.ErrorListener;
@@ -244,8 +245,8 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
                 liveEventRepository.getLiveChatMessages(liveEvent)
                         .map(chatResponses -> {
                             List<Accounts.AccountInfo> users = new ArrayList<>(chatResponses.size());
-                            for (com.google.a.b.a.a.n chatResponse : chatResponses) {
-                                Accounts.AccountInfo user = new Accounts.AccountInfo(chatResponse.a().a(), chatResponse.b().a(), chatResponse.b().b());
+                            for (LiveChatMessage chatResponse : chatResponses) {
+                                Accounts.AccountInfo user = new Accounts.AccountInfo(chatResponse.getAuthorDetails().getDisplayName(), chatResponse.getSnippet().getDisplayMessage(), chatResponse.getSnippet().getPublishedAt());
                                 users.add(user);
                             }
                             return users;

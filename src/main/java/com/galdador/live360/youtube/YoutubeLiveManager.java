@@ -9,9 +9,17 @@ import com.galdador.live360.AccountHelper;
 import com.galdador.live360.OmniApplication;
 import com.galdador.live360.StreamTarget;
 import com.galdador.live360.util.NetworkUtils;
-import com.google.a.a.f.l;
-import com.google.a.b.a.a.ah;
-import com.google.a.b.a.a.bc;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.ExponentialBackOff;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.LiveChatMessage;
+import com.google.api.services.youtube.model.LiveChatMessageListResponse;
+import com.google.api.services.youtube.model.LiveStream;
+import com.google.api.services.youtube.model.LiveStreamStatus;
+import com.google.api.services.youtube.model.VideoStatistics;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -30,7 +38,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
 
     private final static String TAG = YoutubeLiveManager.class.getSimpleName();
 
-    private final com.google.a.b.a.a_2 youtube;
+    private final YouTube youtube;
 
     public YoutubeLiveManager(StreamingClient streamingClient) {
         super(streamingClient);
@@ -39,7 +47,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
         youtube = createYoutubeClient(OmniApplication.getInstance());
     }
 
-    private com.google.a.b.a.a_2 createYoutubeClient(Context context) {
+    private YouTube createYoutubeClient(Context context) {
         // The credential acts for the account of type "com.google"; the requested scopes cover
         // both read-only and full access.
         String accountName = AccountHelper.of(context).getAccountName("com.google");
@@ -49,20 +57,20 @@ public class YoutubeLiveManager extends AbstractStreamController {
                 "https://www.googleapis.com/auth/youtube.force-ssl"
         };
 
-        l.a_2 builder = new l.a_2();
-        builder.a(3 * 1000);
-        builder.b(15 * 1000);
-        com.google.a.a.b.a.a.b.a.a_2 credential = com.google.a.a.b.a.a.b.a.a_2
-                .a(context, Arrays.asList(scopes))
-                .a(builder.a());
-        credential.a(accountName);
+        ExponentialBackOff.Builder builder = new ExponentialBackOff.Builder();
+        builder.setInitialIntervalMillis(3 * 1000);
+        builder.setMaxIntervalMillis(15 * 1000);
+        GoogleAccountCredential credential = GoogleAccountCredential
+                .usingOAuth2(context, Arrays.asList(scopes))
+                .setBackOff(builder.build());
+        credential.setSelectedAccountName(accountName);
 
-        com.google.a.a.c.v transport = com.google.a.a.a.a.a.a_2.a();
-        com.google.a.a.d.a.a_2 jsonFactory = com.google.a.a.d.a.a_2.a();
+        HttpTransport transport = AndroidHttp.newCompatibleTransport();
+        JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
 
-        return new com.google.a.b.a.a_2.a_3(transport, jsonFactory, credential)
-                .i("Live360")
-                .a();
+        return new YouTube.Builder(transport, jsonFactory, credential)
+                .setApplicationName("Live360")
+                .build();
     }
 
     public Single<YoutubeLiveEvent> createLiveEvent(String title, String description,
@@ -89,7 +97,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private static Single<YoutubeLiveEvent> createLiveEventTask(com.google.a.b.a.a_2 youtube,
+    private static Single<YoutubeLiveEvent> createLiveEventTask(YouTube youtube,
                                                           String title, String description,
                                                           YoutubeLiveApi.EventSettings settings) {
         Log.d(TAG, "createLiveEvent");
@@ -100,34 +108,34 @@ public class YoutubeLiveManager extends AbstractStreamController {
     }
 
     // Repeatedly checks the stream status until it is active, then takes the broadcast live.
-    private static io.reactivex.Completable startEventTask(com.google.a.b.a.a_2 youtube,
+    private static io.reactivex.Completable startEventTask(YouTube youtube,
                                                 YoutubeLiveEvent event) {
         Log.d(TAG, "startEvent");
         return Single.just(true)
                 .delay(2, TimeUnit.SECONDS)
-                .flatMap(o -> Single.create((SingleOnSubscribe<ah>)emitter -> {
+                .flatMap(o -> Single.create((SingleOnSubscribe<LiveStreamStatus>)emitter -> {
                     if (!emitter.isDisposed()) {
                         // Only the first stream in the list is inspected. An empty list is
                         // reported as an IllegalStateException instead of being indexed.
-                        List<com.google.a.b.a.a.ab> streamList = YoutubeLiveApi.listStreams(youtube, event);
+                        List<LiveStream> streamList = YoutubeLiveApi.listStreams(youtube, event);
                         if (streamList.isEmpty()) {
                             if (!emitter.isDisposed()) emitter.onError(new IllegalStateException("empty live stream?"));
                         } else {
-                            ah status = streamList.get(0).c();
-                            Log.d(TAG, "Current live stream status: " + status.b() +
-                                    " health status: " + status.a().a());
+                            LiveStreamStatus status = streamList.get(0).getStatus();
+                            Log.d(TAG, "Current live stream status: " + status.getStreamStatus() +
+                                    " health status: " + status.getHealthStatus().getStatus());
                             if (!emitter.isDisposed()) emitter.onSuccess(status);
                         }
                     }
                 }))
                 .repeat()
-                .filter(status -> TextUtils.equals(status.b(), "active"))
+                .filter(status -> TextUtils.equals(status.getStreamStatus(), "active"))
                 .firstElement()
                 .flatMapCompletable(status -> io.reactivex.Completable.fromAction(() -> YoutubeLiveApi.goLive(youtube, event.getVideoId())))
                 .doAfterTerminate(() -> Log.d(TAG, "startEvent is terminated"));
     }
 
-    private static io.reactivex.Completable endEventTask(com.google.a.b.a.a_2 youtube,
+    private static io.reactivex.Completable endEventTask(YouTube youtube,
                                                YoutubeLiveEvent event) {
         Log.d(TAG, "endEventTask");
 
@@ -160,7 +168,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
     public Single<LiveStatistics> fetchStatistics(StreamTarget event) {
         return Single.fromCallable(()->{
             // Throws ClassCastException for any StreamTarget that is not a YoutubeLiveEvent.
-            bc response = YoutubeLiveApi.getStatistics(youtube, ((YoutubeLiveEvent)event).getVideoId());
+            VideoStatistics response = YoutubeLiveApi.getStatistics(youtube, ((YoutubeLiveEvent)event).getVideoId());
             LiveStatistics statistics = new LiveStatistics(response);
             return statistics;
         })
@@ -169,8 +177,8 @@ public class YoutubeLiveManager extends AbstractStreamController {
     }
 
     // Keeps fetching chat messages, waiting the interval returned by the last response.
-    public Flowable<List<com.google.a.b.a.a.n>> getLiveChatMessages(YoutubeLiveEvent event) {
-        return Flowable.<List<com.google.a.b.a.a.n>>create(emitter->{
+    public Flowable<List<LiveChatMessage>> getLiveChatMessages(YoutubeLiveEvent event) {
+        return Flowable.<List<LiveChatMessage>>create(emitter->{
             // The first request sends an empty page token. After each success, both the token and
             // the wait come from the response.
             String pageToken = "";
@@ -180,13 +188,13 @@ public class YoutubeLiveManager extends AbstractStreamController {
 
             while (!emitter.isCancelled()) {
                 try {
-                    com.google.a.b.a.a.q response = YoutubeLiveApi.fetchChatMessages(youtube,
-                            event.getBroadcast().c().a(), pageToken);
+                    LiveChatMessageListResponse response = YoutubeLiveApi.fetchChatMessages(youtube,
+                            event.getBroadcast().getSnippet().getLiveChatId(), pageToken);
                     if (!emitter.isCancelled()) {
-                        emitter.onNext(response.a());
+                        emitter.onNext(response.getItems());
                     }
-                    pageToken = response.b();
-                    sleepTime = response.c();
+                    pageToken = response.getNextPageToken();
+                    sleepTime = response.getPollingIntervalMillis();
                 } catch (Throwable throwable) {
                     Log.w(TAG, "getLiveChatMessageList failed, error: " + throwable);
                 }

@@ -1,20 +1,30 @@
-// Stand-in for the Google API client's GoogleJsonError, under its real name; it extends the obfuscated-name
-// stand-in and adds the error list with each error's reason.
+// Stand-in for the Google API client's GoogleJsonError (com.google.api.client.googleapis.json.GoogleJsonError):
+// the code, the message and the error list with each error's reason.
 package com.google.api.client.googleapis.json;
 
 import java.util.Collections;
 import java.util.List;
 
-public class GoogleJsonError extends com.google.a.a.b.b.a_2 {
+public class GoogleJsonError {
+    private final int code;
+    private final String message;
     private final List<ErrorInfo> errors;
 
     public GoogleJsonError(int code, String message, String reason) {
-        super(code, message);
+        this.code = code;
+        this.message = message;
         errors = Collections.singletonList(new ErrorInfo(reason));
     }
 
-    /** getErrors. */
-    public List<ErrorInfo> a() {
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ErrorInfo> getErrors() {
         return errors;
     }
 
@@ -25,8 +35,7 @@ public class GoogleJsonError extends com.google.a.a.b.b.a_2 {
             this.reason = reason;
         }
 
-        /** getReason. */
-        public String a() {
+        public String getReason() {
             return reason;
         }
     }

@@ -1,15 +1,18 @@
-// Stand-in for the Google API client's GoogleJsonResponseException, under its real name; it extends the
-// obfuscated-name stand-in, so one thrown exception answers to both names.
+// Stand-in for the Google API client's GoogleJsonResponseException
+// (com.google.api.client.googleapis.json.GoogleJsonResponseException).
 package com.google.api.client.googleapis.json;
 
-public class GoogleJsonResponseException extends com.google.a.a.b.b.b_2 {
+import java.io.IOException;
+
+public class GoogleJsonResponseException extends IOException {
+    private final GoogleJsonError details;
+
     public GoogleJsonResponseException(GoogleJsonError details) {
-        super(details);
+        super(details.getCode() + " " + details.getMessage());
+        this.details = details;
     }
 
-    /** getDetails. */
-    @Override
-    public GoogleJsonError a() {
-        return (GoogleJsonError) super.a();
+    public GoogleJsonError getDetails() {
+        return details;
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Google API client's AndroidHttp, under its real name; the obfuscated-name stand-in is its base.
+// Stand-in for the Google API client's AndroidHttp (com.google.api.client.extensions.android.http.AndroidHttp).
 package com.google.api.client.extensions.android.http;
 
 import com.google.api.client.http.HttpTransport;
 
-public class AndroidHttp extends com.google.a.a.a.a.a.a_2 {
-    /** newCompatibleTransport. */
-    public static HttpTransport a() {
+public class AndroidHttp {
+    /** Requests here never reach a socket, so the transport is plain. */
+    public static HttpTransport newCompatibleTransport() {
         return new HttpTransport();
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the Google API client's UserRecoverableAuthIOException, under its real name; it extends the
-// obfuscated-name stand-in, so one thrown exception answers to both names.
+// Stand-in for the Google API client's UserRecoverableAuthIOException
+// (com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException).
 package com.google.api.client.googleapis.extensions.android.gms.auth;
 
 import android.content.Intent;
 
-public class UserRecoverableAuthIOException extends com.google.a.a.b.a.a.b.a.d_2 {
+import java.io.IOException;
+
+public class UserRecoverableAuthIOException extends IOException {
     private final Intent intent;
 
     public UserRecoverableAuthIOException(String message, Intent intent) {
@@ -12,8 +14,8 @@ public class UserRecoverableAuthIOException extends com.google.a.a.b.a.a.b.a.d_2
         this.intent = intent;
     }
 
-    /** getIntent: the screen that lets the user recover. */
-    public Intent d() {
+    /** The screen that lets the user recover. */
+    public Intent getIntent() {
         return intent;
     }
 }
