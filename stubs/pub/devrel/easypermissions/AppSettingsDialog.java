@@ -1,6 +1,6 @@
-// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel.easypermissions.AppSettingsDialog), under the
-// obfuscated member names the app calls: a() is show. It shows a framework AlertDialog whose positive button
-// opens this app's details in the system settings for a result under the request code.
+// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel.easypermissions.AppSettingsDialog). It shows a
+// framework AlertDialog whose positive button opens this app's details in the system settings for a result
+// under the request code.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class AppSettingsDialog {
         requestCode = builder.requestCode;
     }
 
-    public void a() {
+    public void show() {
         Activity activity = host instanceof Activity
                 ? (Activity) host : ((android.support.v4.app.Fragment) host).getActivity();
         new AlertDialog.Builder(activity, themeResId)
@@ -70,44 +70,37 @@ public class AppSettingsDialog {
             host = fragment;
         }
 
-        /** setThemeResId */
-        public Builder a(int themeResId) {
+        public Builder setThemeResId(int themeResId) {
             this.themeResId = themeResId;
             return this;
         }
 
-        /** setTitle */
-        public Builder b(int title) {
+        public Builder setTitle(int title) {
             this.title = title;
             return this;
         }
 
-        /** setRationale */
-        public Builder c(int rationale) {
+        public Builder setRationale(int rationale) {
             this.rationale = rationale;
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder d(int positiveButton) {
+        public Builder setPositiveButton(int positiveButton) {
             this.positiveButton = positiveButton;
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder e(int negativeButton) {
+        public Builder setNegativeButton(int negativeButton) {
             this.negativeButton = negativeButton;
             return this;
         }
 
-        /** setRequestCode */
-        public Builder f(int requestCode) {
+        public Builder setRequestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
 
-        /** build */
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(this);
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for EasyPermissions (pub.devrel.easypermissions.EasyPermissions). Checks and requests go through the
 // framework (Context.checkSelfPermission, Activity/Fragment.requestPermissions); results reach the receivers'
-// PermissionCallbacks (a is onPermissionsGranted, b is onPermissionsDenied) and, once all are granted, their
-// @AfterPermissionGranted method for the request code.
+// PermissionCallbacks and, once all are granted, their @AfterPermissionGranted method for the request code.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -15,17 +14,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pub.devrel.easypermissions.a.g;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 public class EasyPermissions {
 
     public interface PermissionCallbacks {
 
-        /** onPermissionsGranted */
-        void a(int requestCode, List<String> perms);
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
-        /** onPermissionsDenied */
-        void b(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
     public static boolean hasPermissions(Context context, String... perms) {
@@ -45,7 +42,7 @@ public class EasyPermissions {
             notifyAlreadyHasPermissions(host, requestCode, perms);
             return;
         }
-        g.a(host).b(rationale, android.R.string.ok, android.R.string.cancel, requestCode, perms);
+        PermissionHelper.newInstance(host).requestPermissions(rationale, android.R.string.ok, android.R.string.cancel, requestCode, perms);
     }
 
     public static void requestPermissions(android.support.v4.app.Fragment host, String rationale, int requestCode,
@@ -54,7 +51,7 @@ public class EasyPermissions {
             notifyAlreadyHasPermissions(host, requestCode, perms);
             return;
         }
-        g.a(host).b(rationale, android.R.string.ok, android.R.string.cancel, requestCode, perms);
+        PermissionHelper.newInstance(host).requestPermissions(rationale, android.R.string.ok, android.R.string.cancel, requestCode, perms);
     }
 
     private static void notifyAlreadyHasPermissions(Object host, int requestCode, String[] perms) {
@@ -77,10 +74,10 @@ public class EasyPermissions {
         for (Object receiver : receivers) {
             if (receiver instanceof PermissionCallbacks) {
                 if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).a(requestCode, granted);
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
                 if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).b(requestCode, denied);
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
             }
             if (!granted.isEmpty() && denied.isEmpty()) {

@@ -311,7 +311,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   @Override
-  public void a(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
     // Only a grant of both permissions counts. A partial grant leaves the observer registered.
     if (perms.size() == 2) {
       controller.setPermissionsGranted(true);
@@ -320,19 +320,19 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   }
 
   @Override
-  public void b(int requestCode, List<String> perms) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
     // A permanently denied permission leads to the settings dialog; otherwise only a toast is
     // shown.
     if (((MainActivity) getActivity())
         .hasPermanentlyDeniedPermission(perms)) {
       new AppSettingsDialog.Builder(this)
-          .b(R.string.dialog_title_permission_denied)
-          .c(R.string.dialog_desc_permission_denied)
-          .e(R.string.dialog_button_cancel)
-          .d(R.string.dialog_button_ok)
-          .a(R.style.MyAlertDialogTheme)
-          .a()
-          .a();
+          .setTitle(R.string.dialog_title_permission_denied)
+          .setRationale(R.string.dialog_desc_permission_denied)
+          .setNegativeButton(R.string.dialog_button_cancel)
+          .setPositiveButton(R.string.dialog_button_ok)
+          .setThemeResId(R.style.MyAlertDialogTheme)
+          .build()
+          .show();
     } else {
       showNoPermissionToast();
     }

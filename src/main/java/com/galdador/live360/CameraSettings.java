@@ -93,7 +93,7 @@ public class CameraSettings {
         googleAccount.setValue("com.google");
         selectedLensData.setValue(1);
 
-        final boolean permissionGranted = pub.devrel.easypermissions.c_2.a(context,
+        final boolean permissionGranted = pub.devrel.easypermissions.EasyPermissions.hasPermissions(context,
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         permissionsGranted.setValue(permissionGranted);
         streamName.setValue("");

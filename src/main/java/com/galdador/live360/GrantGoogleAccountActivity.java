@@ -206,7 +206,7 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
      * @param list The requested permission list. Never null.
      */
     @Override
-    public void a(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         // Do nothing.
     }
 
@@ -217,19 +217,19 @@ public class GrantGoogleAccountActivity extends AppCompatActivity implements Eas
      * @param list The requested permission list. Never null.
      */
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         // A permanently denied permission can only be changed in system settings. Coming back from
         // there arrives as REQUEST_APP_SETTINGS, which finishes.
         if (hasPermanentlyDeniedPermission(list)) {
             new AppSettingsDialog.Builder(this)
-                    .b(R.string.dialog_title_permission_denied)
-                    .c(R.string.dialog_desc_contacts_permission_denied)
-                    .e(R.string.dialog_button_cancel)
-                    .d(R.string.dialog_button_ok)
-                    .a(R.style.MyAlertDialogTheme)
-                    .f(REQUEST_APP_SETTINGS)
-                    .a()
-                    .a();
+                    .setTitle(R.string.dialog_title_permission_denied)
+                    .setRationale(R.string.dialog_desc_contacts_permission_denied)
+                    .setNegativeButton(R.string.dialog_button_cancel)
+                    .setPositiveButton(R.string.dialog_button_ok)
+                    .setThemeResId(R.style.MyAlertDialogTheme)
+                    .setRequestCode(REQUEST_APP_SETTINGS)
+                    .build()
+                    .show();
         } else {
             finish();
         }

@@ -296,7 +296,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
         // Checked on every call because the user can revoke these permissions from system settings
         // in between. The brightness, camera and go-live handlers return early while this is
         // false.
-        boolean granted = pub.devrel.easypermissions.c_2.a(getContext(), Manifest.permission.CAMERA,
+        boolean granted = pub.devrel.easypermissions.EasyPermissions.hasPermissions(getContext(), Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
 
         permissionsGranted.set(granted);

@@ -1,6 +1,6 @@
-// Stand-in for EasyPermissions' RationaleDialogFragmentCompat (pub.devrel.easypermissions.RationaleDialogFragmentCompat),
-// under the obfuscated names the app calls: a(..) is newInstance, a(manager, tag) is show. Once added it shows the
-// rationale in a framework AlertDialog. The positive button asks its host (the parent fragment, else the
+// Stand-in for EasyPermissions' RationaleDialogFragmentCompat
+// (pub.devrel.easypermissions.RationaleDialogFragmentCompat). Once added it shows the rationale in a framework
+// AlertDialog. The positive button asks its host (the parent fragment, else the
 // activity) for the permissions; the negative one reports them denied to the host's PermissionCallbacks.
 package pub.devrel.easypermissions;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
-public class h extends android.support.v4.app.Fragment {
+public class RationaleDialogFragmentCompat extends android.support.v4.app.Fragment {
 
     private static final String POSITIVE_BUTTON = "positiveButton";
     private static final String NEGATIVE_BUTTON = "negativeButton";
@@ -19,11 +19,10 @@ public class h extends android.support.v4.app.Fragment {
     private static final String REQUEST_CODE = "requestCode";
     private static final String PERMISSIONS = "permissions";
 
-    public h() {
+    public RationaleDialogFragmentCompat() {
     }
 
-    /** newInstance */
-    public static h a(int positiveButton, int negativeButton, String rationale, int requestCode,
+    public static RationaleDialogFragmentCompat newInstance(int positiveButton, int negativeButton, String rationale, int requestCode,
             String... perms) {
         Bundle args = new Bundle();
         args.putInt(POSITIVE_BUTTON, positiveButton);
@@ -31,13 +30,13 @@ public class h extends android.support.v4.app.Fragment {
         args.putString(RATIONALE, rationale);
         args.putInt(REQUEST_CODE, requestCode);
         args.putStringArray(PERMISSIONS, perms);
-        h dialog = new h();
+        RationaleDialogFragmentCompat dialog = new RationaleDialogFragmentCompat();
         dialog.setArguments(args);
         return dialog;
     }
 
-    /** show: adds this fragment to the manager under tag. */
-    public void a(android.support.v4.app.FragmentManager manager, String tag) {
+    /** Adds this fragment to the manager under tag. */
+    public void show(android.support.v4.app.FragmentManager manager, String tag) {
         manager.beginTransaction().add(0, this, tag).commit();
     }
 
@@ -61,7 +60,7 @@ public class h extends android.support.v4.app.Fragment {
                 })
                 .setNegativeButton(args.getInt(NEGATIVE_BUTTON), (dialog, which) -> {
                     if (host instanceof EasyPermissions.PermissionCallbacks) {
-                        ((EasyPermissions.PermissionCallbacks) host).b(requestCode, Arrays.asList(perms));
+                        ((EasyPermissions.PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
                     }
                 })
                 .setOnDismissListener(dialog -> getFragmentManager().beginTransaction().remove(this)
