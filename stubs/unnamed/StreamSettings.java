@@ -5,9 +5,9 @@ package unnamed;
 public class StreamSettings {
 
     private int frameRate;
-    private boolean previewEnabled;
-    private int keyFrameInterval;
+    private boolean adaptive;
     private int bitrate;
+    private int cameraType;
     private Dimensions outputSize;
     private Dimensions videoSize;
     private boolean audioEnabled;
@@ -25,16 +25,16 @@ public class StreamSettings {
         this.frameRate = frameRate;
     }
 
-    public void setPreviewEnabled(boolean previewEnabled) {
-        this.previewEnabled = previewEnabled;
-    }
-
-    public void setKeyFrameInterval(int keyFrameInterval) {
-        this.keyFrameInterval = keyFrameInterval;
+    public void setAdaptive(boolean adaptive) {
+        this.adaptive = adaptive;
     }
 
     public void setBitrate(int bitrate) {
         this.bitrate = bitrate;
+    }
+
+    public void setCameraType(int cameraType) {
+        this.cameraType = cameraType;
     }
 
     public void setOutputSize(Dimensions outputSize) {

@@ -234,9 +234,9 @@ public class StreamManager {
         StreamSettings settings = StreamSettings.create();
 
         settings.setFrameRate(config.getFrameRate());
-        settings.setPreviewEnabled(config.getPreviewEnabled());
-        settings.setKeyFrameInterval(config.getKeyFrameInterval());
+        settings.setAdaptive(config.getAdaptive());
         settings.setBitrate(config.getBitrate());
+        settings.setCameraType(config.getCameraType());
         settings.setOutputSize(new Dimensions(config.getWidth(), config.getHeight()));
 
         // Any resolution other than Resolution._720p gets 1920x1080.
@@ -247,7 +247,7 @@ public class StreamManager {
         try {
             settings.setFrontCameraOrientation(getCameraRotation(context, getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT)));
         } catch (Exception e) {
-            if (config.getBitrate() == 1) {
+            if (config.getCameraType() == 1) {
                 if (fallbackOnFacing) {
                     return createSettingsWithFallback(context, config, false);
                 } else {
@@ -259,7 +259,7 @@ public class StreamManager {
         try {
             settings.setBackCameraOrientation(getCameraRotation(context, getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK)));
         } catch (Exception e) {
-            if (config.getBitrate() == 0) {
+            if (config.getCameraType() == 0) {
                 if (fallbackOnFacing) {
                     return createSettingsWithFallback(context, config, false);
                 } else {

@@ -106,7 +106,7 @@ public class StreamManagerTest {
         await(refused::isComplete);
         assertTrue(refused.getException() instanceof PublishErrors.PublishCauseException);
 
-        Task<Void> connected = client.validateCredential(url());
+        Task<Void> connected = client.connect(url());
         assertEquals(3, client.getState());
         await(connected::isComplete);
         assertTrue(connected.isSuccessful());
@@ -122,7 +122,7 @@ public class StreamManagerTest {
         assertEquals(-1, clients.get(0).getInputStream().read());
 
         // a stream the server closes goes back to prepared and is told as an IO error
-        await(client.validateCredential(url())::isComplete);
+        await(client.connect(url())::isComplete);
         assertEquals(4, client.getState());
         await(() -> clients.size() == 2);
         clients.get(1).close();
@@ -143,7 +143,7 @@ public class StreamManagerTest {
     @Test
     public void refusedConnectIsRetriedTwiceWithBackoffThenFails() throws IOException {
         prepare();
-        Task<Void> connect = client.validateCredential(closedPortUrl());
+        Task<Void> connect = client.connect(closedPortUrl());
 
         assertEquals(1000, nextRetryDelay());
         assertEquals(3, client.getState());
@@ -166,7 +166,7 @@ public class StreamManagerTest {
     public void failedAttemptsMapToPublishErrors() throws IOException {
         prepare();
         // a URL without a host is a cause error, retried like any other
-        Task<Void> noHost = client.validateCredential("rtmp:///live/key");
+        Task<Void> noHost = client.connect("rtmp:///live/key");
         assertEquals(1000, nextRetryDelay());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(2000, nextRetryDelay());
@@ -176,7 +176,7 @@ public class StreamManagerTest {
         assertTrue(noHost.getException().getCause() instanceof IllegalArgumentException);
 
         // a disconnect while a retry waits ends the connect as interrupted, with no further attempt
-        Task<Void> connect = client.validateCredential(closedPortUrl());
+        Task<Void> connect = client.connect(closedPortUrl());
         assertEquals(1000, nextRetryDelay());
         Task<Void> stopped = client.stopStreaming();
         await(stopped::isComplete);

@@ -17,13 +17,13 @@ public abstract class AbstractStreamController {
         this.streamManager = streamManager;
     }
 
-    public int stop() {
+    public int getState() {
         return streamManager.getState();
     }
 
     protected io.reactivex.Completable connect(StreamTarget target) {
         Log.d(TAG, "Connect to " + target.getUrl());
-        return io.ashdavies.rx.rxtasks.RxTasks.completable(streamManager.validateCredential(target.getUrl()));
+        return io.ashdavies.rx.rxtasks.RxTasks.completable(streamManager.connect(target.getUrl()));
     }
 
     protected io.reactivex.Completable stopStreaming() {

@@ -9,12 +9,12 @@ public class Accounts {
   public static class AccountInfo {
     public final String name;
     public final String message;
-    public final DateTime credential;
+    public final DateTime publishedAt;
 
-    public AccountInfo(String name, String message, DateTime credential) {
+    public AccountInfo(String name, String message, DateTime publishedAt) {
       this.name = name;
       this.message = message;
-      this.credential = credential;
+      this.publishedAt = publishedAt;
     }
   }
 }

@@ -24,7 +24,7 @@ public class BrightnessFragment extends android.support.v4.app.Fragment
     @Override
     public void onResume() {
         super.onResume();
-        CameraSettings settings = ((MainActivity)getActivity()).getOrientationHandler();
+        CameraSettings settings = ((MainActivity)getActivity()).getCameraSettings();
         // convert [-0.4, 0.4] to [0, 100]
         int progress = (int)((settings.getBrightnessData().getValue() + 0.4f) / 0.8f * 100);
         // Worked numbers: a brightness of -0.4 gives 0, 0.0 gives 50 and 0.4 gives 100. The cast
@@ -35,7 +35,7 @@ public class BrightnessFragment extends android.support.v4.app.Fragment
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // convert [0, 100] to [-0.4, 0.4]
-        CameraSettings settings = ((MainActivity)getActivity()).getOrientationHandler();
+        CameraSettings settings = ((MainActivity)getActivity()).getCameraSettings();
         // This is the inverse of the mapping used when the bar is set: 50 gives 0.0, and 62 gives
         // 0.096. fromUser is not checked, so every progress change is stored.
         settings.setBrightness(0.8f * progress / 100.0f - 0.4f);

@@ -21,7 +21,7 @@ public class CameraChooserFragment extends android.support.v4.app.Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be MainActivity, otherwise this cast throws.
-        settingsStore = ((MainActivity)context).getOrientationHandler();
+        settingsStore = ((MainActivity)context).getCameraSettings();
     }
 
     @Override

@@ -78,11 +78,11 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     Log.d("CameraPreviewFragment", "onAttach");
     // Fails here for any other host, before the MainActivity casts below.
     Preconditions.checkArgument(context instanceof MainActivity, "context should be MainActivity");
-    controller = ((MainActivity) context).getOrientationHandler();
+    controller = ((MainActivity) context).getCameraSettings();
     // The account observer is registered only while the camera or microphone permission is
     // missing.
     if (!EasyPermissions.hasPermissions(getContext(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
-      controller.getGoogleAccountData().observe(this, permissionObserver);
+      controller.getAccountTypeData().observe(this, permissionObserver);
     }
     controller.getVideoConfigData().observe(this,
         (f) -> {
@@ -96,7 +96,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
           Preconditions.checkState(f >= -0.4f);
           Preconditions.checkState(f <= 0.4f);
           ((MainActivity) getActivity()).getStreamingService()
-              .addStreamInfo(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
+              .setRendererListener(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
         });
 
   }
@@ -292,7 +292,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
           result -> {
             Log.d("CameraPreviewFragment", "prepare() success");
             // The renderer is refused before prepare, so the stored brightness is set again here.
-            streamClient.addStreamInfo(
+            streamClient.setRendererListener(
                 new FramebufferRenderer(new b.a.a.a.a.a_2(controller.getBrightnessData().getValue())));
           },
           (error) -> {
@@ -315,7 +315,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
     // Only a grant of both permissions counts. A partial grant leaves the observer registered.
     if (perms.size() == 2) {
       controller.setPermissionsGranted(true);
-      controller.getGoogleAccountData().removeObserver(permissionObserver);
+      controller.getAccountTypeData().removeObserver(permissionObserver);
     }
   }
 

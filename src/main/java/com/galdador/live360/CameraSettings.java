@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds camera mode, mirroring, lens, orientation, brightness and account values as observable
+ * Holds camera mode, mirroring, privacy, orientation, brightness and account values as observable
  * data. Whenever a relevant value in "setting_pref" changes, the video configuration is rebuilt.
  */
 public class CameraSettings {
@@ -56,13 +56,13 @@ public class CameraSettings {
     private boolean mirrored = false;
     android.arch.lifecycle.MutableLiveData<StreamConfig> videoConfig = new android.arch.lifecycle.MutableLiveData<>();
     android.arch.lifecycle.MutableLiveData<Float> brightness = new android.arch.lifecycle.MutableLiveData<>();
-    int selectedLens = 1;
-    android.arch.lifecycle.MutableLiveData<Integer> selectedLensData = new android.arch.lifecycle.MutableLiveData<>();
+    int privacy = 1;
+    android.arch.lifecycle.MutableLiveData<Integer> privacyData = new android.arch.lifecycle.MutableLiveData<>();
     int orientation = 0; // default as portrait
-    android.arch.lifecycle.MutableLiveData<String> googleAccount = new android.arch.lifecycle.MutableLiveData<>();
-    android.arch.lifecycle.MutableLiveData<String> facebookAccount = new android.arch.lifecycle.MutableLiveData<>();
-    android.arch.lifecycle.MutableLiveData<String> customRtmpUrl = new android.arch.lifecycle.MutableLiveData<>();
-    private android.arch.lifecycle.MutableLiveData<String> streamName = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<String> accountType = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<String> rtmpServerUrl = new android.arch.lifecycle.MutableLiveData<>();
+    android.arch.lifecycle.MutableLiveData<String> rtmpStreamKey = new android.arch.lifecycle.MutableLiveData<>();
+    private android.arch.lifecycle.MutableLiveData<String> title = new android.arch.lifecycle.MutableLiveData<>();
     private android.arch.lifecycle.MutableLiveData<Boolean> permissionsGranted = new android.arch.lifecycle.MutableLiveData<>();
 
     public CameraSettings(Context context) {
@@ -90,15 +90,15 @@ public class CameraSettings {
         int orientation = context.getResources().getConfiguration().orientation;
         this.orientation = orientation;
 
-        googleAccount.setValue("com.google");
-        selectedLensData.setValue(1);
+        accountType.setValue("com.google");
+        privacyData.setValue(1);
 
         final boolean permissionGranted = pub.devrel.easypermissions.EasyPermissions.hasPermissions(context,
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         permissionsGranted.setValue(permissionGranted);
-        streamName.setValue("");
-        facebookAccount.setValue("");
-        customRtmpUrl.setValue("");
+        title.setValue("");
+        rtmpServerUrl.setValue("");
+        rtmpStreamKey.setValue("");
 
         brightness.postValue(preferences.getFloat(brightnessKey, 0.0f));
 
@@ -156,21 +156,21 @@ public class CameraSettings {
         int frameRate = (width * height == 8 * 1024 * 1024) ? 24 : 30;
 
         StreamConfig.Builder builder = new StreamConfig.Builder()
-                .setBitrate(mode)
+                .setCameraType(mode)
                 .setAudioEnabled(orientation == 2 || orientation == 1)
                 .setSize(width, height)
                 .setResolution(Resolution._1080p)
                 .setLandscape(false)
                 .setFrameRate(frameRate);
         if (adaptive) {
-            builder.setPreviewEnabled(true);
+            builder.setAdaptive(true);
         } else {
-            builder.setKeyFrameInterval(bitrate);
+            builder.setBitrate(bitrate);
         }
         StreamConfig config = builder.build();
         Log.d("Store", String.format("%d x %d, %d kbps, adaptive %d camera=%d",
-                config.getWidth(), config.getHeight(), config.getKeyFrameInterval(),
-                config.getPreviewEnabled() ? 1 : 0, config.getBitrate()));
+                config.getWidth(), config.getHeight(), config.getBitrate(),
+                config.getAdaptive() ? 1 : 0, config.getCameraType()));
 
         StreamConfig old = videoConfig.getValue();
         // Identical configs are not posted again. The mirrored flag is not part of the config, so
@@ -187,13 +187,13 @@ public class CameraSettings {
         return (m != null) && (n != null) &&
                 m.getWidth() == n.getWidth() &&
                 m.getHeight() == n.getHeight() &&
-                m.getKeyFrameInterval() == n.getKeyFrameInterval() &&
-                m.getPreviewEnabled() == n.getPreviewEnabled() &&
+                m.getBitrate() == n.getBitrate() &&
+                m.getAdaptive() == n.getAdaptive() &&
                 m.getFrameRate() == n.getFrameRate() &&
                 m.getLandscape() == n.getLandscape() &&
                 m.getAudioEnabled() == n.getAudioEnabled() &&
                 m.getResolution() == n.getResolution() &&
-                m.getBitrate() == n.getBitrate();
+                m.getCameraType() == n.getCameraType();
     }
 
     public int getMode() {
@@ -237,17 +237,17 @@ public class CameraSettings {
         return brightness;
     }
 
-    public void setSelectedLens(int lens) {
-        selectedLens = lens;
-        selectedLensData.postValue(lens);
+    public void setPrivacy(int privacy) {
+        this.privacy = privacy;
+        privacyData.postValue(privacy);
     }
 
-    public int getSelectedLens() {
-        return selectedLens;
+    public int getPrivacy() {
+        return privacy;
     }
 
-    LiveData<Integer> getSelectedLensData() {
-        return selectedLensData;
+    LiveData<Integer> getPrivacyData() {
+        return privacyData;
     }
 
     public void setOrientation(int orientation) {
@@ -260,36 +260,36 @@ public class CameraSettings {
         }
     }
 
-    public void setGoogleAccount(String name) {
-        googleAccount.setValue(name);
+    public void setAccountType(String type) {
+        accountType.setValue(type);
     }
 
-    public LiveData<String> getGoogleAccountData() {
-        return googleAccount;
+    public LiveData<String> getAccountTypeData() {
+        return accountType;
     }
 
-    public void setFacebookAccount(String name) {
-        facebookAccount.postValue(name);
+    public void setRtmpServerUrl(String url) {
+        rtmpServerUrl.postValue(url);
     }
 
-    public LiveData<String> getFacebookAccountData() {
-        return facebookAccount;
+    public LiveData<String> getRtmpServerUrlData() {
+        return rtmpServerUrl;
     }
 
-    public void setCustomRtmpUrl(String url) {
-        customRtmpUrl.postValue(url);
+    public void setRtmpStreamKey(String key) {
+        rtmpStreamKey.postValue(key);
     }
 
-    public LiveData<String> getCustomRtmpUrlData() {
-        return customRtmpUrl;
+    public LiveData<String> getRtmpStreamKeyData() {
+        return rtmpStreamKey;
     }
 
-    public void setStreamName(String name) {
-        streamName.postValue(name);
+    public void setTitle(String name) {
+        title.postValue(name);
     }
 
-    public LiveData<String> getStreamNameData() {
-        return streamName;
+    public LiveData<String> getTitleData() {
+        return title;
     }
 
     public void setPermissionsGranted(boolean granted) {

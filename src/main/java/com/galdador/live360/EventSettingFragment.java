@@ -53,7 +53,7 @@ public class EventSettingFragment extends Fragment {
       new int[] {R.string.preview_yt_title_placeholder,
                  R.string.preview_fb_desc_placeholder};
 
-  private CameraSettings previewController;
+  private CameraSettings cameraSettings;
   FragmentEventSettingBinding binding;
   /**
    * Mirrors the controller's privacy-enabled LiveData, with null treated as false.
@@ -67,7 +67,7 @@ public class EventSettingFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    previewController = ((MainActivity) context).getOrientationHandler();
+    cameraSettings = ((MainActivity) context).getCameraSettings();
   }
 
   @Override
@@ -80,23 +80,23 @@ public class EventSettingFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    previewController.getPermissionsGrantedData().observe(this, (enabled) -> {
+    cameraSettings.getPermissionsGrantedData().observe(this, (enabled) -> {
       // Mapping null to false keeps the unboxing in onPrivacyClick from ever seeing null.
       boolean b = enabled != null ? enabled : false;
       privacyEnabled.set(b);
     });
-    previewController.getGoogleAccountData().observe(this, this::refreshPrivacy);
-    previewController.getSelectedLensData().observe(this, value -> showPrivacyLabel(value));
+    cameraSettings.getAccountTypeData().observe(this, this::refreshPrivacy);
+    cameraSettings.getPrivacyData().observe(this, value -> showPrivacyLabel(value));
 
     // The default title goes to both the field and the controller, so a title exists even if the
     // user never edits it.
     String defaultTitle = getResources().getString(R.string.default_yt_title);
     binding.inputText.setText(defaultTitle);
-    previewController.setStreamName(defaultTitle);
+    cameraSettings.setTitle(defaultTitle);
 
     // A Java switch on a null String throws NullPointerException. Any other account type gets no
     // hint.
-    switch (previewController.getGoogleAccountData().getValue()) {
+    switch (cameraSettings.getAccountTypeData().getValue()) {
       case "com.google":
         binding.inputText.setHint(EventSettingFragment.titlePlaceholders[0]);
         break;
@@ -109,12 +109,12 @@ public class EventSettingFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    updatePrivacyLabel(previewController.getSelectedLens(),
-        previewController.getGoogleAccountData().getValue());
+    updatePrivacyLabel(cameraSettings.getPrivacy(),
+        cameraSettings.getAccountTypeData().getValue());
   }
 
   private void showPrivacyLabel(int privacy) {
-    String accountType = previewController.getGoogleAccountData().getValue();
+    String accountType = cameraSettings.getAccountTypeData().getValue();
     updatePrivacyLabel(privacy, accountType);
   }
 
@@ -157,7 +157,7 @@ public class EventSettingFragment extends Fragment {
           ((PrivacyPickerListener) getParentFragment()).hideQuickSettings();
         }
         Fragment widget = null;
-        switch (previewController.getGoogleAccountData().getValue()) {
+        switch (cameraSettings.getAccountTypeData().getValue()) {
           case "com.google":
             widget = new PrivacyYoutubeFragment();
             break;
@@ -206,9 +206,9 @@ public class EventSettingFragment extends Fragment {
     binding.actionButton.setTextColor(iconColor);
     binding.actionButton.setBackgroundTintList(color);
 
-    int privacy = previewController.getSelectedLens();
+    int privacy = cameraSettings.getPrivacy();
     int iconResId = 0;
-    switch (previewController.getGoogleAccountData().getValue()) {
+    switch (cameraSettings.getAccountTypeData().getValue()) {
       case "com.google":
         // An unknown account type leaves iconResId 0, which draws no start icon.
         iconResId = EventSettingFragment.youtubePrivacyIcons[privacy-1];
@@ -231,12 +231,12 @@ public class EventSettingFragment extends Fragment {
     if (TextUtils.isEmpty(title)) {
       title = getResources().getString(R.string.default_yt_title);
     }
-    previewController.setStreamName(title);
+    cameraSettings.setTitle(title);
   }
 
   public void refreshPrivacy(String accountType) {
     // The argument is ignored; the account type is read again from the controller.
-    updatePrivacyLabel(previewController.getSelectedLens(),
-        previewController.getGoogleAccountData().getValue());
+    updatePrivacyLabel(cameraSettings.getPrivacy(),
+        cameraSettings.getAccountTypeData().getValue());
   }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements StateListener {
 
     StreamController mController;
-    CameraSettings mOrientationHandler;
+    CameraSettings mCameraSettings;
     NotificationDelegate mNotificationDelegate;
     // Shown mode: 0 none, 1 preview, 2 live, 3 end.
     int mCurrentState = 0;
@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity implements StateListener {
         Log.d("MainActivity", "onCreate");
 
         // These fields are set before super.onCreate, which may re-create saved fragments, so
-        // getOrientationHandler already returns a value by then.
+        // getCameraSettings already returns a value by then.
         Lifecycle lifeCycle = getLifecycle();
         mNotificationDelegate = new NotificationDelegate(MainActivity.this, lifeCycle);
         mController = OmniApplication.getInstance().getController();
 
-        mOrientationHandler = mController.getPreviewController();
-        mOrientationHandler.setOrientation(getResources().getConfiguration().orientation);
+        mCameraSettings = mController.getCameraSettings();
+        mCameraSettings.setOrientation(getResources().getConfiguration().orientation);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mLoadingMask = findViewById(R.id.loading_mask);
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements StateListener {
                 // Unknown readings, such as a device lying flat, are skipped. The configured orientation
                 // is read again instead of using the sensor degrees.
                 if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
-                    mOrientationHandler.setOrientation(getResources().getConfiguration().orientation);
+                    mCameraSettings.setOrientation(getResources().getConfiguration().orientation);
                 }
             }
         };
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements StateListener {
         }
     }
 
-    public CameraSettings getOrientationHandler() {
-        return mOrientationHandler;
+    public CameraSettings getCameraSettings() {
+        return mCameraSettings;
     }
 
     public io.privobex.android.sdk.streaming.StreamingClient getStreamingService() {

@@ -116,11 +116,11 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast below and getOrientationHandler() need a MainActivity host, so any other host
+        // The cast below and getCameraSettings() need a MainActivity host, so any other host
         // is rejected before them.
         Preconditions.checkArgument(context instanceof MainActivity, "context should be MainActivity");
         final MainActivity activity = (MainActivity) context;
-        settings = activity.getOrientationHandler();
+        settings = activity.getCameraSettings();
         appComponent = OmniApplication.getInstance().getController();
     }
 
@@ -187,7 +187,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                 break;
                             }
                         }
-                        ((MainActivity) getActivity()).getOrientationHandler().setGoogleAccount(platform);
+                        ((MainActivity) getActivity()).getCameraSettings().setAccountType(platform);
                         // Uses the same "event_settings" tag that hideQuickSettings looks up to
                         // close the keyboard.
                         getChildFragmentManager().beginTransaction()
@@ -213,13 +213,13 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
             .commit();
 
         // Each change re-runs the start-button rule for the value that changed.
-        settings.getFacebookAccountData().observe(this, account -> {
+        settings.getRtmpServerUrlData().observe(this, account -> {
             updateCustomStartEnabled();
         });
-        settings.getCustomRtmpUrlData().observe(this, url -> {
+        settings.getRtmpStreamKeyData().observe(this, url -> {
             updateCustomStartEnabled();
         });
-        settings.getStreamNameData().observe(this, title -> {
+        settings.getTitleData().observe(this, title -> {
             updateTitleStartEnabled();
         });
 
@@ -246,7 +246,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
         // Only "com.google" and "custom_rtmp" map to a tab here. Any other account type leaves tab
         // null and the selection unchanged.
         TabLayout.Tab tab = null;
-        switch (settings.getGoogleAccountData().getValue()) {
+        switch (settings.getAccountTypeData().getValue()) {
             case "com.google":
                 tab = binding.tabLayout.getTabAt(0);
                 break;
@@ -264,8 +264,8 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
      * TextUtils.isEmpty treats null as empty.
      */
     private void updateCustomStartEnabled() {
-        String fbAccount = settings.getFacebookAccountData().getValue();
-        String rtmpUrl = settings.getCustomRtmpUrlData().getValue();
+        String fbAccount = settings.getRtmpServerUrlData().getValue();
+        String rtmpUrl = settings.getRtmpStreamKeyData().getValue();
         boolean enable = !TextUtils.isEmpty(fbAccount)
                 && !TextUtils.isEmpty(rtmpUrl);
         binding.rightIcon.setEnabled(enable);
@@ -276,7 +276,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
      * needed.
      */
     private void updateTitleStartEnabled() {
-        String title = settings.getStreamNameData().getValue();
+        String title = settings.getTitleData().getValue();
         boolean enable = !TextUtils.isEmpty(title);
         binding.rightIcon.setEnabled(enable);
     }
@@ -307,7 +307,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
 
         TabLayout.Tab tab = null;
         // Same tab restore as in a(View, Bundle), but this switch also covers the Facebook key.
-        switch (((MainActivity) getActivity()).getOrientationHandler().getGoogleAccountData().getValue()) {
+        switch (((MainActivity) getActivity()).getCameraSettings().getAccountTypeData().getValue()) {
             case "com.google": {
                 tab = binding.tabLayout.getTabAt(0);
                 break;
@@ -329,7 +329,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
     @Override
     public void onPause() {
         super.onPause();
-        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamErrorListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeErrorListener(streamErrorListener);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
         if ("com.google".equals(platform)) {
             // Checked again even though the start button follows the title, because the
             // legal-notice and sign-in retries call this method directly.
-            if (TextUtils.isEmpty(settings.getStreamNameData().getValue())) {
+            if (TextUtils.isEmpty(settings.getTitleData().getValue())) {
                 return;
             }
             // Without a stored account, sign-in starts with request 1000. On success, a(int, int,
@@ -550,17 +550,17 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
             // stop() runs right here, while the chain is built, and its value is the state checked
             // below. stopStreaming treats states 3 and 4 as running, so anything above 2 aborts
             // instead of starting a second stream.
-            streamDisposable = io.reactivex.Single.just(Integer.valueOf(youtubeLiveManager.stop()))
+            streamDisposable = io.reactivex.Single.just(Integer.valueOf(youtubeLiveManager.getState()))
                     .flatMap(state -> {
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
                         }
-                        final String title = settings.getStreamNameData().getValue();
+                        final String title = settings.getTitleData().getValue();
                         YoutubeLiveApi.EventSettings eventSettings = new YoutubeLiveApi.EventSettings();
                         // Camera type 2, the mirror/pano case of the icon mapping, marks the event
                         // as 360.
                         eventSettings.is360 = (settings.getMode() == 2);
-                        eventSettings.privacy = settings.getSelectedLens();
+                        eventSettings.privacy = settings.getPrivacy();
                         eventSettings.resolution = YoutubeLiveApi.resolutionLevel(settings.getVideoConfigData().getValue());
                         // The description is always sent empty.
                         return youtubeLiveManager.createLiveEvent(title, "", eventSettings);
@@ -653,7 +653,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                         }
                     });
         } else if ("com.facebook.auth.login".equals(platform)) {
-            if (TextUtils.isEmpty(settings.getStreamNameData().getValue())) {
+            if (TextUtils.isEmpty(settings.getTitleData().getValue())) {
                 return;
             }
             // A missing account name and a missing login both start the same sign-in with request
@@ -669,7 +669,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                 final FacebookControl facebookControl = new FacebookControl(streamManager);
                 // The page list decides where to stream. If the lookup fails, the stream falls
                 // back to "me".
-                streamDisposable = facebookControl.stopPreview()
+                streamDisposable = facebookControl.getPageAccounts()
                         .doOnSubscribe(subscription -> {
                             ((MainActivity) getActivity()).showLoading();
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
@@ -702,8 +702,8 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                         });
             }
         } else if ("custom_rtmp".equals(platform)) {
-            final String account = settings.getFacebookAccountData().getValue();
-            final String url = settings.getCustomRtmpUrlData().getValue();
+            final String account = settings.getRtmpServerUrlData().getValue();
+            final String url = settings.getRtmpStreamKeyData().getValue();
 
             // Same rule as updateCustomStartEnabled, checked again because the legal-notice retry
             // calls this method directly.
@@ -716,7 +716,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
             final StreamSessionModel sessionModel = new StreamSessionModel(streamManager);
             // Same state gate as the YouTube branch: stop() runs now, and a state above 2 aborts
             // the start.
-            streamDisposable = io.reactivex.Single.just(Integer.valueOf(sessionModel.stop()))
+            streamDisposable = io.reactivex.Single.just(Integer.valueOf(sessionModel.getState()))
                     .flatMap(state -> {
                         if (state > 2) {
                             throw new IllegalStateException("Wrong stream state: " + state);
@@ -773,16 +773,16 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                      String pageId, String pageToken, boolean isLiveVideos) {
         // Same state gate as the other branches: stop() runs when this method is called, and a
         // state above 2 aborts.
-        streamDisposable = io.reactivex.Single.just(Integer.valueOf(facebookControl.stop()))
+        streamDisposable = io.reactivex.Single.just(Integer.valueOf(facebookControl.getState()))
                 .flatMap(state -> {
                     if (state > 2) {
                         throw new IllegalStateException("Wrong stream state: " + state);
                     }
-                    final String title = settings.getStreamNameData().getValue();
+                    final String title = settings.getTitleData().getValue();
                     final FacebookApi.Configuration configuration = new FacebookApi.Configuration();
                     // Same 360 rule as YouTube, but no resolution is sent here.
                     configuration.is360 = settings.getMode() == 2;
-                    configuration.privacy = settings.getSelectedLens();
+                    configuration.privacy = settings.getPrivacy();
                     return facebookControl.createLiveVideo(pageId, pageToken, "", title, configuration, isLiveVideos);
                 })
                 .doOnSubscribe(subscription -> {

@@ -26,7 +26,7 @@ public class StreamController {
 
   private final Context context;
   private StreamingClient streamManager;
-  private final CameraSettings previewController;
+  private final CameraSettings cameraSettings;
   private int mode;
   private StreamTarget streamTarget;
   private MutableLiveData<Bitmap> thumbnail;
@@ -38,12 +38,12 @@ public class StreamController {
     this.isLive = false;
 
     this.context = context;
-    previewController = new CameraSettings(context);
+    cameraSettings = new CameraSettings(context);
     initStreamManager();
   }
 
-  public CameraSettings getPreviewController() {
-    return previewController;
+  public CameraSettings getCameraSettings() {
+    return cameraSettings;
   }
 
   /**
@@ -62,7 +62,7 @@ public class StreamController {
   }
 
   public void destroyStreamManager() {
-    streamManager.stop();
+    streamManager.clearListeners();
     streamManager.stopPreview().addOnCompleteListener(
         task -> {
           Log.d("Controller", "streamManager is destroyed");

@@ -237,7 +237,7 @@ public class CustomServerLiveTest {
         ImageView endFrame = activity.findViewById(R.id.endFrame);
         Screens.await(() -> endFrame.getDrawable() != null);
         Bitmap frame = ((BitmapDrawable) endFrame.getDrawable()).getBitmap();
-        assertEquals(controller.getPreviewController().getVideoConfigData().getValue().getWidth(), frame.getWidth());
+        assertEquals(controller.getCameraSettings().getVideoConfigData().getValue().getWidth(), frame.getWidth());
         long after = System.currentTimeMillis() - start;
         String duration = ((TextView) activity.findViewById(R.id.textView6)).getText().toString();
         assertTrue(duration, duration.equals(DurationFormatter.formatDuration(before))

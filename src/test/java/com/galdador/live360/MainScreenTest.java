@@ -59,7 +59,7 @@ public class MainScreenTest {
     private void start() {
         controller = Screens.startMain();
         main = controller.get();
-        settings = OmniApplication.getInstance().getController().getPreviewController();
+        settings = OmniApplication.getInstance().getController().getCameraSettings();
     }
 
     @Test
@@ -146,7 +146,7 @@ public class MainScreenTest {
         Application app = Screens.device();
         controller = Screens.startMainAfterSplash();
         main = controller.get();
-        settings = OmniApplication.getInstance().getController().getPreviewController();
+        settings = OmniApplication.getInstance().getController().getCameraSettings();
         CameraPreviewFragment preview = (CameraPreviewFragment) fragment("preview");
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -196,12 +196,12 @@ public class MainScreenTest {
     public void tabsSwitchThePlatformAndItsGoLiveRule() {
         start();
         View goLive = byDescription(R.string.label_go_live);
-        assertEquals("com.google", settings.getGoogleAccountData().getValue());
+        assertEquals("com.google", settings.getAccountTypeData().getValue());
         assertTrue(eventSettings() instanceof EventSettingFragment);
         assertTrue(goLive.isEnabled());
 
         tab(R.string.tab_facebook);
-        assertEquals("com.facebook.auth.login", settings.getGoogleAccountData().getValue());
+        assertEquals("com.facebook.auth.login", settings.getAccountTypeData().getValue());
         assertTrue(eventSettings() instanceof EventSettingFragment);
         assertEquals(main.getString(R.string.preview_fb_desc_placeholder),
                 ((EventSettingFragment) eventSettings()).binding.inputText.getHint().toString());
@@ -209,7 +209,7 @@ public class MainScreenTest {
 
         // The custom server needs a server URL and a stream key.
         tab(R.string.tab_custom);
-        assertEquals("custom_rtmp", settings.getGoogleAccountData().getValue());
+        assertEquals("custom_rtmp", settings.getAccountTypeData().getValue());
         assertTrue(eventSettings() instanceof CustomRtmpFragment);
         assertFalse(goLive.isEnabled());
         EditText[] fields = rtmpFields();
@@ -219,8 +219,8 @@ public class MainScreenTest {
         fields[1].setText("stream-1");
         Screens.idle();
         assertTrue(goLive.isEnabled());
-        assertEquals("rtmp://127.0.0.1/live", settings.getFacebookAccountData().getValue());
-        assertEquals("stream-1", settings.getCustomRtmpUrlData().getValue());
+        assertEquals("rtmp://127.0.0.1/live", settings.getRtmpServerUrlData().getValue());
+        assertEquals("stream-1", settings.getRtmpStreamKeyData().getValue());
         fields[0].setText("");
         Screens.idle();
         assertFalse(goLive.isEnabled());
@@ -229,7 +229,7 @@ public class MainScreenTest {
 
         // Back on YouTube the title rule holds again; on return the custom fields show their values.
         tab(R.string.tab_youtube);
-        assertEquals("com.google", settings.getGoogleAccountData().getValue());
+        assertEquals("com.google", settings.getAccountTypeData().getValue());
         assertTrue(goLive.isEnabled());
         tab(R.string.tab_custom);
         fields = rtmpFields();
@@ -242,7 +242,7 @@ public class MainScreenTest {
         main = controller.get();
         Screens.idle();
         assertTrue(eventSettings() instanceof CustomRtmpFragment);
-        assertEquals("custom_rtmp", settings.getGoogleAccountData().getValue());
+        assertEquals("custom_rtmp", settings.getAccountTypeData().getValue());
         assertEquals("stream-1", rtmpFields()[1].getText().toString());
     }
 
@@ -252,13 +252,13 @@ public class MainScreenTest {
         EditText title = ((EventSettingFragment) eventSettings()).binding.inputText;
         String defaultTitle = main.getString(R.string.default_yt_title);
         assertEquals(defaultTitle, title.getText().toString());
-        assertEquals(defaultTitle, settings.getStreamNameData().getValue());
+        assertEquals(defaultTitle, settings.getTitleData().getValue());
         title.setText("Morning ride");
         Screens.idle();
-        assertEquals("Morning ride", settings.getStreamNameData().getValue());
+        assertEquals("Morning ride", settings.getTitleData().getValue());
         title.setText("");
         Screens.idle();
-        assertEquals(defaultTitle, settings.getStreamNameData().getValue());
+        assertEquals(defaultTitle, settings.getTitleData().getValue());
         assertTrue(byDescription(R.string.label_go_live).isEnabled());
     }
 
@@ -280,7 +280,7 @@ public class MainScreenTest {
 
         click(privacy);
         click(byDescription(R.string.preview_yt_privacy_unlisted));
-        assertEquals(2, settings.getSelectedLens());
+        assertEquals(2, settings.getPrivacy());
         assertNull(privacyPicker());
         assertEquals(main.getString(R.string.preview_yt_privacy_unlisted), privacy.getText().toString());
         assertEquals(Color.WHITE, privacy.getCurrentTextColor());
@@ -293,7 +293,7 @@ public class MainScreenTest {
         click(privacy);
         assertTrue(privacyPicker() instanceof PrivacyFragment);
         click(byDescription(R.string.preview_fb_privacy_me));
-        assertEquals(3, settings.getSelectedLens());
+        assertEquals(3, settings.getPrivacy());
         assertNull(privacyPicker());
         assertEquals(main.getString(R.string.preview_fb_privacy_me), privacy.getText().toString());
         assertOutlineOnly(privacy);

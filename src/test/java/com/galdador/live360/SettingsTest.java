@@ -78,15 +78,15 @@ public class SettingsTest {
         assertNotNull(row(activity, "camera360_adaptive"));
 
         // The 360 camera is the current mode: its rows rebuild the video config.
-        CameraSettings settings = main.get().getOrientationHandler();
+        CameraSettings settings = main.get().getCameraSettings();
         assertEquals(2, settings.getMode());
-        assertEquals(7000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
+        assertEquals(7000 * 1024, settings.getVideoConfigData().getValue().getBitrate());
 
         tap(activity, "camera360_bitrate");
         chooseItem(2);
         assertEquals("12000 kbps", row(activity, "camera360_bitrate").getSummary().toString());
         assertEquals("12000", prefs().getString("camera360_bitrate", null));
-        assertEquals(12000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
+        assertEquals(12000 * 1024, settings.getVideoConfigData().getValue().getBitrate());
 
         tap(activity, "camera360_resolution");
         chooseItem(3);
@@ -97,7 +97,7 @@ public class SettingsTest {
 
         tap(activity, "camera360_adaptive");
         assertTrue(prefs().getBoolean("camera360_adaptive", false));
-        assertTrue(settings.getVideoConfigData().getValue().getPreviewEnabled());
+        assertTrue(settings.getVideoConfigData().getValue().getAdaptive());
 
         // The single camera's rows wait for its mode.
         StreamConfig adaptive = settings.getVideoConfigData().getValue();
@@ -106,7 +106,7 @@ public class SettingsTest {
         assertEquals("5000 kbps", row(activity, "camera_bitrate").getSummary().toString());
         assertSame(adaptive, settings.getVideoConfigData().getValue());
         settings.setMode(0, null);
-        assertEquals(5000 * 1024, settings.getVideoConfigData().getValue().getKeyFrameInterval());
+        assertEquals(5000 * 1024, settings.getVideoConfigData().getValue().getBitrate());
 
         // Up, shown in the toolbar, leads to the main screen.
         assertNotNull(toolbar.getNavigationIcon());
@@ -208,7 +208,7 @@ public class SettingsTest {
         assertEquals("Sign in", row(activity, GOOGLE).getTitle().toString());
         assertNull(AccountHelper.of(app).getAccountName("com.google"));
         assertNull(row(activity, "camera360_resolution").getSummary());
-        StreamConfig config = OmniApplication.getInstance().getController().getPreviewController()
+        StreamConfig config = OmniApplication.getInstance().getController().getCameraSettings()
                 .getVideoConfigData().getValue();
         assertEquals(1920, config.getWidth());
         assertEquals(960, config.getHeight());

@@ -27,7 +27,7 @@ public class CustomRtmpFragment extends Fragment {
     public ObservableField<String> serverUrl = new ObservableField<>();
     public ObservableField<String> streamKey = new ObservableField<>();
     FragmentCustomRtmpBinding binding;
-    private CameraSettings viewModel;
+    private CameraSettings cameraSettings;
 
     public TextWatcher serverUrlWatcher = new TextWatcher() {
         @Override
@@ -46,7 +46,7 @@ public class CustomRtmpFragment extends Fragment {
             // repeat the set or the settings write.
             if (!Objects.equals(serverUrl.get(), s.toString())) {
                 serverUrl.set(s.toString());
-                viewModel.setFacebookAccount(s.toString());
+                cameraSettings.setRtmpServerUrl(s.toString());
             }
         }
     };
@@ -67,7 +67,7 @@ public class CustomRtmpFragment extends Fragment {
             // Same equality check as serverUrlWatcher, for the stream key.
             if (!Objects.equals(streamKey.get(), s.toString())) {
                 streamKey.set(s.toString());
-                viewModel.setCustomRtmpUrl(s.toString());
+                cameraSettings.setRtmpStreamKey(s.toString());
             }
         }
     };
@@ -77,7 +77,7 @@ public class CustomRtmpFragment extends Fragment {
         super.onAttach(context);
         // The host must be a MainActivity, or this cast throws. Both watchers use viewModel, so it
         // must be set before any text changes.
-        this.viewModel = ((MainActivity) context).getOrientationHandler();
+        this.cameraSettings = ((MainActivity) context).getCameraSettings();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class CustomRtmpFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Prefills only values already stored; with none stored, the fields stay unset.
-        if (viewModel.getCustomRtmpUrlData() != null) {
-            streamKey.set(viewModel.getCustomRtmpUrlData().getValue());
+        if (cameraSettings.getRtmpStreamKeyData() != null) {
+            streamKey.set(cameraSettings.getRtmpStreamKeyData().getValue());
         }
-        if (viewModel.getFacebookAccountData() != null) {
-            serverUrl.set(viewModel.getFacebookAccountData().getValue());
+        if (cameraSettings.getRtmpServerUrlData() != null) {
+            serverUrl.set(cameraSettings.getRtmpServerUrlData().getValue());
         }
     }
 }

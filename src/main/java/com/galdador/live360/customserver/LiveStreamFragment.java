@@ -83,7 +83,7 @@ public class LiveStreamFragment extends Fragment implements StateListener.Attach
     @Override
     public void onPause() {
         super.onPause();
-        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeErrorListener(streamListener);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FacebookControl extends AbstractStreamController {
                     // LiveEventData.getShareUrl appends it to the host to build the share link.
                     statistics.setVideoId(response.permalink_url);
                     statistics.setViewCount(BigInteger.valueOf(response.total_views));
-                    statistics.setLoveCount(BigInteger.valueOf(response.live_views));
+                    statistics.setLiveViewCount(BigInteger.valueOf(response.live_views));
                     return statistics;
                 })
                 .toFlowable()
@@ -97,15 +97,15 @@ public class FacebookControl extends AbstractStreamController {
                         (statistics, response) -> {
                             statistics.setLikeCount(
                                     BigInteger.valueOf(response.reaction_like.summary.total_count));
-                            statistics.setWowCount(
+                            statistics.setLoveCount(
                                     BigInteger.valueOf(response.reactions_love.summary.total_count));
-                            statistics.setHahaCount(
+                            statistics.setWowCount(
                                     BigInteger.valueOf(response.reactions_wow.summary.total_count));
-                            statistics.setSadCount(
+                            statistics.setHahaCount(
                                     BigInteger.valueOf(response.reactions_haha.summary.total_count));
-                            statistics.setAngryCount(
+                            statistics.setSadCount(
                                     BigInteger.valueOf(response.reaction_sad.summary.total_count));
-                            statistics.setThankfulCount(
+                            statistics.setAngryCount(
                                     BigInteger.valueOf(response.reaction_angry.summary.total_count));
                             return statistics;
                         })
@@ -134,7 +134,7 @@ public class FacebookControl extends AbstractStreamController {
      * Despite its name, this builds the list of places the user can stream to: the user ("me")
      * plus each page in the accounts response, each paired with its picture.
      */
-    public Single<List<PageAccount>> stopPreview() {
+    public Single<List<PageAccount>> getPageAccounts() {
         Single<FacebookApi.QueryAccountsResponse> accountSource = FacebookApi.queryAccounts();
         Single<FacebookApi.QueryPictureResponse> pageSources = accountSource
                 .flatMap((Function<FacebookApi.QueryAccountsResponse,

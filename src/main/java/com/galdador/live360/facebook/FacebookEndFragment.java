@@ -213,15 +213,15 @@ public class FacebookEndFragment extends Fragment implements
                 binding.likeCountText.setText(
                         String.format(Locale.getDefault(), "%d", data.getLikeCount()));
                 binding.loveCountText.setText(
-                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                        String.format(Locale.getDefault(), "%d", data.getLoveCount()));
                 binding.wowCountText.setText(
-                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
                 binding.xdCountText.setText(
-                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
                 binding.cryCountText.setText(
-                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
                 binding.angryCountText.setText(
-                        String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
             }
         }
         else {
@@ -238,15 +238,15 @@ public class FacebookEndFragment extends Fragment implements
                                             binding.likeCountText.setText(
                                                     String.format(Locale.getDefault(), "%d", data.getLikeCount()));
                                             binding.loveCountText.setText(
-                                                    String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                                                    String.format(Locale.getDefault(), "%d", data.getLoveCount()));
                                             binding.wowCountText.setText(
-                                                    String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                                                    String.format(Locale.getDefault(), "%d", data.getWowCount()));
                                             binding.xdCountText.setText(
-                                                    String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                                                    String.format(Locale.getDefault(), "%d", data.getHahaCount()));
                                             binding.cryCountText.setText(
-                                                    String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                                                    String.format(Locale.getDefault(), "%d", data.getSadCount()));
                                             binding.angryCountText.setText(
-                                                    String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+                                                    String.format(Locale.getDefault(), "%d", data.getAngryCount()));
 
                                             // Stored so that a later offline visit, the error
                                             // handler and getShareUrl can use it.
@@ -268,15 +268,15 @@ public class FacebookEndFragment extends Fragment implements
                                                 binding.likeCountText.setText(
                                                         String.format(Locale.getDefault(), "%d", data.getLikeCount()));
                                                 binding.loveCountText.setText(
-                                                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
+                                                        String.format(Locale.getDefault(), "%d", data.getLoveCount()));
                                                 binding.wowCountText.setText(
-                                                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
+                                                        String.format(Locale.getDefault(), "%d", data.getWowCount()));
                                                 binding.xdCountText.setText(
-                                                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
+                                                        String.format(Locale.getDefault(), "%d", data.getHahaCount()));
                                                 binding.cryCountText.setText(
-                                                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
+                                                        String.format(Locale.getDefault(), "%d", data.getSadCount()));
                                                 binding.angryCountText.setText(
-                                                        String.format(Locale.getDefault(), "%d", data.getThankfulCount()));
+                                                        String.format(Locale.getDefault(), "%d", data.getAngryCount()));
                                             }
                                         }
 

@@ -199,7 +199,7 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
 
         ((StateListener) getContext()).detach(this);
         // stop listening for stream errors
-        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeErrorListener(streamListener);
     }
 
     /**
@@ -217,13 +217,13 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
 
                     private void updateStatistics(final LiveStatistics liveStatistics) {
                         Log.d(TAG, liveStatistics.toString());
-                        binding.textView7.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLoveCount()));
+                        binding.textView7.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLiveViewCount()));
                         binding.likeCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLikeCount()));
-                        binding.loveCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getWowCount()));
-                        binding.wowCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getHahaCount()));
-                        binding.xdCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getSadCount()));
-                        binding.qqCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getAngryCount()));
-                        binding.angryCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getThankfulCount()));
+                        binding.loveCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getLoveCount()));
+                        binding.wowCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getWowCount()));
+                        binding.xdCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getHahaCount()));
+                        binding.qqCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getSadCount()));
+                        binding.angryCountText.setText(String.format(Locale.getDefault(), "%d", liveStatistics.getAngryCount()));
 
                         // Stored on the shared event data, so stopStreaming passes the latest
                         // figures to FacebookEndFragment.

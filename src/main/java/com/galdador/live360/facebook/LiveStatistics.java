@@ -14,13 +14,13 @@ import java.math.BigInteger;
 public class LiveStatistics extends AbstractStreamState implements Parcelable {
     private String videoId = "";
     private BigInteger viewCount;
-    private BigInteger loveCount;
+    private BigInteger liveViewCount;
     private BigInteger likeCount;
+    private BigInteger loveCount;
     private BigInteger wowCount;
     private BigInteger hahaCount;
     private BigInteger sadCount;
     private BigInteger angryCount;
-    private BigInteger thankfulCount;
 
     public LiveStatistics() {
     }
@@ -32,13 +32,13 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
     private LiveStatistics(Parcel in) {
         videoId = (String) in.readSerializable();
         viewCount = (BigInteger) in.readSerializable();
-        loveCount = (BigInteger) in.readSerializable();
+        liveViewCount = (BigInteger) in.readSerializable();
         likeCount = (BigInteger) in.readSerializable();
+        loveCount = (BigInteger) in.readSerializable();
         wowCount = (BigInteger) in.readSerializable();
         hahaCount = (BigInteger) in.readSerializable();
         sadCount = (BigInteger) in.readSerializable();
         angryCount = (BigInteger) in.readSerializable();
-        thankfulCount = (BigInteger) in.readSerializable();
     }
 
 
@@ -50,12 +50,16 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
         this.viewCount = viewCount;
     }
 
-    public void setLoveCount(final BigInteger loveCount) {
-        this.loveCount = loveCount;
+    public void setLiveViewCount(final BigInteger liveViewCount) {
+        this.liveViewCount = liveViewCount;
     }
 
     public void setLikeCount(final BigInteger likeCount) {
         this.likeCount = likeCount;
+    }
+
+    public void setLoveCount(final BigInteger loveCount) {
+        this.loveCount = loveCount;
     }
 
     public void setWowCount(final BigInteger wowCount) {
@@ -74,10 +78,6 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
         this.angryCount = angryCount;
     }
 
-    public void setThankfulCount(final BigInteger thankfulCount) {
-        this.thankfulCount = thankfulCount;
-    }
-
     public String getVideoId() {
         return videoId;
     }
@@ -86,12 +86,16 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
         return viewCount;
     }
 
-    public BigInteger getLoveCount() {
-        return loveCount;
+    public BigInteger getLiveViewCount() {
+        return liveViewCount;
     }
 
     public BigInteger getLikeCount() {
         return likeCount;
+    }
+
+    public BigInteger getLoveCount() {
+        return loveCount;
     }
 
     public BigInteger getWowCount() {
@@ -108,10 +112,6 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
 
     public BigInteger getAngryCount() {
         return angryCount;
-    }
-
-    public BigInteger getThankfulCount() {
-        return thankfulCount;
     }
 
     /**
@@ -135,13 +135,13 @@ public class LiveStatistics extends AbstractStreamState implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(videoId);
         dest.writeSerializable(viewCount);
-        dest.writeSerializable(loveCount);
+        dest.writeSerializable(liveViewCount);
         dest.writeSerializable(likeCount);
+        dest.writeSerializable(loveCount);
         dest.writeSerializable(wowCount);
         dest.writeSerializable(hahaCount);
         dest.writeSerializable(sadCount);
         dest.writeSerializable(angryCount);
-        dest.writeSerializable(thankfulCount);
     }
 
     /**

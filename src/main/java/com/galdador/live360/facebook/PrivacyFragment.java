@@ -39,7 +39,7 @@ public class PrivacyFragment extends Fragment {
         TextView title = null;
         // Highlights the stored choice. Any value other than 1 to 3 leaves every option
         // unhighlighted, and the null check below depends on that.
-        switch(mainActivity.getOrientationHandler().getSelectedLens()) {
+        switch(mainActivity.getCameraSettings().getPrivacy()) {
             case 1:
                 checkIcon = binding.firstIcon;
                 title = binding.titleText;
@@ -69,11 +69,11 @@ public class PrivacyFragment extends Fragment {
     public void onPrivacySelected(View view) {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (view.equals(binding.firstIcon)) {
-            mainActivity.getOrientationHandler().setSelectedLens(1);
+            mainActivity.getCameraSettings().setPrivacy(1);
         } else if (view.equals(binding.secondIcon)) {
-            mainActivity.getOrientationHandler().setSelectedLens(2);
+            mainActivity.getCameraSettings().setPrivacy(2);
         } else if (view.equals(binding.thirdIcon)) {
-            mainActivity.getOrientationHandler().setSelectedLens(3);
+            mainActivity.getCameraSettings().setPrivacy(3);
         }
         getFragmentManager().popBackStack();
     }

@@ -36,7 +36,7 @@ public class PrivacyYoutubeFragment extends Fragment {
         // Codes 1 to 3 pick an icon and its text; any other code leaves every option
         // unhighlighted. The same 1 to 3 codes map to public, unlisted and private in
         // YoutubeLiveApi.EventSettings.privacyName.
-        switch (activity.getOrientationHandler().getSelectedLens()){
+        switch (activity.getCameraSettings().getPrivacy()){
             case 1: selectedIcon = binding.firstIcon;selectedText=binding.titleText;break;
             case 2: selectedIcon = binding.secondIcon;selectedText=binding.subtitleText;break;
             case 3: selectedIcon = binding.thirdIcon;selectedText=binding.bodyText;break;
@@ -59,11 +59,11 @@ public class PrivacyYoutubeFragment extends Fragment {
     public void onPrivacyClick(View view){
         MainActivity activity = (MainActivity)getActivity();
         if(view.equals(binding.firstIcon)){
-            activity.getOrientationHandler().setSelectedLens(1);
+            activity.getCameraSettings().setPrivacy(1);
         }else if(view.equals(binding.secondIcon)){
-            activity.getOrientationHandler().setSelectedLens(2);
+            activity.getCameraSettings().setPrivacy(2);
         }else if(view.equals(binding.thirdIcon)){
-            activity.getOrientationHandler().setSelectedLens(3);
+            activity.getCameraSettings().setPrivacy(3);
         }
         getFragmentManager().popBackStack();
     }

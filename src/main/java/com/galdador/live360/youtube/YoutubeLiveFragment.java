@@ -183,7 +183,7 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
     @Override
     public void onPause() {
         super.onPause();
-        OmniApplication.getInstance().getController().getStreamManager().removeStreamInfo(streamListener);
+        OmniApplication.getInstance().getController().getStreamManager().removeErrorListener(streamListener);
     }
 
     @Override

@@ -9,22 +9,22 @@ public class StreamConfig {
     private boolean landscape;
     private int width;
     private int height;
-    private int bitrate;
+    private int cameraType;
     private boolean audioEnabled;
     private int frameRate;
-    private boolean previewEnabled;
-    private int keyFrameInterval;
+    private boolean adaptive;
+    private int bitrate;
 
     private StreamConfig(
             int width,
             int height,
             boolean isLandscape,
             Resolution resolution,
-            int bitrate,
+            int cameraType,
             boolean isAudioEnabled,
             int frameRate,
-            boolean isPreviewEnabled,
-            int keyFrameInterval) {
+            boolean isAdaptive,
+            int bitrate) {
 
         this.resolution = Resolution._720p;
         this.landscape = true;
@@ -35,11 +35,11 @@ public class StreamConfig {
         this.height = height;
         this.landscape = isLandscape;
         this.resolution = resolution;
-        this.bitrate = bitrate;
+        this.cameraType = cameraType;
         this.audioEnabled = isAudioEnabled;
         this.frameRate = frameRate;
-        this.previewEnabled = isPreviewEnabled;
-        this.keyFrameInterval = keyFrameInterval;
+        this.adaptive = isAdaptive;
+        this.bitrate = bitrate;
     }
 
     /**
@@ -57,10 +57,10 @@ public class StreamConfig {
     }
 
     /**
-     * Retrieves the bitrate of the video.
+     * Retrieves the camera type of the video.
      */
-    public int getBitrate() {
-        return this.bitrate;
+    public int getCameraType() {
+        return this.cameraType;
     }
 
     /**
@@ -92,17 +92,17 @@ public class StreamConfig {
     }
 
     /**
-     * Returns if it has a preview.
+     * Returns if its bitrate adapts.
      */
-    public boolean getPreviewEnabled() {
-        return this.previewEnabled;
+    public boolean getAdaptive() {
+        return this.adaptive;
     }
 
     /**
-     * Retrieves the key frame interval.
+     * Retrieves the bitrate of the video.
      */
-    public int getKeyFrameInterval() {
-        return this.keyFrameInterval;
+    public int getBitrate() {
+        return this.bitrate;
     }
 
 
@@ -116,30 +116,30 @@ public class StreamConfig {
 
         private int width;
         private int height;
-        private int bitrate;
+        private int cameraType;
         private boolean audioEnabled;
         private int frameRate;
-        private boolean previewEnabled;
-        private int keyFrameInterval;
+        private boolean adaptive;
+        private int bitrate;
 
         /**
          * Construct an instance of {@link StreamConfig.Builder}.
          */
         public Builder() {
-            // Defaults are 720p, landscape, audio on, 20 fps and preview on. Width, height,
-            // bitrate and keyFrameInterval stay 0 unless set.
+            // Defaults are 720p, landscape, audio on, 20 fps and adaptive on. Width, height,
+            // cameraType and bitrate stay 0 unless set.
             this.resolution = Resolution._720p;
             this.landscape = true;
             this.audioEnabled = true;
             this.frameRate = 20;
-            this.previewEnabled = true;
+            this.adaptive = true;
         }
 
         /**
-         * Sets the bitrate of the video.
+         * Sets the camera type of the video.
          */
-        public Builder setBitrate(int bitrate) {
-            this.bitrate = bitrate;
+        public Builder setCameraType(int cameraType) {
+            this.cameraType = cameraType;
             return this;
         }
 
@@ -185,11 +185,11 @@ public class StreamConfig {
                     height,
                     landscape,
                     resolution,
-                    bitrate,
+                    cameraType,
                     audioEnabled,
                     frameRate,
-                    previewEnabled,
-                    keyFrameInterval
+                    adaptive,
+                    bitrate
             );
         }
 
@@ -210,18 +210,18 @@ public class StreamConfig {
         }
 
         /**
-         * Sets the key frame interval of the video.
+         * Sets the bitrate of the video.
          */
-        public Builder setKeyFrameInterval(int keyFrameInterval) {
-            // Also turns preview off. Calling setPreviewEnabled(true) afterwards turns it back on,
+        public Builder setBitrate(int bitrate) {
+            // Also turns adaptive off. Calling setAdaptive(true) afterwards turns it back on,
             // since the last call wins.
-            this.setPreviewEnabled(false);
-            this.keyFrameInterval = keyFrameInterval;
+            this.setAdaptive(false);
+            this.bitrate = bitrate;
             return this;
         }
 
-        public Builder setPreviewEnabled(boolean isPreviewEnabled) {
-            this.previewEnabled = isPreviewEnabled;
+        public Builder setAdaptive(boolean isAdaptive) {
+            this.adaptive = isAdaptive;
             return this;
         }
     }

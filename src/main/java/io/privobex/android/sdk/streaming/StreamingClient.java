@@ -44,8 +44,8 @@ public class StreamingClient {
         return delegate.startWithVideoSource(config, view360);
     }
 
-    public Task<Void> validateCredential(String broadcastToken) {
-        return delegate.connect(broadcastToken)
+    public Task<Void> connect(String streamUrl) {
+        return delegate.connect(streamUrl)
                 .continueWith(new Continuation<String, Void>() {
                     @Override
                     public Void then(Task<String> task) throws Exception {
@@ -61,11 +61,11 @@ public class StreamingClient {
      * Only clears listeners; streaming and preview continue until stopStreaming and stopPreview
      * are called.
      */
-    public void stop() {
+    public void clearListeners() {
         delegate.clearListeners();
     }
 
-    public boolean addStreamInfo(TextureRenderer renderer) {
+    public boolean setRendererListener(TextureRenderer renderer) {
         return delegate.setRendererListener(renderer);
     }
 
@@ -75,7 +75,7 @@ public class StreamingClient {
         return delegate.disconnect(false);
     }
 
-    public boolean removeStreamInfo(ErrorListener listener) { return delegate.removeListener(listener); }
+    public boolean removeErrorListener(ErrorListener listener) { return delegate.removeListener(listener); }
 
     public Task<Void> stopPreview() {
         return delegate.stop();
