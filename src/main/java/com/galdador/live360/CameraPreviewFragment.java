@@ -43,7 +43,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
   boolean lastPreviewFlag = false;
   /**
    * pendingPreview records a request that arrived while a prepare was running. Both flags are
-   * cleared in i() and whenever b() destroys the stream manager.
+   * cleared in onDestroyView() and whenever onStop() destroys the stream manager.
    */
   boolean pendingPreview = false;
   boolean isPreparing = false;

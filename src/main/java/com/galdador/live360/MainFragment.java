@@ -301,12 +301,12 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
 
         permissionsGranted.set(granted);
 
-        // Registered here and unregistered in a(). Keep the two calls paired so only one listener
+        // Registered here and unregistered in onPause(). Keep the two calls paired so only one listener
         // is attached at a time.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamErrorListener);
 
         TabLayout.Tab tab = null;
-        // Same tab restore as in a(View, Bundle), but this switch also covers the Facebook key.
+        // Same tab restore as in onViewCreated(View, Bundle), but this switch also covers the Facebook key.
         switch (((MainActivity) getActivity()).getCameraSettings().getAccountTypeData().getValue()) {
             case "com.google": {
                 tab = binding.tabLayout.getTabAt(0);
@@ -539,7 +539,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
             if (TextUtils.isEmpty(settings.getTitleData().getValue())) {
                 return;
             }
-            // Without a stored account, sign-in starts with request 1000. On success, a(int, int,
+            // Without a stored account, sign-in starts with request 1000. On success, onActivityResult(int, int,
             // Intent) calls this method again.
             if (AccountHelper.of(getContext()).getAccountName(platform) == null) {
                 AccountHelper.of(getContext()).startSignInForResult(this, 1000, this.platform);
@@ -638,7 +638,7 @@ public class MainFragment extends Fragment implements EventSettingFragment.Priva
                                         .show();
                             } else if (e instanceof UserRecoverableAuthIOException) {
                                 // The stored name is cleared first so the next attempt does not
-                                // reuse it. This sign-in is not started for a result, so a(int,
+                                // reuse it. This sign-in is not started for a result, so onActivityResult(int,
                                 // int, Intent) does not retry go-live after it.
                                 AccountHelper.of(MainFragment.this.getContext()).clearAccountName("com.google");
                                 AccountHelper.of(MainFragment.this.getContext()).startSignIn("com.google");

@@ -34,7 +34,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Attach a {@link Preference.c_2} to a
+     * Attach a {@link Preference.OnPreferenceChangeListener} to a
      * {@link Preference} to update its summary value whenever it is
      * changed.
      *

@@ -54,7 +54,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Custom RTMP server jobs (J17, J20, J21, J24, J31, J32) against a listener on this machine. */
+/**
+ * The custom RTMP server: go live, the live and end screens, streaming in the background and a failed stream,
+ * against a listener on this machine.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomServerLiveTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** J2 to J14: the main screen as the user finds it after the splash screen. */
+/** The main screen as the user finds it after the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Starts the app as its launcher does and runs the main looper for the job tests. */
+/** Starts the app as its launcher does and runs the main looper for the screen tests. */
 public final class Screens {
 
     private Screens() {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-/** The settings screen: video rows, account rows and the legal pages (J26, J27, J30). */
+/** The settings screen: video rows, account rows and the legal pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

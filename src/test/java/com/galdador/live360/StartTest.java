@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** J1: the splash screen's device and Play-services gate, as the launcher starts it. */
+/** The splash screen's device and Play-services gate, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -54,7 +54,7 @@ public class EndLiveFragment extends Fragment implements StateListener.Attachabl
         disposables = new io.reactivex.disposables.CompositeDisposable();
         liveEvent = getArguments().getParcelable("DATA_LIVE_EVENT_DATA");
         // Elapsed time since the stream's start time; for example, a start 125,000 ms ago formats
-        // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in k(), or getId is called on
+        // 125,000 ms. DATA_LIVE_EVENT_DATA must be present in getArguments(), or getId is called on
         // null.
         binding.messageText.setText(DurationFormatter.formatDuration(System.currentTimeMillis() - liveEvent.getId()));
     }

@@ -75,7 +75,7 @@ public class LiveStreamFragment extends Fragment implements StateListener.Attach
     @Override
     public void onResume() {
         super.onResume();
-        // Registers the same listener instance that a() removes, so it must stay a single final
+        // Registers the same listener instance that onPause() removes, so it must stay a single final
         // object.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
@@ -98,7 +98,7 @@ public class LiveStreamFragment extends Fragment implements StateListener.Attach
 
     private void subscribeDuration(StreamTarget event) {
         // Elapsed equals now minus the target's start time. For example, a stream started 62 min 5
-        // s earlier gives 3,725,000 ms. The subscription joins disposables, so b() stops it.
+        // s earlier gives 3,725,000 ms. The subscription joins disposables, so onStop() stops it.
         disposables.add(Single.just(event).map(target -> System.currentTimeMillis() - target.getId())
                 .repeatWhen(source -> source.delay(1L, TimeUnit.SECONDS))
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ public class LiveStreamFragment extends Fragment implements StateListener.Attach
                         ((MainActivity) LiveStreamFragment.this.getActivity()).showEndFragment(fragment);
                     }
                 });
-        // Kept in disposables, so b() disposes it.
+        // Kept in disposables, so onStop() disposes it.
         disposables.add(finishSubject);
     }
 

@@ -187,7 +187,7 @@ public class FacebookEndFragment extends Fragment implements
     public void onStart() {
         super.onStart();
         ((StateListener) getContext()).attach(this);
-        // A new container is made on every call. b() disposes it and sets it to null, which
+        // A new container is made on every call. onStop() disposes it and sets it to null, which
         // cancels every subscription added below.
         disposables = new io.reactivex.disposables.CompositeDisposable();
         facebookControl = new FacebookControl(

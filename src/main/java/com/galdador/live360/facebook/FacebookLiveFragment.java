@@ -189,7 +189,7 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
     @Override
     public void onStop() {
         super.onStop();
-        // After this, disposables is null, so a repeat of b() skips the disposal.
+        // After this, disposables is null, so a repeat of onStop() skips the disposal.
         if (disposables != null) {
             disposables.dispose();
             disposables = null;
@@ -331,7 +331,7 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
     }
 
     /**
-     * Checks the brightness tag first, then the privacy tag, and calls b() at most once, whichever
+     * Checks the brightness tag first, then the privacy tag, and calls popBackStack() at most once, whichever
      * of them is found.
      */
     private void popWidgetFragments() {
@@ -356,7 +356,7 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
             popWidgetFragments();
 
             brightnessFragment = new BrightnessFragment();
-            // The observer's f() resets the icon tint to white; the tint is set to the primary
+            // The observer's onDestroy() resets the icon tint to white; the tint is set to the primary
             // colour right after the transaction.
             brightnessFragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override

@@ -126,7 +126,7 @@ public class YoutubeLiveEndFragment extends Fragment implements StateListener.At
     public void onStart() {
         super.onStart();
         ((StateListener)getContext()).attach(this);
-        // A fresh container is created on each pass, because b() disposes the previous one and
+        // A fresh container is created on each pass, because onStop() disposes the previous one and
         // nulls it.
         disposables = new io.reactivex.disposables.CompositeDisposable();
         youtubeService = new YoutubeLiveManager(OmniApplication.getInstance().
@@ -171,7 +171,7 @@ public class YoutubeLiveEndFragment extends Fragment implements StateListener.At
         super.onStop();
 
         ((StateListener)getContext()).detach(this);
-        // Nulling after disposing keeps a second b() from disposing again.
+        // Nulling after disposing keeps a second onStop() from disposing again.
         if (disposables != null) {
             disposables.dispose();
             disposables = null;

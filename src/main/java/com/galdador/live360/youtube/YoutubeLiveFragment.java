@@ -175,7 +175,7 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
     @Override
     public void onResume() {
         super.onResume();
-        // The stream error listener is registered here and removed in a(), so an error calls
+        // The stream error listener is registered here and removed in onPause(), so an error calls
         // endLive only between these two calls.
         OmniApplication.getInstance().getController().getStreamManager().addErrorListener(streamListener);
     }
@@ -320,7 +320,7 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
 
     /**
      * Checks the brightness tag first and the privacy tag only when no brightness widget is found.
-     * Calls b() once if either is present.
+     * Calls popBackStack() once if either is present.
      */
     private void removeExistingWidget(){
         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
@@ -335,7 +335,7 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
 
     public void onBrightnessClick(View view){
         android.support.v4.app.FragmentManager fragmentManager = getFragmentManager();
-        // A second tap while the brightness widget is shown calls b() instead of adding another
+        // A second tap while the brightness widget is shown calls popBackStack() instead of adding another
         // widget.
         Fragment widget = fragmentManager.findFragmentByTag("widget_brightness");
         if(widget != null){
@@ -378,7 +378,7 @@ public class YoutubeLiveFragment extends Fragment implements StateListener.Attac
 
     /**
      * Stops streaming before ending the event on the server. The loading indicator is hidden by
-     * the c() action before the result handlers run.
+     * the doFinally action before the result handlers run.
      */
     private void endLive(){
         ((MainActivity)getActivity()).showLoading();

@@ -58,8 +58,8 @@ import server.GraphServer;
 import server.IngestListener;
 
 /**
- * Facebook jobs from the app's start against the Graph server stand-in: sign-in (J29), go live (J16), the live
- * screen (J19), end live (J21), the end screen (J23) and share (J25).
+ * Facebook from the app's start against the Graph server stand-in: sign-in, go live, the live screen, end live,
+ * the end screen and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {

@@ -64,7 +64,7 @@ import java.util.List;
 import server.IngestListener;
 import server.YoutubeServer;
 
-/** The YouTube jobs from the app's start: Google sign-in, go live, live screen, end live, end screen, share. */
+/** YouTube from the app's start: Google sign-in, go live, live screen, end live, end screen, share. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeTest {
 
@@ -87,7 +87,7 @@ public class YoutubeTest {
         GoogleApiAvailability.setStatus(ConnectionResult.SUCCESS);
     }
 
-    // J28: sign in from the go-live gate; the go-live resumes.
+    // Sign in from the go-live gate; the go-live resumes.
     @Test
     public void signInFromGoLiveThenGoLiveResumes() {
         startApp();
@@ -211,7 +211,7 @@ public class YoutubeTest {
         assertTrue(grant.isFinishing());
     }
 
-    // J15: go live.
+    // Go live.
     @Test
     public void goLiveShowsTheLiveScreen() {
         String id = goLive("Morning walk 360");
@@ -258,7 +258,7 @@ public class YoutubeTest {
         assertNull(liveFragment());
     }
 
-    // J18: the live screen.
+    // The live screen.
     @Test
     public void liveScreenShowsTimerStatisticsAndChat() {
         startApp();
@@ -305,7 +305,7 @@ public class YoutubeTest {
                 live.spaceBottom.getLayoutParams().height);
     }
 
-    // J21: end live.
+    // End live.
     @Test
     public void endLiveCompletesTheBroadcast() {
         String id = goLive("Short live");
@@ -315,7 +315,7 @@ public class YoutubeTest {
         assertTrue(endFragment() instanceof YoutubeLiveEndFragment);
     }
 
-    // J22: the end screen.
+    // The end screen.
     @Test
     public void endScreenShowsTheLiveAndDeletesIt() {
         String id = goLive("Evening run");
@@ -356,7 +356,7 @@ public class YoutubeTest {
         assertNotNull(endFragment());
     }
 
-    // J25: share from the live and the end screen.
+    // Share from the live and the end screen.
     @Test
     public void shareSendsTheWatchUrl() {
         String id = goLive("Share me");
@@ -405,7 +405,7 @@ public class YoutubeTest {
         AccountManager.get(app).addAccountExplicitly(new Account(ACCOUNT, "com.google"), null, null);
     }
 
-    /** Signed in before (the sign-in itself is J28's test). */
+    /** Signed in before (the sign-in itself has its own test). */
     private void signedIn() {
         addDeviceAccount();
         AccountHelper.of(app).saveAccountName("com.google", ACCOUNT);

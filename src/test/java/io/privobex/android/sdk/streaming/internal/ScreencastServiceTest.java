@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: ScreencastService hosts the session the app names in its meta-data. */
+/** ScreencastService hosts the session the app names in its meta-data. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreencastServiceTest {
 
