@@ -90,31 +90,31 @@ public class BitrateAdjuster {
      * Tiers by pixel count: 1280x720 = 921,600 pixels gives 2,816,000 here and 4,096,000 from
      * getMaxBitrateForPixels.
      */
-    public static int getMinBitrateForPixels(int i, int i1) {
-        if (i * i1 <= 230400) {
+    public static int getMinBitrateForPixels(int width, int height) {
+        if (width * height <= 230400) {
             return 716800;
-        } else if (i * i1 <= 414720) {
+        } else if (width * height <= 414720) {
             return 1280000;
-        } else if (i * i1 <= 921600) {
+        } else if (width * height <= 921600) {
             return 2816000;
-        } else if (i * i1 <= 2073600) {
+        } else if (width * height <= 2073600) {
             return 4608000;
-        } else if (i * i1 <= 3276800) {
+        } else if (width * height <= 3276800) {
             return 8192000;
         }
         return 19456000;
     }
 
-    public static int getMaxBitrateForPixels(int i, int i1) {
-        if (i * i1 <= 230400) {
+    public static int getMaxBitrateForPixels(int width, int height) {
+        if (width * height <= 230400) {
             return 1024 * 1000;
-        } else if (i * i1 <= 414720) {
+        } else if (width * height <= 414720) {
             return 2048 * 1000;
-        } else if (i * i1 <= 921600) {
+        } else if (width * height <= 921600) {
             return 4096 * 1000;
-        } else if (i * i1 <= 2073600) {
+        } else if (width * height <= 2073600) {
             return 6144 * 1000;
-        } else if (i * i1 <= 3276800) {
+        } else if (width * height <= 3276800) {
             return 11264 * 1000;
         }
         return 32768 * 1000;

@@ -95,7 +95,7 @@ public class StreamManager {
 
     private Broadcaster.BroadcasterListener sessionListener = new Broadcaster.BroadcasterListener() {
         @Override
-        public void onStopped(final int i) {
+        public void onStopped(final int code) {
             // The capture is requested before stop() drops the broadcaster; the cached bitmap is
             // what getScreenshot returns once back in STATE_IDLE.
             getScreenshot().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Bitmap>() {
@@ -104,12 +104,12 @@ public class StreamManager {
                     StreamManager.this.screenshot = bitmap;
                 }
             });
-            // Listeners hear the code i only when the stop task satisfies task.isSuccessful().
+            // Listeners hear the code only when the stop task satisfies task.isSuccessful().
             stop().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                     if (task.isSuccessful()) {
-                        notifyError(listeners, new PublishErrors.PublishCodeException(i));
+                        notifyError(listeners, new PublishErrors.PublishCodeException(code));
                     }
                 }
             });
@@ -118,7 +118,7 @@ public class StreamManager {
 
     private StreamCallback streamListener = new StreamCallback() {
         @Override
-        public void onStopped(int i) {
+        public void onStopped(int code) {
             // prepareStop hands out stopResult and waits on it, so this callback releases a
             // waiting stop.
             if (stopResult != null) {
@@ -145,10 +145,10 @@ public class StreamManager {
         }
 
         @Override
-        public void onErrorWithMessage(final Exception e, String s) {
+        public void onErrorWithMessage(final Exception e, String message) {
             // A null exception with an empty message is handled as a started stream and completes
             // the attempt with streamId.
-            if (e == null && TextUtils.isEmpty(s)) {
+            if (e == null && TextUtils.isEmpty(message)) {
                 state = STATE_STREAMING;
                 startResult.trySetResult(streamId);
             } else {
@@ -164,7 +164,7 @@ public class StreamManager {
                     Exception publishException;
                     // Without a server code: IllegalArgumentException becomes a cause error, an
                     // ErrorCodes code of Integer.MIN_VALUE a timeout, anything else an IO error.
-                    if (s == null) {
+                    if (message == null) {
                         if (e instanceof IllegalArgumentException) {
                             publishException = new PublishErrors.PublishCauseException(e);
                         } else if (ErrorCodes.getCode(null, e) == Integer.MIN_VALUE) {
@@ -177,7 +177,7 @@ public class StreamManager {
                         // NumberFormatException out of this callback. 4004 maps to rejected (still
                         // retried), 4008 to closed (not retried), other codes pass through as
                         // text.
-                        switch (Integer.parseInt(s)) {
+                        switch (Integer.parseInt(message)) {
                             case 4004:
                                 publishException = new PublishErrors.PublishRejectedException();
                                 break;
@@ -185,7 +185,7 @@ public class StreamManager {
                                 publishException = new PublishErrors.PublishClosedException();
                                 break;
                             default:
-                                publishException = new PublishErrors.PublishErrorException(s);
+                                publishException = new PublishErrors.PublishErrorException(message);
                         }
                     }
                     startResult.trySetException(publishException);
@@ -608,13 +608,13 @@ public class StreamManager {
         }
     }
 
-    private void notifyErrorWithMessage(final List<ErrorListener> listeners, final Exception e, final String s) {
+    private void notifyErrorWithMessage(final List<ErrorListener> listeners, final Exception e, final String message) {
         if (listeners != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (ErrorListener l : listeners) {
-                        l.onErrorWithMessage(e, s);
+                        l.onErrorWithMessage(e, message);
                     }
                 }
             });

@@ -3,6 +3,7 @@ package com.galdador.live360;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ public class CameraSettings {
     android.arch.lifecycle.MutableLiveData<Float> brightness = new android.arch.lifecycle.MutableLiveData<>();
     int privacy = 1;
     android.arch.lifecycle.MutableLiveData<Integer> privacyData = new android.arch.lifecycle.MutableLiveData<>();
-    int orientation = 0; // default as portrait
+    int orientation = Configuration.ORIENTATION_UNDEFINED;
     android.arch.lifecycle.MutableLiveData<String> accountType = new android.arch.lifecycle.MutableLiveData<>();
     android.arch.lifecycle.MutableLiveData<String> rtmpServerUrl = new android.arch.lifecycle.MutableLiveData<>();
     android.arch.lifecycle.MutableLiveData<String> rtmpStreamKey = new android.arch.lifecycle.MutableLiveData<>();
@@ -136,11 +137,11 @@ public class CameraSettings {
             height = Integer.parseInt(tokens[1]);
             width = Integer.parseInt(tokens[0]);
         }
-        // Orientation 0 or 2 counts as portrait. In single-camera modes any other value swaps
-        // width and height, while 360 mode never swaps.
-        boolean isPortraitMode = (orientation == 0) || (orientation == 2);
-        if (mode != 2 && !isPortraitMode) {
-            // user selects resolution in portrait mode but app runs in landscape mode
+        // An undefined or landscape orientation keeps the stored size. In single-camera modes a
+        // portrait one swaps width and height, while 360 mode never swaps.
+        boolean isLandscape = (orientation == Configuration.ORIENTATION_UNDEFINED) || (orientation == Configuration.ORIENTATION_LANDSCAPE);
+        if (mode != 2 && !isLandscape) {
+            // user selects resolution in landscape mode but app runs in portrait mode
             int temp = height;
             height = width;
             width = temp;
@@ -157,7 +158,7 @@ public class CameraSettings {
 
         StreamConfig.Builder builder = new StreamConfig.Builder()
                 .setCameraType(mode)
-                .setAudioEnabled(orientation == 2 || orientation == 1)
+                .setAudioEnabled(orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT)
                 .setSize(width, height)
                 .setResolution(Resolution._1080p)
                 .setLandscape(false)

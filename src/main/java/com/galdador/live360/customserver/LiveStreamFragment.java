@@ -42,8 +42,8 @@ public class LiveStreamFragment extends Fragment implements StateListener.Attach
 
     private final ErrorListener streamListener = new ErrorListener() {
         @Override
-        public void onErrorWithMessage(Exception e, String s) {
-            Log.d(TAG, "StreamManager error= " + s, e);
+        public void onErrorWithMessage(Exception e, String message) {
+            Log.d(TAG, "StreamManager error= " + message, e);
             endLive();
         }
 

@@ -131,8 +131,8 @@ public class FacebookLiveFragment  extends Fragment implements StateListener.Att
      */
     private final ErrorListener streamListener = new ErrorListener() {
         @Override
-        public void onErrorWithMessage(Exception e, String s) {
-            Log.d(TAG, "StreamManager error= " + s, e);
+        public void onErrorWithMessage(Exception e, String message) {
+            Log.d(TAG, "StreamManager error= " + message, e);
             stopStreaming();
         }
 
