@@ -1,6 +1,5 @@
-// Stand-in for OkHttp's OkHttpClient (okhttp3.OkHttpClient), with the obfuscated Builder members the app calls:
-// a(Interceptor) is addInterceptor, a(c.b_2) is authenticator. A client keeps its settings; newBuilder copies
-// them.
+// Stand-in for OkHttp's OkHttpClient (okhttp3.OkHttpClient) and its Builder. A client keeps its settings;
+// newBuilder copies them.
 package okhttp3;
 
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.List;
 public class OkHttpClient {
 
     private final List<Interceptor> interceptors;
-    private final c.b_2 authenticator;
+    private final Authenticator authenticator;
     private final List<Protocol> protocols;
 
     public OkHttpClient() {
@@ -34,18 +33,18 @@ public class OkHttpClient {
     public static final class Builder {
 
         private final List<Interceptor> interceptors = new ArrayList<>();
-        private c.b_2 authenticator;
+        private Authenticator authenticator;
         private List<Protocol> protocols = Collections.singletonList(Protocol.HTTP_1_1);
 
         private Builder() {
         }
 
-        public Builder a(Interceptor interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }
 
-        public Builder a(c.b_2 authenticator) {
+        public Builder authenticator(Authenticator authenticator) {
             this.authenticator = authenticator;
             return this;
         }

@@ -32,6 +32,8 @@ import io.privobex.android.sdk.streaming.http.StreamEndPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Interceptor;
+
 /**
  * Runs one broadcaster through STATE_IDLE, PREPARING, PREPARED, CONNECTING, STREAMING and
  * DISCONNECTING; lock guards every access to broadcaster and its surface.
@@ -333,7 +335,7 @@ public class StreamManager {
     }
 
     private StreamEndPoint createEndPoint(Identity credential) {
-        return ApiClientFactory.createClient("https://app.streaming.example", credential, new c.q[]{new c.q() {}})
+        return ApiClientFactory.createClient("https://app.streaming.example", credential, new Interceptor[]{new Interceptor() {}})
                 .a(StreamEndPoint.class);
     }
 

@@ -1,9 +1,11 @@
 package io.privobex.android.sdk.base.identity;
 
+import okhttp3.Authenticator;
+
 /**
  * Keeps the identity it was given; nothing in this class replaces it.
  */
-public class IdentityHolder implements c.b_2 {
+public class IdentityHolder implements Authenticator {
 
     private Identity identity;
 

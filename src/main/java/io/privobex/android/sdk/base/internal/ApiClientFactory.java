@@ -22,7 +22,7 @@ public class ApiClientFactory {
         // adds the version and user-agent header interceptor and limits the protocols to HTTP/1.1.
         HttpClientHolder.setClientBuilder(
                 HttpClientHolder.getClient().newBuilder()
-                        .a(new HeaderInterceptor.Builder().addHeader("X-SDK-Version", "Android vholo360.0.2.10")
+                        .addInterceptor(new HeaderInterceptor.Builder().addHeader("X-SDK-Version", "Android vholo360.0.2.10")
                                 .setUserAgent(System.getProperty("http.agent"))
                                 .build())
                         .protocols(Collections.singletonList(Protocol.HTTP_1_1))
@@ -34,13 +34,13 @@ public class ApiClientFactory {
      * order.
      */
     public static Retrofit createClient(String baseUrl, Identity identity, boolean tryLoggingHttpBody, Interceptor... interceptors) {
-        OkHttpClient.Builder builder = HttpClientHolder.getClient().newBuilder().a(new AuthInterceptor(new AuthTokenProvider(identity)))
-                .a(new IdentityHolder(identity));
+        OkHttpClient.Builder builder = HttpClientHolder.getClient().newBuilder().addInterceptor(new AuthInterceptor(new AuthTokenProvider(identity)))
+                .authenticator(new IdentityHolder(identity));
         // An explicit null array adds nothing. Null elements inside the array are passed on
         // unchanged.
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         // tryLoggingHttpBody only picks which of the two e.a.a.a_2 forms is passed; the rest of
