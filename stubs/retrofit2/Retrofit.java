@@ -1,6 +1,5 @@
-// Stand-in for Retrofit's Retrofit (retrofit2.Retrofit), with the obfuscated members the app calls: a(service)
-// is create, Builder.a(factory) is addConverterFactory. The app only builds the endpoint and never calls it, so
-// the endpoint is a proxy whose endpoint methods report that no server stands behind it.
+// Stand-in for Retrofit's Retrofit (retrofit2.Retrofit) and its Builder. The app only builds the endpoint and
+// never calls it, so create gives a proxy whose endpoint methods report that no server stands behind it.
 package retrofit2;
 
 import java.lang.reflect.Proxy;
@@ -8,11 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public class Retrofit {
 
     private final String baseUrl;
-    private final List<e.a.a.a_2> converterFactories;
+    private final List<MoshiConverterFactory> converterFactories;
     private final OkHttpClient client;
 
     private Retrofit(Builder builder) {
@@ -22,7 +22,7 @@ public class Retrofit {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T a(Class<T> service) {
+    public <T> T create(Class<T> service) {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
@@ -43,7 +43,7 @@ public class Retrofit {
     public static final class Builder {
 
         private String baseUrl;
-        private final List<e.a.a.a_2> converterFactories = new ArrayList<>();
+        private final List<MoshiConverterFactory> converterFactories = new ArrayList<>();
         private OkHttpClient client;
 
         public Builder() {
@@ -54,7 +54,7 @@ public class Retrofit {
             return this;
         }
 
-        public Builder a(e.a.a.a_2 factory) {
+        public Builder addConverterFactory(MoshiConverterFactory factory) {
             converterFactories.add(factory);
             return this;
         }

@@ -336,7 +336,7 @@ public class StreamManager {
 
     private StreamEndPoint createEndPoint(Identity credential) {
         return ApiClientFactory.createClient("https://app.streaming.example", credential, new Interceptor[]{new Interceptor() {}})
-                .a(StreamEndPoint.class);
+                .create(StreamEndPoint.class);
     }
 
     /**

@@ -14,6 +14,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public class ApiClientFactory {
 
@@ -43,13 +44,13 @@ public class ApiClientFactory {
                 builder.addInterceptor(interceptor);
             }
         }
-        // tryLoggingHttpBody only picks which of the two e.a.a.a_2 forms is passed; the rest of
+        // tryLoggingHttpBody only picks which of the two MoshiConverterFactory forms is passed; the rest of
         // the client is identical.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(tryLoggingHttpBody ?
-                        e.a.a.a_2.a().b() :
-                        e.a.a.a_2.a())
+                .addConverterFactory(tryLoggingHttpBody ?
+                        MoshiConverterFactory.create().asLenient() :
+                        MoshiConverterFactory.create())
                 .client(builder.build())
                 .build();
     }

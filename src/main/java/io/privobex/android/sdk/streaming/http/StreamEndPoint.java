@@ -2,29 +2,31 @@ package io.privobex.android.sdk.streaming.http;
 
 import com.d.a.e_2;
 
-import e.b.f;
-import e.b.o;
-import e.b.p;
-import e.b.s;
-import e.b.t;
-
 import io.privobex.android.sdk.streaming.Resolution;
 import io.privobex.android.sdk.streaming.StreamInfo;
 import io.privobex.android.sdk.streaming.internal.LiveEventStatus;
 
 import proguard.annotation.KeepClassMembers;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 public interface StreamEndPoint {
 
-    @f(a = "/api/v1/member/lives/{id}?includes=owner")
-    e.b_2<Object> getLiveWithOwner(@s(a = "id") String liveEventId, @t(a = "X-App-Token") String checkSum);
+    @GET(value = "/api/v1/member/lives/{id}?includes=owner")
+    Call<Object> getLiveWithOwner(@Path(value = "id") String liveEventId, @Query(value = "X-App-Token") String checkSum);
 
-    @p(a = "api/v1/member/lives/{id}")
-    e.b_2<Object> updateLive(@s(a = "id") String StreamId,
-                                        @e.b.a_2 LiveUpdateRequest updateRequest);
+    @PUT(value = "api/v1/member/lives/{id}")
+    Call<Object> updateLive(@Path(value = "id") String StreamId,
+                                        @Body LiveUpdateRequest updateRequest);
 
-    @o(a = "api/v1/member/lives")
-    e.b_2<Object> createLive(@e.b.a_2 LiveDetailsRequest request);
+    @POST(value = "api/v1/member/lives")
+    Call<Object> createLive(@Body LiveDetailsRequest request);
 
     @KeepClassMembers
     class LiveDetailsRequest {

@@ -1,14 +1,14 @@
-// Stand-in for Retrofit's @Query (retrofit2.http.Query), under the obfuscated name the app calls: a is value.
-package e.b;
+// Stand-in for Retrofit's @GET (retrofit2.http.GET).
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.PARAMETER)
+@Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface t {
+public @interface GET {
 
-    String a();
+    String value();
 }

@@ -1,14 +1,14 @@
-// Stand-in for Retrofit's @GET (retrofit2.http.GET), under the obfuscated name the app calls: a is value.
-package e.b;
+// Stand-in for Retrofit's @Path (retrofit2.http.Path).
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.METHOD)
+@Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface f {
+public @interface Path {
 
-    String a();
+    String value();
 }

@@ -1,14 +1,12 @@
-// Stand-in for Retrofit's @PUT (retrofit2.http.PUT), under the obfuscated name the app calls: a is value.
-package e.b;
+// Stand-in for Retrofit's @Body (retrofit2.http.Body).
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.METHOD)
+@Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface p {
-
-    String a();
+public @interface Body {
 }

@@ -1,12 +1,14 @@
-// Stand-in for Retrofit's @Body (retrofit2.http.Body), under the obfuscated name the app calls.
-package e.b;
+// Stand-in for Retrofit's @PUT (retrofit2.http.PUT).
+package retrofit2.http;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.PARAMETER)
+@Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface a_2 {
+public @interface PUT {
+
+    String value();
 }
