@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.streaming.http;
 
-import com.d.a.e_2;
+import com.squareup.moshi.Json;
 
 import io.privobex.android.sdk.streaming.Resolution;
 import io.privobex.android.sdk.streaming.StreamInfo;
@@ -64,7 +64,7 @@ public interface StreamEndPoint {
     class CategoryInfo {
         public String created_at;
         public String description;
-        @e_2(a = "default")
+        @Json(name = "default")
         public boolean isDefault;
         public Integer lives_count;
         public String name;
