@@ -23,6 +23,8 @@ import io.privobex.android.sdk.streaming.StreamConfig;
 import io.privobex.android.sdk.streaming.StreamingClient;
 import io.privobex.android.sdk.streaming.error.StreamErrors;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -96,7 +98,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
           Preconditions.checkState(f >= -0.4f);
           Preconditions.checkState(f <= 0.4f);
           ((MainActivity) getActivity()).getStreamingService()
-              .setRendererListener(new FramebufferRenderer(new b.a.a.a.a.a_2(f)));
+              .setRendererListener(new FramebufferRenderer(new GPUImageBrightnessFilter(f)));
         });
 
   }
@@ -293,7 +295,7 @@ public class CameraPreviewFragment extends Fragment implements EasyPermissions.P
             Log.d("CameraPreviewFragment", "prepare() success");
             // The renderer is refused before prepare, so the stored brightness is set again here.
             streamClient.setRendererListener(
-                new FramebufferRenderer(new b.a.a.a.a.a_2(controller.getBrightnessData().getValue())));
+                new FramebufferRenderer(new GPUImageBrightnessFilter(controller.getBrightnessData().getValue())));
           },
           (error) -> {
             Log.e("CameraPreviewFragment", "prepare() failure " + error);

@@ -2,13 +2,13 @@ package com.galdador.live360.render;
 
 import android.opengl.GLES20;
 
-import b.a.a.a.a.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.streaming.TextureRenderer {
+public class FramebufferRenderer<T extends GPUImageFilter> extends io.privobex.android.sdk.streaming.TextureRenderer {
 
     /**
      * The four corners of the full clip-space square: bottom-left, bottom-right, top-left,
@@ -29,8 +29,8 @@ public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.
     @Override
     public void setSize(int width, int height) {
         super.setSize(width, height);
-        filter.c();
-        filter.a(width, height);
+        filter.init();
+        filter.onOutputSizeChanged(width, height);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.
 
         // draw the filter into the given framebuffer, then restore the default one
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
-        filter.a(textureId, toFloatBuffer(VERTICES), toFloatBuffer(TEXTURE_COORDS));
+        filter.onDraw(textureId, toFloatBuffer(VERTICES), toFloatBuffer(TEXTURE_COORDS));
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
@@ -60,6 +60,6 @@ public class FramebufferRenderer<T extends b_2> extends io.privobex.android.sdk.
     @Override
     public void release() {
         super.release();
-        filter.d();
+        filter.destroy();
     }
 }
