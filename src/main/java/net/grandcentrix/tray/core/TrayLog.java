@@ -1,33 +1,33 @@
-package net.grandcentrix.tray.a;
+package net.grandcentrix.tray.core;
 
 import android.util.Log;
 
-public class d_2 {
+public class TrayLog {
 
-    private static String b = "Tray";
+    private static String TAG = "Tray";
     /**
      * Evaluated once at class load, so later changes to the log level are not picked up.
      */
-    public static boolean a = Log.isLoggable(d_2.b, Log.VERBOSE);
+    public static boolean DEBUG = Log.isLoggable(TrayLog.TAG, Log.VERBOSE);
 
-    public static void a(final String logText) {
-        if (a) {
+    public static void v(final String logText) {
+        if (DEBUG) {
             String message = logText;
             if (message == null) {
                 message = "";
             }
-            Log.v(b, message);
+            Log.v(TAG, message);
         }
     }
 
     /**
      * Warnings are logged whatever the verbose flag says. A null message is logged as empty.
      */
-    public static void b(final String logText) {
+    public static void w(final String logText) {
         String message = logText;
         if (message == null) {
             message = "";
         }
-        Log.w(b, message);
+        Log.w(TAG, message);
     }
 }
