@@ -88,8 +88,7 @@ public class CameraSettings {
                 Context.MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
 
-        int orientation = context.getResources().getConfiguration().orientation;
-        this.orientation = orientation;
+        this.orientation = context.getResources().getConfiguration().orientation;
 
         accountType.setValue("com.google");
         privacyData.setValue(1);

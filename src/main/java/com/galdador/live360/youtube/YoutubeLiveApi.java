@@ -143,12 +143,9 @@ public class YoutubeLiveApi {
         VideoListResponse statResponse = statRequest.execute();
 
         // When the list is empty, a new empty statistics object is returned instead of null.
-        VideoStatistics statistics =
-                statResponse.getItems().isEmpty()
+        return statResponse.getItems().isEmpty()
                         ? new VideoStatistics()
                         : statResponse.getItems().get(0).getStatistics();
-
-        return statistics;
     }
 
     public static LiveChatMessageListResponse fetchChatMessages(YouTube youtube, String chatId, String nextToken) throws IOException{

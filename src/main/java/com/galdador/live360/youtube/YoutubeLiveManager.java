@@ -169,8 +169,7 @@ public class YoutubeLiveManager extends AbstractStreamController {
         return Single.fromCallable(()->{
             // Throws ClassCastException for any StreamTarget that is not a YoutubeLiveEvent.
             VideoStatistics response = YoutubeLiveApi.getStatistics(youtube, ((YoutubeLiveEvent)event).getVideoId());
-            LiveStatistics statistics = new LiveStatistics(response);
-            return statistics;
+            return new LiveStatistics(response);
         })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -48,8 +48,7 @@ public final class ScreencastService extends Service {
             String sessionClassName = ai.metaData.getString("io.privobex.android.sdk.streaming.SCREENCAST_SESSION_CLASS_NAME");
             // The named class needs an accessible no-arg constructor, or the reflective
             // instantiation fails.
-            ScreencastSession newSession = (ScreencastSession) Class.forName(sessionClassName).newInstance();
-            return newSession;
+            return (ScreencastSession) Class.forName(sessionClassName).newInstance();
         } catch (NullPointerException | PackageManager.NameNotFoundException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
             Log.e(TAG, "ScreencastService start failed due to screencast session not found, exception:" + e);
             Toast.makeText(this, getResources().getString(ResourceIds.StringIds.hint_need_screencast_session), Toast.LENGTH_LONG).show();
